@@ -1,0 +1,174 @@
+package cl.bribetor.aim_manager.activities.tasks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.MenuItemCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cl.bribetor.aim_manager.R;
+import cl.bribetor.aim_manager.activities.login.LoginEndpointActivity;
+import cl.bribetor.aim_manager.adapters_recycler.MapAdapter;
+import cl.bribetor.aim_manager.api.API;
+import cl.bribetor.aim_manager.api.CollectionResponseCallback;
+import cl.bribetor.aim_manager.models.AimMap;
+import cl.bribetor.aim_manager.utility.UserManager;
+
+import com.ice.restring.Restring;
+
+import java.util.ArrayList;
+
+/**
+ * Lists all maps with a search filter. On back or up, the "map_ids" list goes back to the caller
+ * as the result.
+ */
+public class MapsActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
+
+    protected MapAdapter adapter;
+    protected ArrayList<Long> mapIds;
+    protected SearchView mSearchView;
+    protected RecyclerView recyclerView;
+    protected ProgressBar progressBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_maps);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        String mapTitle = getString(R.string.maps_title);
+        TextView textView = findViewById(R.id.app_bar_title);
+
+
+        textView.setText(mapTitle);
+
+        recyclerView = findViewById(R.id.maps_list_rv);
+        progressBar = findViewById(R.id.loading_progress);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseContext());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+
+
+        try {
+            // If the extras or the key are missing, the exception is caught and mapIds stays null.
+            // It is then handed to the adapter and returned in the result as null.
+            mapIds = (ArrayList<Long>) getIntent().getExtras().getSerializable("map_ids");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        adapter = new MapAdapter(getBaseContext(), mapIds);
+        recyclerView.setAdapter(adapter);
+
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // Wrapped with Restring so strings looked up through this context can be replaced at
+        // runtime.
+        super.attachBaseContext(Restring.wrapContext(newBase));
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        filter(query);
+        // Returning false leaves the SearchView's default handling in place.
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        filter(newText);
+        return false;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.search_menu, menu);
+
+        final MenuItem searchItem = menu.findItem(R.id.action_search);
+        mSearchView = (SearchView) MenuItemCompat.getActionView(searchItem);
+        mSearchView.setOnQueryTextListener(this);
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent resultIntent = new Intent();
+        // The result is always RESULT_OK with the current mapIds reference.
+        resultIntent.putExtra("map_ids", mapIds);
+        setResult(Activity.RESULT_OK, resultIntent);
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        super.onSupportNavigateUp();
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("map_ids", mapIds);
+        setResult(Activity.RESULT_OK, resultIntent);
+        // Finished explicitly so up navigation returns the same result as back.
+        finish();
+        return true;
+    }
+
+    protected void filter(String text) {
+        adapter.getFilter().filter(text);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Runs on every start, so each return to this screen requests the maps again.
+        loadData();
+    }
+
+    protected void loadData() {
+        // When not logged in, no request is made and the progress bar stays visible.
+        if (UserManager.loggedIn(getBaseContext())) {
+            API.allMaps(getBaseContext(), new CollectionResponseCallback() {
+                @Override
+                public void onCollectionResponse(ArrayList<?> response) {
+                    ArrayList<AimMap> allMaps = (ArrayList<AimMap>) response;
+                    for (AimMap map : allMaps) {
+                        // Every map returned is added. Unlike groups, there is no filtering by
+                        // kind.
+                        adapter.add(map);
+                    }
+                    progressBar.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onFailure(int statusCode, String responseRaw) {
+                    // A 401 logs the user out and opens login with "invalid_session" set. Any
+                    // other status only hides the progress bar.
+                    if (statusCode == 401) {
+                        UserManager.logout(getBaseContext());
+
+                        Intent intent = new Intent(getBaseContext(), LoginEndpointActivity.class);
+                        intent.putExtra("invalid_session", true);
+
+                        startActivity(intent);
+                        finish();
+                    }
+                    progressBar.setVisibility(View.GONE);
+                }
+            });
+        }
+    }
+}

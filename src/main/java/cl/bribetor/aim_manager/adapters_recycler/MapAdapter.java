@@ -1,0 +1,165 @@
+package cl.bribetor.aim_manager.adapters_recycler;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.Switch;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cl.bribetor.aim_manager.R;
+import cl.bribetor.aim_manager.models.AimMap;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+/**
+ * Adapter that displays AIM maps.
+ */
+public class MapAdapter extends RecyclerView.Adapter implements Filterable {
+
+    protected Context mContext;
+    protected LayoutInflater mInflator;
+    protected ArrayList mCollection;
+    protected ArrayList mCheckedItems;
+
+    private CharSequence searchString;
+
+    public MapAdapter(Context context, ArrayList<Long> checkedItems) {
+        super();
+        this.mContext = context;
+        this.mCollection = new ArrayList();
+        this.mInflator = LayoutInflater.from(context);
+        this.mCheckedItems = checkedItems;
+        this.searchString = null;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+        View view = mInflator.inflate(R.layout.recycler_selectable_item, parent, false);
+        return new MapViewHolder(view, mCheckedItems);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ((MapViewHolder) viewHolder).bind(mContext, (AimMap) getItem(position));
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        ((MapViewHolder) holder).unbind();
+    }
+
+    public ArrayList getCollection() {
+        if (searchString == null || searchString.equals(""))
+            return mCollection;
+        ArrayList filteredList = new ArrayList();
+        for (AimMap map : (ArrayList<AimMap>) mCollection)
+            if (map.getName() != null && map.getName().toUpperCase().contains(searchString.toString().toUpperCase()))
+                filteredList.add(map);
+        return filteredList;
+    }
+
+    @Override
+    public int getItemCount() {
+        return getCollection() == null ? 0 : getCollection().size();
+    }
+
+    public Object getItem(int position) {
+        if (getCollection() == null)
+            return null;
+        ArrayList collection = getCollection();
+        Collections.sort(collection, new Comparator<AimMap>() {
+            @Override
+            public int compare(AimMap g0, AimMap g1) {
+                return g0.getName().compareTo(g1.getName());
+            }
+        });
+        return collection.get(position);
+    }
+
+    public void clear() {
+        if (mCollection != null)
+            mCollection.clear();
+        notifyDataSetChanged();
+    }
+
+    public void add(AimMap map) {
+        boolean isDuplicate = false;
+        for (int i = 0; i < mCollection.size(); i++)
+            if (((AimMap) mCollection.get(i)).getId() == map.getId()) {
+                isDuplicate = true;
+                break;
+            }
+        if (!isDuplicate) {
+            mCollection.add(map);
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new MapFilter();
+    }
+
+    private class MapFilter extends Filter {
+
+        @Override
+        public String convertResultToString(Object resultValue) {
+            return ((AimMap) resultValue).getName();
+        }
+
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            searchString = constraint;
+            FilterResults filterResults = new FilterResults();
+            return filterResults;
+        }
+
+        @Override
+        protected void publishResults(CharSequence contraint, FilterResults results) {
+            notifyDataSetChanged();
+        }
+
+    }
+
+    public static class MapViewHolder extends RecyclerView.ViewHolder {
+
+        private Switch emailSwitch;
+        private ArrayList<Long> checkedItems;
+
+        public MapViewHolder(View view, ArrayList<Long> checkedItems) {
+            super(view);
+            this.emailSwitch = (Switch) view.findViewById(R.id.valueSwitch);
+            this.checkedItems = checkedItems;
+        }
+
+        public void bind(Context context, final AimMap map) {
+            emailSwitch.setText(map.getName());
+            emailSwitch.setChecked(checkedItems.contains(map.getId()));
+            emailSwitch.setTag(map.getId());
+            emailSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked) {
+                        if (!checkedItems.contains(emailSwitch.getTag()))
+                            checkedItems.add((Long) emailSwitch.getTag());
+                    } else {
+                        if (checkedItems.contains(emailSwitch.getTag()))
+                            checkedItems.remove(emailSwitch.getTag());
+                    }
+                }
+            });
+        }
+
+        public void unbind() {
+            emailSwitch.setOnCheckedChangeListener(null);
+        }
+    }
+
+}
