@@ -164,7 +164,7 @@ public class AimManagerApplication extends Application {
     @Override
     public void onTerminate() {
         stopService(new Intent(getBaseContext(), GPSService.class));
-        unregisterReceiver(gpsDismissNotificationReceiver);
+        if (gpsDismissNotificationReceiver != null) unregisterReceiver(gpsDismissNotificationReceiver);
         super.onTerminate();
     }
 

@@ -99,11 +99,10 @@ public class DownloaderActivity extends AppCompatActivity {
         boolean readInfra = UserManager.getCurrentUser(getBaseContext()).isEnclosureInfrastructureRead();
         // totalProcess is the number of increments of globalProgress that must happen before the
         // content receiver finishes the screen.
-        totalProcess = endpoint.contains("walmart") ? 13 : 14; // (tilesXML + loaders) + syncItems
-        if (!readInfra) {
+        totalProcess = endpoint.contains("walmart") ? 14 : 15; // (tilesXML + loaders) + syncItems
+        if (!readInfra && endpoint.contains("walmart")) {
             totalProcess--;
         }
-        totalProcess = endpoint.contains("walmart") ? 13 : 14;
 
         items = new ArrayList<>();
 
@@ -607,13 +606,14 @@ public class DownloaderActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             int type = intent.getIntExtra("type", -1);
-            intent.getBooleanExtra("failed", false);
+            boolean failed = intent.getBooleanExtra("failed", false);
 
             // Ordinals outside the enum are ignored for the list but still count toward
             // globalProgress below.
             if (type >= 0 && type < MapSynchronizerItemEnum.values().length) {
                 MapSynchronizerItemEnum updateItem = MapSynchronizerItemEnum.values()[type];
-                updateSuccessItemStatus(items, updateItem);
+                if (failed) updateFailedItemStatus(items, updateItem);
+                else updateSuccessItemStatus(items, updateItem);
             }
 
             globalProgress++;
@@ -634,7 +634,7 @@ public class DownloaderActivity extends AppCompatActivity {
                 Intent data = new Intent();
                 data.putExtra("failed", false);
 
-                setResult(RESULT_OK, data);
+                DownloaderActivity.this.setResult(RESULT_OK, data);
                 finish();
             } else {
                 int percentage = (int) ((globalProgress / totalProcess) * 100);
@@ -656,7 +656,7 @@ public class DownloaderActivity extends AppCompatActivity {
             Intent data = new Intent();
             data.putExtra("failed", true);
 
-            setResult(RESULT_OK, data);
+            DownloaderActivity.this.setResult(RESULT_OK, data);
             finish();
         }
     }
@@ -675,7 +675,7 @@ public class DownloaderActivity extends AppCompatActivity {
             Intent data = new Intent();
             data.putExtra("invalid_session", true);
 
-            setResult(RESULT_OK, data);
+            DownloaderActivity.this.setResult(RESULT_OK, data);
             finish();
         }
     }
@@ -692,7 +692,7 @@ public class DownloaderActivity extends AppCompatActivity {
             UserManager.setCurrentMap(mapId, context);
             Intent data = new Intent();
             data.putExtra("failed", false);
-            setResult(RESULT_OK, data);
+            DownloaderActivity.this.setResult(RESULT_OK, data);
             finish();
             downloadingProgressBar.setProgress(100);
         }

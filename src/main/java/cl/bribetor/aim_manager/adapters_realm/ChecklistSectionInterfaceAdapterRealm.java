@@ -20,6 +20,7 @@ import cl.bribetor.aim_manager.utility.ChecklistUtility;
 import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmBaseAdapter;
+import io.realm.RealmList;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 
@@ -81,7 +82,7 @@ public class ChecklistSectionInterfaceAdapterRealm extends RealmBaseAdapter<Chec
             RealmQuery<ChecklistStepInterface> allStepsInterfaceQuery = Realm.getDefaultInstance().where(ChecklistStepInterface.class)
                     .equalTo("checklistSectionInterfaceId", currentItem.getId())
                     .equalTo("parentChecklistStepInterfaceId", 0);
-            RealmResults<ChecklistStep> csqrr = checklist.getChecklistSteps();
+            RealmList<ChecklistStep> csqrr = checklist.getChecklistSteps();
             for(ChecklistStep step:csqrr) {
                 if (step.getChecklistGradeOptionId() != null) {
                     allStepsInterfaceQuery = allStepsInterfaceQuery.or()

@@ -15,6 +15,7 @@ import cl.bribetor.aim_manager.models.checklist.ChecklistStep;
 import cl.bribetor.aim_manager.models.checklist.ChecklistStepInterface;
 
 import io.realm.RealmBaseAdapter;
+import io.realm.RealmList;
 import io.realm.RealmResults;
 
 /**
@@ -93,7 +94,7 @@ public class ChecklistStepAdapterRealm extends RealmBaseAdapter<ChecklistStepInt
                 csivh.gradePercentageTextView.setText(cs.getGrade());
             } else if(cs.getChecklistGradeOptionId() != null){
                 csivh.gradePercentageTextView.setTextColor(context.getResources().getColor(R.color.checklist_grade_black));
-                RealmResults<ChecklistGradeOption> csrr = currentItem.getChecklistGradeOptions();
+                RealmList<ChecklistGradeOption> csrr = currentItem.getChecklistGradeOptions();
                 // The option id is stored as a string and must parse as an int. It is looked up
                 // only among this interface's own options.
                 ChecklistGradeOption cgoSelected = csrr.where().equalTo("id", Integer.parseInt(cs.getChecklistGradeOptionId())).findFirst();

@@ -257,6 +257,8 @@ public class DocumentPickerFragment extends DialogFragment {
                 document.setPath(file.getAbsolutePath());
                 Intent intent = new Intent();
                 intent.putExtra("document", document);
+                intent.putExtra("document_name", name);
+                intent.putExtra("document_path", document.getPath());
                 // Appending to the managed list needs a write transaction on the realm opened in
                 // onStart.
                 realm.beginTransaction();

@@ -271,8 +271,8 @@ public class ActiveTrackingMenuActivity extends SignOutableActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Any non-OK result, including a cancelled pause dialog, puts the switch back on without
-        // notifying the server.
+        // A cancelled pause dialog puts the switch back on without notifying the server; other
+        // screens' results (the pending orders list, 49) leave it as it is.
         if( resultCode == RESULT_OK ) {
             if( requestCode == 51 ) {
                 try {
@@ -326,7 +326,7 @@ public class ActiveTrackingMenuActivity extends SignOutableActivity {
                     ex.printStackTrace();
                 }
             }
-        } else {
+        } else if( requestCode == 51 ) {
             userStateSwitch.setOnCheckedChangeListener(null);
             userStateSwitch.setChecked(true);
             userStateSwitch.setOnCheckedChangeListener(userStateSwitchListener);

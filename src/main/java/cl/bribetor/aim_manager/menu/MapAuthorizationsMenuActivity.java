@@ -10,10 +10,10 @@ import androidx.core.content.ContextCompat;
 
 import cl.bribetor.aim_manager.R;
 import cl.bribetor.aim_manager.activities.authorizations.AllAuthorizationsActivity;
-import cl.bribetor.aim_manager.activities.authorizations.AuthorizationsActivity;
-import cl.bribetor.aim_manager.activities.authorizations.AuthorizationsHistoryActivity;
 import cl.bribetor.aim_manager.activities.authorizations.DailyAuthorizationsActivity;
 import cl.bribetor.aim_manager.activities.authorizations.UserAuthorizationsActivity;
+import cl.bribetor.aim_manager.activities.global.AuthorizationsActivity;
+import cl.bribetor.aim_manager.activities.global.AuthorizationsHistoryActivity;
 import cl.bribetor.aim_manager.activities.login.SignOutableActivity;
 import cl.bribetor.aim_manager.adapters.MenuAdapter;
 import cl.bribetor.aim_manager.models.User;

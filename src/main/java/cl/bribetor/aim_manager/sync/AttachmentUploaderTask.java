@@ -79,7 +79,7 @@ public class AttachmentUploaderTask extends AsyncTask<Void, Void, Void> {
             Picture pendingPicture = localDb.where(Picture.class).equalTo("id", pictureId).findFirst();
             if(pendingPicture != null) {
                 try {
-                    Call<APIObjectResponse<Picture>> on = API.createPicture(this.context, pendingPicture, null);
+                    Call<APIObjectResponse<Picture>> on = (Call<APIObjectResponse<Picture>>) API.createPicture(this.context, pendingPicture, null);
                     Response<APIObjectResponse<Picture>> response = on.execute();
 
                     // Counted once the call returns, whatever its status. An exception from
@@ -119,7 +119,7 @@ public class AttachmentUploaderTask extends AsyncTask<Void, Void, Void> {
             Document pendingDocument = localDb.where(Document.class).equalTo("id", documentId).findFirst();
             if(pendingDocument != null) {
                 try {
-                    Call<APIObjectResponse<Document>> on = API.createDocument(this.context, pendingDocument, null);
+                    Call<APIObjectResponse<Document>> on = (Call<APIObjectResponse<Document>>) API.createDocument(this.context, pendingDocument, null);
                     Response<APIObjectResponse<Document>> response = on.execute();
                     index++;
                     notifyProgress(index, pictureIds.size() + documentIds.size());

@@ -48,12 +48,12 @@ public class MaintenanceUploaderTask extends AsyncTask<Void, Void, Void> {
 
             // The request is only started here. doInBackground returns before any response
             // arrives, so onPostExecute does not mean the uploads have finished.
-            onlineCreateMaintenance(pendingMaintenance.getInfrastructureId(), pendingMaintenance.toJson());
+            onlineCreateMaintenance(pendingMaintenance.getInfrastructureId(), pendingMaintenance.toJson(), realm.copyFromRealm(pendingMaintenance));
         }
         return null;
     }
 
-    public void onlineCreateMaintenance(final long infrastructureId, JsonObject body)
+    public void onlineCreateMaintenance(final long infrastructureId, JsonObject body, final PendingMaintenance sent)
     {
         Log.d("MainUp", "onlineCreateMaintenance: ");
         String endpoint = UserManager.getEndpoint(context);
@@ -67,6 +67,11 @@ public class MaintenanceUploaderTask extends AsyncTask<Void, Void, Void> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(maintenance -> {
                             Log.d("MainUp", "onlineCreateMaintenance: ");
+                            // Marked as sent, so later runs skip it.
+                            sent.setSync(true);
+                            try (Realm done = Realm.getDefaultInstance()) {
+                                done.executeTransaction(r -> r.copyToRealmOrUpdate(sent));
+                            }
                         },
                         err -> Log.e("MainUp", "onlineCreateMaintenance: ", err));
         // Kept with the task's other subscriptions so they can be disposed together.

@@ -71,7 +71,7 @@ public class TaskUploaderTask extends AsyncTask<Void, Void, Void> {
                     continue;
                 }
                 try {
-                    Call<APIObjectResponse<JsonObject>> createTask = API.createTask(context, tempParams, null);
+                    Call<APIObjectResponse<JsonObject>> createTask = (Call<APIObjectResponse<JsonObject>>) API.createTask(context, tempParams, null);
                     // This is a synchronous call, which is allowed because it runs on the
                     // background thread.
                     Response<APIObjectResponse<JsonObject>> response = createTask.execute();

@@ -185,6 +185,9 @@ public class IncidentUtility {
             }
 
             incidentState.setSync(false);
+            if (incidentState.getStateInterface() != null) {
+                incidentState.getStateInterface().setSync(false);
+            }
 
             realm.commitTransaction();
         }

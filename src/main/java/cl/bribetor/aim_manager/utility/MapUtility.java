@@ -24,7 +24,7 @@ public class MapUtility {
      * lists already saved.
      */
     protected static final String PREFERENCES = "aim_manager";
-    protected static final String SYNCED_ENCLOSURE_IDS = "current_order_ids";
+    protected static final String SYNCED_ENCLOSURE_IDS = "synced_enclosure_ids";
 
     private static SharedPreferences getPreferences(Context context) {
         return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);

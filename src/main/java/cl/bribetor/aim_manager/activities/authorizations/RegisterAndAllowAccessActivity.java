@@ -381,7 +381,7 @@ public class RegisterAndAllowAccessActivity extends SignOutableActivity implemen
     }
 
     @Override
-    public void onGetSearchCredentialComplete() {
+    public void onGetSearchCredentialComplete(String from) {
         Log.d(TAG, "onGetSearchCredentialComplete");
 
     }

@@ -34,7 +34,7 @@ public class RegisterGuestPresenter {
         APIService apiService = API.getConnectorApi(endpoint);
         Log.d("RegisterGuestPresenter", "doRegisterGuest: ");
         // Falls back to creating the contact when the search fails
-        Maybe createObservable = apiService.createContact(token, contact);
+        Maybe<AimContact> createObservable = apiService.createContact(token, contact);
         // onGuestCreated receives either the found contact or the created one. A search error
         // never reaches the view; onGuestError only sees errors from the create call.
         Disposable disposable = apiService.search(token, contact.identification)
@@ -56,7 +56,7 @@ public class RegisterGuestPresenter {
     }
     public void doPostIsValidCredential(CreateGuestView view, JsonObject body) {
         // This call uses a fixed base URL instead of the user's endpoint, and it sends no token.
-        APIService apiService = API.getConnectorApi("https://api.backend.example/");
+        APIService apiService = API.getConnectorApi(context.getString(cl.bribetor.aim_manager.R.string.credentials_endpoint));
         Disposable disposable = apiService.getValidateCredential(body)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cl.bribetor.aim_manager.R;
+import cl.bribetor.aim_manager.activities.global.AuthorizationDetailsActivity;
 import cl.bribetor.aim_manager.activities.login.LoginEndpointActivity;
 import cl.bribetor.aim_manager.activities.login.SignOutableActivity;
 import cl.bribetor.aim_manager.adapters.AuthorizationAdapter;

@@ -43,7 +43,7 @@ public class UserAuthorizationsPresenter {
     private final CompositeDisposable disposables = new CompositeDisposable();
     public void doPostScannedFrame(UserAuthorizationsActivity view, JsonObject bodyObj) {
         // This call uses a fixed base URL and sends no token, unlike the endpoint-based calls.
-        APIService apiService = API.getConnectorApi("https://api.backend.example/");
+        APIService apiService = API.getConnectorApi(context.getString(cl.bribetor.aim_manager.R.string.credentials_endpoint));
         Disposable disposable = apiService.parseScannedFrame(bodyObj)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -159,7 +159,7 @@ public class UserAuthorizationsPresenter {
         disposables.add(disposable);
     }
     public void doGetValidCredential(UserAuthorizationsActivity view, JsonObject jsonObject) {
-        APIService apiService = API.getConnectorApi("https://api.backend.example/");
+        APIService apiService = API.getConnectorApi(context.getString(cl.bribetor.aim_manager.R.string.credentials_endpoint));
         Disposable disposable = apiService.getValidateCredential(jsonObject)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

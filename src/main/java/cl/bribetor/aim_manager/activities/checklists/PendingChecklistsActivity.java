@@ -80,6 +80,7 @@ public class PendingChecklistsActivity extends SignOutableActivity implements At
                     if (attachmentUploader.getStatus() != AsyncTask.Status.RUNNING) {
                         attachmentUploader.execute();
                     }
+                    onUploadAllPendingAttachesSuccessComplete();
                 }
             }
         });

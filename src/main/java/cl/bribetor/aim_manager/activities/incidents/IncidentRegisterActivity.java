@@ -34,6 +34,7 @@ import cl.bribetor.aim_manager.activities.checklists.InfrastructuresActivity;
 import cl.bribetor.aim_manager.activities.gmap_viewer.GmapPositionSelectorActivity;
 import cl.bribetor.aim_manager.activities.login.SignOutableActivity;
 import cl.bribetor.aim_manager.activities.maintenance.CustomRequirementsActivity;
+import cl.bribetor.aim_manager.activities.maintenance.PicturePickerActivity;
 import cl.bribetor.aim_manager.activities.viewer.IndoorMapPositionSelectorActivity;
 import cl.bribetor.aim_manager.adapters_recycler.CustomFieldValueAdapter;
 import cl.bribetor.aim_manager.adapters_recycler.MaterialAdapter;

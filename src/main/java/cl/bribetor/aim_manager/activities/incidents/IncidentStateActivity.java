@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cl.bribetor.aim_manager.R;
 import cl.bribetor.aim_manager.activities.maintenance.CustomRequirementsActivity;
+import cl.bribetor.aim_manager.activities.maintenance.PicturePickerActivity;
 import cl.bribetor.aim_manager.adapters.CommentAdapter;
 import cl.bribetor.aim_manager.adapters.DocumentAdapter;
 import cl.bribetor.aim_manager.adapters.PictureAdapter;

@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cl.bribetor.aim_manager.R;
 import cl.bribetor.aim_manager.activities.gmap_viewer.GmapPositionSelectorActivity;
 import cl.bribetor.aim_manager.activities.maintenance.fragments.DocumentPickerFragment;
+import cl.bribetor.aim_manager.activities.incidents.PicturesActivity;
 import cl.bribetor.aim_manager.activities.viewer.IndoorMapPositionSelectorActivity;
 import cl.bribetor.aim_manager.adapters.NewInfrastructureTextFieldAdapter;
 import cl.bribetor.aim_manager.fragments.AddQRDialogFragment;

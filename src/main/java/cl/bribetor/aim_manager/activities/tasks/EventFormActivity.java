@@ -235,9 +235,6 @@ public class EventFormActivity extends SignOutableActivity implements GoogleApiC
                     }
                 }
         );
-
-        checklistUploaderReceiver = new ChecklistUploaderReceiver();
-        getBaseContext().registerReceiver(checklistUploaderReceiver, new IntentFilter("cl.bribetor.aim_manager.actions.CHECKLIST_UPLOADED"), RECEIVER_EXPORTED);
     }
 
     private void downloadMap() {
@@ -542,7 +539,7 @@ public class EventFormActivity extends SignOutableActivity implements GoogleApiC
     private void registerChecklistUploaderReceiver() {
         checklistUploaderReceiver = new ChecklistUploaderReceiver();
 
-        IntentFilter filter = new IntentFilter("tu_accion_de_broadcast");
+        IntentFilter filter = new IntentFilter("cl.bribetor.aim_manager.actions.CHECKLIST_UPLOADED");
         registerReceiver(checklistUploaderReceiver, filter, RECEIVER_EXPORTED);
     }
 

@@ -63,6 +63,7 @@ public class CommentsFragment extends OrderFragment {
 
         // Null until onCreateView has run. Until then only the base class records the order.
         if (commentAdapter != null) {
+            this.comments.clear();
             for (Comment comment: order.getComments()) {
                 this.comments.add(comment);
             }

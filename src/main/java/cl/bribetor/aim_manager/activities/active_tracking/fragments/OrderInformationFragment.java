@@ -163,6 +163,7 @@ public class OrderInformationFragment extends OrderFragment {
             // The button prefers a primary state and falls back to the first next state when none
             // has been chosen. With no next states the button is hidden.
             if (order.getNextStates().size() > 0) {
+                nextState = null;
                 for (OrderStateInterface osi: order.getNextStates()) {
                     if (osi.isPrimary()) {
                         nextState = osi;

@@ -73,6 +73,7 @@ public class PicturesFragment extends OrderFragment {
         if (pictureAdapter != null) {
             // pictures is the adapter's backing list, so adding here and then notifying refreshes
             // the list view.
+            this.pictures.clear();
             for (Picture picture: order.getPictures()) {
                 this.pictures.add(picture);
             }

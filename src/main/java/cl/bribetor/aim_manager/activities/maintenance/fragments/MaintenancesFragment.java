@@ -78,7 +78,7 @@ public class MaintenancesFragment extends Fragment {
                 Intent intent = new Intent(getContext(), MaintenanceFormActivity.class);
                 // The form reads the owning item's id from the "id" extra.
                 intent.putExtra("id", instanceId);
-                startActivityForResult(intent,Activity.RESULT_OK);
+                startActivityForResult(intent, 1);
             }
         });
 

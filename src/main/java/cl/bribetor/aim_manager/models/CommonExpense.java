@@ -1,0 +1,40 @@
+package cl.bribetor.aim_manager.models;
+
+import com.google.gson.annotations.SerializedName;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/**
+ * Realm row keyed by id. Amount and percentage stay as text, as in Rent.
+ */
+public class CommonExpense extends RealmObject {
+    @PrimaryKey
+    private long id;
+    @SerializedName("store_id")
+    private long storeId;
+    @SerializedName("store_detail_id")
+    private long storeDetailId;
+    private String reason;
+    private String percentage;
+    private String amount;
+
+    public CommonExpense() {
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public String getPercentage() {
+        return percentage;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+}
