@@ -27,11 +27,10 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
+import cl.bribetor.aim_manager.FreshProcess;
 import cl.bribetor.aim_manager.R;
 import cl.bribetor.aim_manager.activities.incidents.IncidentRegisterActivity;
 import cl.bribetor.aim_manager.api.API;
@@ -42,7 +41,6 @@ import cl.bribetor.aim_manager.backend.BackendServer;
 import cl.bribetor.aim_manager.models.Host;
 import cl.bribetor.aim_manager.utility.UserManager;
 
-import io.realm.Realm;
 import io.realm.RealmResults;
 
 import org.robolectric.RuntimeEnvironment;
@@ -72,10 +70,7 @@ final class IncidentsTestSupport {
 
     /** Starts the backend, logs admin@demo.cl in on map 1 and downloads the incident catalogs. */
     static void loginWithCatalogs() throws Exception {
-        // FileProvider keeps its paths in a static cache; each test has a new files directory.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        FreshProcess.start();
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }

@@ -1,0 +1,316 @@
+package cl.bribetor.aim_manager.authorizations;
+
+import static cl.bribetor.aim_manager.authorizations.AuthorizationsTestSupport.authorization;
+import static cl.bribetor.aim_manager.authorizations.AuthorizationsTestSupport.layout;
+import static cl.bribetor.aim_manager.authorizations.AuthorizationsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cl.bribetor.aim_manager.AimManagerApplication;
+import cl.bribetor.aim_manager.R;
+import cl.bribetor.aim_manager.activities.authorizations.AllAuthorizationsActivity;
+import cl.bribetor.aim_manager.activities.authorizations.DailyAuthorizationsActivity;
+import cl.bribetor.aim_manager.activities.authorizations.UserAuthorizationsActivity;
+import cl.bribetor.aim_manager.activities.commercial.StoreActivity;
+import cl.bribetor.aim_manager.activities.commercial.StoresActivity;
+import cl.bribetor.aim_manager.activities.global.AuthorizationDetailsActivity;
+import cl.bribetor.aim_manager.activities.global.AuthorizationsActivity;
+import cl.bribetor.aim_manager.activities.global.AuthorizationsHistoryActivity;
+import cl.bribetor.aim_manager.activities.global.ReportsActivity;
+import cl.bribetor.aim_manager.api.API;
+import cl.bribetor.aim_manager.gcm.GcmAPIV2;
+import cl.bribetor.aim_manager.menu.AuthorizationsMenuActivity;
+import cl.bribetor.aim_manager.menu.MapAuthorizationsMenuActivity;
+import cl.bribetor.aim_manager.models.Store;
+import cl.bribetor.aim_manager.tasks.MapSynchronizerTask;
+import cl.bribetor.aim_manager.utility.UserManager;
+
+/** Issue 12: authorization menus, lists, details with approval and dates, reports, stores, push. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthorizationsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AuthorizationsTestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        AuthorizationsTestSupport.stop();
+    }
+
+    /** Job 1: both menus open their screens. */
+    @Test
+    public void menusOpenTheirScreens() {
+        AuthorizationsMenuActivity global = Robolectric.buildActivity(AuthorizationsMenuActivity.class).setup().get();
+        GridView grid = global.findViewById(R.id.menu_list);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertOpens(global, grid, 0, AuthorizationsActivity.class);
+        assertOpens(global, grid, 1, AuthorizationsHistoryActivity.class);
+
+        MapAuthorizationsMenuActivity map = Robolectric.buildActivity(MapAuthorizationsMenuActivity.class).setup().get();
+        grid = map.findViewById(R.id.menu_list);
+        assertEquals(5, grid.getAdapter().getCount());
+        assertOpens(map, grid, 0, DailyAuthorizationsActivity.class);
+        assertOpens(map, grid, 1, UserAuthorizationsActivity.class);
+        assertOpens(map, grid, 2, AuthorizationsActivity.class);
+        assertOpens(map, grid, 3, AuthorizationsHistoryActivity.class);
+        assertOpens(map, grid, 4, AllAuthorizationsActivity.class);
+    }
+
+    /** Job 2: the pending list loads, a tap opens the details, accept-all from a row reaches the server. */
+    @Test
+    public void pendingListOpensDetailsAndAcceptsAll() throws Exception {
+        AuthorizationsActivity list = Robolectric.buildActivity(AuthorizationsActivity.class).setup().get();
+        ListView listView = list.findViewById(R.id.authorizations_list);
+        waitFor(() -> listView.getAdapter().getCount() == 2);
+
+        Intent details = tap(list, listView, 0);
+        assertEquals(AuthorizationDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(291L, details.getLongExtra("authorization_id", 0));
+        assertTrue(!details.getBooleanExtra("historical", true));
+
+        View row = listView.getAdapter().getView(0, null, listView);
+        View acceptAll = row.findViewById(R.id.accept_all_authorization_button);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.approve_all_authorization_layout).getVisibility());
+        acceptAll.performClick();
+        Dialog dialog = dialog(list, "doAcceptAllAuthorizations");
+        ((EditText) dialog.findViewById(R.id.reject_message)).setText("Conforme");
+        dialog.findViewById(R.id.cancel_button).performClick();
+        waitFor(() -> "accepted".equals(authorization(291).get("state").getAsString()));
+        assertEquals("Conforme", authorization(291).getAsJsonArray("map_group_requests").get(0).getAsJsonObject().get("message").getAsString());
+        // The list reloads without the authorization just accepted.
+        waitFor(() -> listView.getAdapter().getCount() == 1);
+
+        AuthorizationsHistoryActivity history = Robolectric.buildActivity(AuthorizationsHistoryActivity.class).setup().get();
+        ListView historyList = history.findViewById(R.id.authorizations_list);
+        waitFor(() -> historyList.getAdapter().getCount() == 2);
+        assertTrue(tap(history, historyList, 0).getBooleanExtra("historical", false));
+    }
+
+    /** Job 3: the map's daily list and the list of all its authorizations open the details. */
+    @Test
+    public void dailyAndAllListsOpenDetails() throws Exception {
+        // The back office moves 291 to run today; 292 stays in November 2026.
+        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US);
+        long now = System.currentTimeMillis();
+        AuthorizationsTestSupport.http("PATCH", "api/v5/authorization/requests/291.json", "{\"authorization_request\":{\"from_time\":\""
+                + format.format(new Date(now - 3600000L)) + "\",\"until_time\":\"" + format.format(new Date(now + 86400000L)) + "\"}}");
+        DailyAuthorizationsActivity daily = Robolectric.buildActivity(DailyAuthorizationsActivity.class).setup().get();
+        ListView dailyList = daily.findViewById(R.id.authorizations_list);
+        waitFor(() -> dailyList.getAdapter().getCount() > 0);
+        assertEquals(291L, tap(daily, dailyList, 0).getLongExtra("authorization_id", 0));
+
+        AllAuthorizationsActivity all = Robolectric.buildActivity(AllAuthorizationsActivity.class).setup().get();
+        ListView allList = all.findViewById(R.id.authorizations_list);
+        waitFor(() -> allList.getAdapter().getCount() == 2);
+        assertEquals(AuthorizationDetailsActivity.class.getName(), tap(all, allList, 1).getComponent().getClassName());
+    }
+
+    /** Job 4: accepting one group reaches the server and shows in the details; a reject needs its message. */
+    @Test
+    public void detailsAcceptOneGroupAndRejectNeedsMessage() throws Exception {
+        AuthorizationDetailsActivity details = openDetails();
+        RecyclerView groups = details.findViewById(R.id.group_authorizations_list);
+        waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
+        layout(groups);
+        View first = groups.getChildAt(0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.accept_authorization_button).getVisibility());
+
+        first.findViewById(R.id.accept_authorization_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "accepted".equals(authorization(291).getAsJsonArray("map_group_requests").get(0).getAsJsonObject().get("state").getAsString()));
+        waitFor(() -> {
+            layout(groups);
+            return groups.getChildAt(0).findViewById(R.id.accept_authorization_button).getVisibility() != View.VISIBLE;
+        });
+
+        View second = groups.getChildAt(1);
+        second.findViewById(R.id.reject_authorization_button).performClick();
+        Dialog reject = dialog(details, "RejectAuthorizationFragment");
+        reject.findViewById(R.id.reject_button).performClick();
+        assertTrue(reject.isShowing());
+        assertEquals(details.getString(R.string.error_field_required), ((EditText) reject.findViewById(R.id.reject_message)).getError().toString());
+        assertEquals("pending", authorization(291).getAsJsonArray("map_group_requests").get(1).getAsJsonObject().get("state").getAsString());
+
+        ((EditText) reject.findViewById(R.id.reject_message)).setText("Falta seguro");
+        reject.findViewById(R.id.reject_button).performClick();
+        waitFor(() -> "rejected".equals(authorization(291).get("state").getAsString()));
+        assertEquals("Falta seguro", authorization(291).getAsJsonArray("map_group_requests").get(1).getAsJsonObject().get("message").getAsString());
+    }
+
+    /** Job 4: a new working-hour range chosen in the picker reaches the server and shows in the details. */
+    @Test
+    public void detailsDateChangeReachesServer() throws Exception {
+        AuthorizationDetailsActivity details = openDetails();
+        Dialog edit = openEditDates(details);
+        edit.findViewById(R.id.schedule_field).performClick();
+        Dialog range = dialog(details, "TimeRangerPickerDialog");
+        ((TimePicker) range.findViewById(R.id.start_time_picker)).setHour(10);
+        ((TimePicker) range.findViewById(R.id.end_time_picker)).setHour(19);
+        range.findViewById(R.id.time_range_ok_button).performClick();
+        ((EditText) edit.findViewById(R.id.end_date_field)).setText("30-12-2027 20:00");
+        edit.findViewById(R.id.update_button).performClick();
+
+        waitFor(() -> "30-12-2027 20:00".equals(authorization(291).get("until_time").getAsString()));
+        assertEquals("01-01-1970 10:00", authorization(291).get("start_working_hour").getAsString());
+        assertEquals("01-01-1970 19:00", authorization(291).get("end_working_hour").getAsString());
+        waitFor(() -> ((TextView) details.findViewById(R.id.request_until_time)).getText().toString().contains("30-12-2027"));
+    }
+
+    /** Job 4: the three checks of the date editor stop the update. */
+    @Test
+    public void dateEditorChecks() throws Exception {
+        AuthorizationDetailsActivity details = openDetails();
+        Dialog edit = openEditDates(details);
+        EditText start = edit.findViewById(R.id.start_date_field);
+        EditText end = edit.findViewById(R.id.end_date_field);
+        EditText schedule = edit.findViewById(R.id.schedule_field);
+
+        edit.findViewById(R.id.update_button).performClick();
+        assertEquals(details.getString(R.string.valid_change_update_authorization), ShadowToast.getTextOfLatestToast());
+
+        end.setText("30-11-2026 08:00");
+        edit.findViewById(R.id.update_button).performClick();
+        assertEquals(details.getString(R.string.valid_date_authorization), ShadowToast.getTextOfLatestToast());
+
+        start.setText("01-12-2026 08:00");
+        end.setText("01-12-2026 20:00");
+        schedule.setText("18:00 - 09:00");
+        edit.findViewById(R.id.update_button).performClick();
+        assertEquals(details.getString(R.string.valid_hour_authorization), ShadowToast.getTextOfLatestToast());
+        assertEquals("31-12-2027 20:00", authorization(291).get("until_time").getAsString());
+    }
+
+    /** Job 5: the organisation's reports; a non-embedded one opens its generate.pdf address. */
+    @Test
+    public void reportOpensItsPdf() throws Exception {
+        ResolveInfo viewer = new ResolveInfo();
+        viewer.activityInfo = new android.content.pm.ActivityInfo();
+        viewer.activityInfo.packageName = "viewer";
+        viewer.activityInfo.name = "Viewer";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW), viewer);
+
+        ReportsActivity reports = Robolectric.buildActivity(ReportsActivity.class).setup().get();
+        RecyclerView list = reports.findViewById(R.id.fragment_list_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        layout(list);
+        list.getChildAt(0).performClick();
+        Intent open = shadowOf(reports).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        Uri uri = open.getData();
+        assertEquals("/api/v5/custom_reports/331/generate.pdf", uri.getPath());
+    }
+
+    /** Job 6: the map's stores from Realm with search, and a store's detail from the server with its tabs. */
+    @Test
+    public void storesListAndStoreDetail() throws Exception {
+        // Map synchronization (another part) fills Realm with the map's stores.
+        List<Store> fetched = API.getConnectorApi(UserManager.getEndpoint(AuthorizationsTestSupport.context()))
+                .getStores(AuthorizationsTestSupport.MAP_ID, UserManager.getUserToken(AuthorizationsTestSupport.context()))
+                .blockingGet().getData();
+        MapSynchronizerTask.saveListOnRealm(fetched);
+
+        StoresActivity stores = Robolectric.buildActivity(StoresActivity.class).setup().get();
+        ListView list = stores.findViewById(R.id.storesListView);
+        assertEquals(2, list.getAdapter().getCount());
+        Intent open = tap(stores, list, 0);
+        assertEquals(StoreActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(221L, open.getLongExtra("selectedStoreId", 0));
+
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class, open).setup().get();
+        ViewPager tabs = store.findViewById(R.id.viewpager);
+        waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 4);
+        assertEquals(store.getString(R.string.store_section_contract_title), tabs.getAdapter().getPageTitle(1));
+    }
+
+    /** Job 7: an authorization push message fetches the authorization and opens its details. */
+    @Test
+    public void pushOpensTheAuthorization() throws Exception {
+        Map<String, String> data = new HashMap<>();
+        data.put("kind", "request_show");
+        data.put("model_url", "/api/v5/authorization/requests/293.json");
+        AimManagerApplication application = (AimManagerApplication) RuntimeEnvironment.getApplication();
+        new GcmAPIV2(application, application, "push", data).handle();
+
+        final Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(application).getNextStartedActivity()) != null);
+        assertEquals(AuthorizationDetailsActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals(293L, opened[0].getLongExtra("authorization_id", 0));
+        AuthorizationDetailsActivity details = Robolectric.buildActivity(AuthorizationDetailsActivity.class, opened[0]).setup().get();
+        assertEquals("#293", ((TextView) details.findViewById(R.id.authorization_id)).getText().toString());
+    }
+
+    /** Opens the details of authorization 291 as the pending list does. */
+    private static AuthorizationDetailsActivity openDetails() throws Exception {
+        AuthorizationsActivity list = Robolectric.buildActivity(AuthorizationsActivity.class).setup().get();
+        ListView listView = list.findViewById(R.id.authorizations_list);
+        waitFor(() -> listView.getAdapter().getCount() == 2);
+        Intent intent = tap(list, listView, 0);
+        AuthorizationDetailsActivity details = Robolectric.buildActivity(AuthorizationDetailsActivity.class, intent).setup().get();
+        waitFor(() -> "#291".equals(((TextView) details.findViewById(R.id.authorization_id)).getText().toString()));
+        return details;
+    }
+
+    private static Dialog openEditDates(AuthorizationDetailsActivity details) throws Exception {
+        View frame = details.findViewById(R.id.edit_date_frame);
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        frame.performClick();
+        return dialog(details, "UpdateAuthorizationDialogFragment");
+    }
+
+    private static Dialog dialog(FragmentActivity activity, String tag) throws Exception {
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+        assertNotNull(dialog);
+        return dialog;
+    }
+
+    private static Intent tap(Activity activity, ListView list, int position) {
+        list.performItemClick(null, position, position);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void assertOpens(Activity menu, GridView grid, int position, Class<?> target) {
+        grid.performItemClick(null, position, position);
+        assertEquals(target.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+    }
+}

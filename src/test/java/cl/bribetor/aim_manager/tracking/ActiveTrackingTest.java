@@ -1,0 +1,110 @@
+package cl.bribetor.aim_manager.tracking;
+
+import static cl.bribetor.aim_manager.tracking.TrackingSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.Switch;
+
+import androidx.fragment.app.DialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cl.bribetor.aim_manager.R;
+import cl.bribetor.aim_manager.activities.active_tracking.ActiveOrdersActivity;
+import cl.bribetor.aim_manager.activities.active_tracking.OrderActivity;
+import cl.bribetor.aim_manager.activities.active_tracking.OrderStateActivity;
+import cl.bribetor.aim_manager.activities.active_tracking.PendingOrderActivity;
+import cl.bribetor.aim_manager.activities.active_tracking.PendingOrdersActivity;
+import cl.bribetor.aim_manager.backend.BackendServer;
+import cl.bribetor.aim_manager.menu.ActiveTrackingMenuActivity;
+import cl.bribetor.aim_manager.models.active_tracking.Order;
+import cl.bribetor.aim_manager.utility.UserManager;
+
+/** Active tracking: accepting an order, moving it to its next state, and the agent's availability. */
+@RunWith(RobolectricTestRunner.class)
+public class ActiveTrackingTest {
+    @Before
+    public void server() throws Exception {
+        BackendServer.start(BackendServer.DEFAULT_PORT);
+    }
+
+    @After
+    public void stop() {
+        BackendServer.stop();
+    }
+
+    private static ActiveTrackingMenuActivity menu() {
+        return open(ActiveTrackingMenuActivity.class, login("agente@demo.cl", ActiveTrackingMenuActivity.class));
+    }
+
+    /** Waits for the order in the list and taps it. */
+    private static void tapOrder(Activity list, int listId, long orderId) {
+        AdapterView<?> orders = list.findViewById(listId);
+        int[] at = {-1};
+        waitUntil(() -> {
+            for (int i = 0; i < orders.getAdapter().getCount(); i++) {
+                if (((Order) orders.getAdapter().getItem(i)).getId() == orderId) at[0] = i;
+            }
+            return at[0] >= 0;
+        });
+        orders.performItemClick(null, at[0], at[0]);
+    }
+
+    @Test
+    public void acceptingAPendingOrderMakesItActive() {
+        ActiveTrackingMenuActivity menu = menu();
+        tapTile(menu, R.string.pending_orders_button);
+        PendingOrdersActivity pending = open(PendingOrdersActivity.class, started(PendingOrdersActivity.class));
+        tapOrder(pending, R.id.pending_orders_list, 361);
+        PendingOrderActivity order = open(PendingOrderActivity.class, started(PendingOrderActivity.class));
+        order.findViewById(R.id.accept_order_button).performClick();
+        assertEquals(361, started(OrderActivity.class).getLongExtra("order_id", 0));
+
+        tapTile(menu, R.string.active_orders_button);
+        ActiveOrdersActivity active = open(ActiveOrdersActivity.class, started(ActiveOrdersActivity.class));
+        tapOrder(active, R.id.pending_orders_list, 361);
+        assertTrue(UserManager.getCurrentOrderIds(active).contains(361L));
+    }
+
+    @Test
+    public void nextStateReachesTheServerAndShowsInTheOrdersHistory() {
+        tapTile(menu(), R.string.active_orders_button);
+        ActiveOrdersActivity active = open(ActiveOrdersActivity.class, started(ActiveOrdersActivity.class));
+        tapOrder(active, R.id.pending_orders_list, 362);
+        OrderActivity order = open(OrderActivity.class, started(OrderActivity.class));
+        waitUntil(() -> withText(order.findViewById(R.id.viewpager), "on_route") != null, () -> texts(order.getWindow().getDecorView()));
+        withText(order.findViewById(R.id.viewpager), "on_route").performClick();
+
+        OrderStateActivity state = open(OrderStateActivity.class, started(OrderStateActivity.class));
+        state.findViewById(R.id.save_order_state_button).performClick();
+        waitUntil(state::isFinishing);
+        android.widget.ListView history = order.findViewById(R.id.tracking_historical_list);
+        waitUntil(() -> texts(history).contains("on_route\n"), () -> texts(history));
+        assertEquals("finished", ((android.widget.TextView) order.findViewById(R.id.next_step_button)).getText().toString());
+    }
+
+    @Test
+    public void notAvailableWithoutMessageShowsItsError() {
+        ActiveTrackingMenuActivity menu = menu();
+        ((Switch) menu.findViewById(R.id.user_state)).setChecked(false);
+        waitUntil(() -> menu.getSupportFragmentManager().findFragmentByTag("DisableAgentOrdersFragment") != null);
+        DialogFragment dialog = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("DisableAgentOrdersFragment");
+        EditText message = dialog.getView().findViewById(R.id.not_available_message);
+        dialog.getView().findViewById(R.id.user_state_button).performClick();
+        assertEquals("Este campo es requerido", String.valueOf(message.getError()));
+        assertTrue(dialog.getDialog().isShowing());
+
+        message.setText("Almuerzo");
+        dialog.getView().findViewById(R.id.user_state_button).performClick();
+        waitUntil(() -> "not_available".equals(UserManager.getCurrentUser(menu).getCurrentState()));
+        assertTrue(UserManager.getNotAvailableEnd(menu) > System.currentTimeMillis());
+    }
+}
