@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cl.bribetor.aim_manager.FreshProcess;
 import cl.bribetor.aim_manager.R;
 import cl.bribetor.aim_manager.activities.active_tracking.ActiveOrdersActivity;
 import cl.bribetor.aim_manager.activities.active_tracking.OrderActivity;
@@ -33,6 +34,7 @@ import cl.bribetor.aim_manager.utility.UserManager;
 public class ActiveTrackingTest {
     @Before
     public void server() throws Exception {
+        FreshProcess.start();
         BackendServer.start(BackendServer.DEFAULT_PORT);
     }
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import cl.bribetor.aim_manager.FreshProcess;
 import cl.bribetor.aim_manager.R;
 import cl.bribetor.aim_manager.activities.tasks.EventFormActivity;
 import cl.bribetor.aim_manager.activities.tasks.EventsActivity;
@@ -38,6 +39,7 @@ import noman.weekcalendar.WeekCalendar;
 public class TasksTest {
     @Before
     public void server() throws Exception {
+        FreshProcess.start();
         BackendServer.start(BackendServer.DEFAULT_PORT);
     }
 
