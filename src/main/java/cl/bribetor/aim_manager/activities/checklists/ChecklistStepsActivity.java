@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cl.bribetor.aim_manager.R;
 import cl.bribetor.aim_manager.activities.login.SignOutableActivity;
 import cl.bribetor.aim_manager.adapters_recycler.ChecklistStepAdapter;
+import cl.bribetor.aim_manager.expandablerecyclerview.model.ChildType;
 import cl.bribetor.aim_manager.expandablerecyclerview.model.ParentListItem;
 import cl.bribetor.aim_manager.models.checklist.Checklist;
 import cl.bribetor.aim_manager.models.checklist.ChecklistGradeOption;
@@ -91,6 +92,10 @@ public class ChecklistStepsActivity extends SignOutableActivity {
                 openForm(stepInterface, "selectedGradePosition", stepInterface.getChildItemList().indexOf(val));
             }
         });
+        // Grade options take the base child type (3); numeric grades need their own (4).
+        List<ChildType> childTypes = new ArrayList<>();
+        childTypes.add(new ChildType(ChecklistStepAdapter.VIEW_TYPE_CHECKLIST_GRADE_VAL, ChecklistGradeVal.class));
+        adapter.addChildViewTypes(childTypes);
         stepsRecyclerView.setAdapter(adapter);
     }
 
