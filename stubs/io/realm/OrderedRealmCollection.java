@@ -4,13 +4,21 @@ package io.realm;
 import java.util.List;
 
 public interface OrderedRealmCollection<E> extends List<E>, RealmCollection<E> {
-    E first();
+    default E first() {
+        return get(0);
+    }
 
-    E last();
+    default E last() {
+        return get(size() - 1);
+    }
 
-    RealmResults<E> sort(String fieldName);
+    default RealmResults<E> sort(String fieldName) {
+        return where().findAllSorted(fieldName);
+    }
 
-    RealmResults<E> sort(String fieldName, Sort sortOrder);
+    default RealmResults<E> sort(String fieldName, Sort sortOrder) {
+        return where().findAllSorted(fieldName, sortOrder);
+    }
 
     void deleteFromRealm(int location);
 }

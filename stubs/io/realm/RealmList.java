@@ -57,26 +57,6 @@ public class RealmList<E> extends AbstractList<E> implements OrderedRealmCollect
     }
 
     @Override
-    public E first() {
-        return get(0);
-    }
-
-    @Override
-    public E last() {
-        return get(size() - 1);
-    }
-
-    @Override
-    public RealmResults<E> sort(String fieldName) {
-        return where().findAllSorted(fieldName);
-    }
-
-    @Override
-    public RealmResults<E> sort(String fieldName, Sort sortOrder) {
-        return where().findAllSorted(fieldName, sortOrder);
-    }
-
-    @Override
     public void deleteFromRealm(int location) {
         RealmObject.deleteFromRealm((RealmModel) get(location));
         remove(location);

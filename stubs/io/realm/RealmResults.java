@@ -46,26 +46,6 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
     }
 
     @Override
-    public E first() {
-        return get(0);
-    }
-
-    @Override
-    public E last() {
-        return get(size() - 1);
-    }
-
-    @Override
-    public RealmResults<E> sort(String fieldName) {
-        return where().findAllSorted(fieldName);
-    }
-
-    @Override
-    public RealmResults<E> sort(String fieldName, Sort sortOrder) {
-        return where().findAllSorted(fieldName, sortOrder);
-    }
-
-    @Override
     public void deleteFromRealm(int location) {
         RealmObject.deleteFromRealm((RealmModel) rows().remove(location));
     }
