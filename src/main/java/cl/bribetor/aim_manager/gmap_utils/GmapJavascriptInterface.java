@@ -67,15 +67,15 @@ public class GmapJavascriptInterface {
     }
 
     /**
-     * Arguments are passed positionally, so the listener's differently named parameters receive
-     * these values in this order.
+     * Each value goes to the listener's parameter of the same meaning. The page sends no province,
+     * and the country is not passed on.
      */
     @JavascriptInterface
     public void onAddressFound(String street, String number, String commune, String region, String country, double latitude, double longitude) {
 
         if (gmapViewer.onGmapAddressFoundListener != null) {
 
-            gmapViewer.onGmapAddressFoundListener.onAddressFound(street, number, commune, region, country, latitude, longitude);
+            gmapViewer.onGmapAddressFoundListener.onAddressFound(street, commune, null, region, number, latitude, longitude);
 
         }
 

@@ -3,11 +3,14 @@ package cl.bribetor.aim_manager.core;
 import static cl.bribetor.aim_manager.core.CoreSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -88,6 +91,8 @@ public class MapDownloadTest {
         RecyclerView maps = picker.findViewById(R.id.maps_list_rv);
         waitUntil(() -> maps.getAdapter() != null && maps.getAdapter().getItemCount() == 2);
         layout(maps);
+        // A group header is drawn in its classification's colour, under its white title.
+        assertNotEquals(Color.WHITE, ((ColorDrawable) maps.getChildAt(0).getBackground()).getColor());
         maps.getChildAt(0).performClick();
         layout(maps);
         View row = maps.getChildAt(1);

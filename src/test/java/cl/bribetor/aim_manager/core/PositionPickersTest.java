@@ -81,6 +81,9 @@ public class PositionPickersTest {
                 Robolectric.buildActivity(GmapPositionSelectorActivity.class, new Intent().putExtra("icon", "x")).setup();
         View accept = c.get().findViewById(R.id.acceptButton);
         assertEquals(View.GONE, accept.getVisibility());
+        // The page finishes loading with no earlier position: the picker asks for the device location.
+        WebView page = (WebView) ((ViewGroup) c.get().findViewById(R.id.webViewGmapContainer)).getChildAt(0);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/gmap_viewer/index.html");
 
         ((GmapJavascriptInterface) bridge(c.get(), R.id.webViewGmapContainer))
                 .onAddressFound("Av. Providencia", "1234", "Providencia", "Metropolitana", "Chile", -33.4263, -70.6145);
@@ -90,6 +93,7 @@ public class PositionPickersTest {
         Intent result = shadowOf(c.get()).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
         assertEquals("Av. Providencia", result.getStringExtra("address"));
+        assertEquals("Providencia", result.getStringExtra("municipality"));
         assertEquals("Metropolitana", result.getStringExtra("region"));
         assertEquals(-33.4263, result.getDoubleExtra("lat", 0), 0);
         assertEquals(-70.6145, result.getDoubleExtra("lng", 0), 0);

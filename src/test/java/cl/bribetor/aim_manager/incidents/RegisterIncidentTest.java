@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -62,6 +63,8 @@ public class RegisterIncidentTest {
         ActivityController<IncidentRegisterActivity> controller = Robolectric.buildActivity(IncidentRegisterActivity.class, intent).setup();
         IncidentRegisterActivity activity = controller.get();
         IncidentsTestSupport.dismissDialogs();
+        // This type uses no map address, so the typed address field stays hidden.
+        assertEquals(View.GONE, activity.findViewById(R.id.geo_address_container).getVisibility());
 
         // Empty form: the position and the required custom field keep it from saving.
         activity.findViewById(R.id.save_incident).performClick();

@@ -78,6 +78,12 @@ public class GmapPositionSelectorActivity extends SignOutableActivity implements
         realm = Realm.getDefaultInstance();
         updated = false;
         drawMarker = true;
+        gmapApiClient = new GoogleApiClient.Builder(this)
+                .enableAutoManage(this, this)
+                .addApi(LocationServices.API)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .build();
 
         // The URL of the marker's icon to be drawn
         Bundle extras = getIntent().getExtras();

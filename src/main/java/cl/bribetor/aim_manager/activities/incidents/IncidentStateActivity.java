@@ -60,6 +60,7 @@ import cl.bribetor.aim_manager.utility.DecimalInputTextWatcher;
 import cl.bribetor.aim_manager.utility.FontManager;
 import cl.bribetor.aim_manager.utility.ImageUtility;
 import cl.bribetor.aim_manager.utility.TitleUtility;
+import cl.bribetor.aim_manager.utility.Utility;
 import cl.bribetor.aim_manager.utility.UserManager;
 
 import com.ice.restring.Restring;
@@ -335,12 +336,15 @@ public class IncidentStateActivity extends AppCompatActivity implements Material
 
         this.pictureAdapter = new PictureAdapter(getBaseContext(), this.pictures);
         this.picturesListView.setAdapter(this.pictureAdapter);
+        Utility.setListViewHeightBasedOnChildren(this.picturesListView);
 
         this.documentAdapter = new DocumentAdapter(getBaseContext(), this.documents);
         this.documentsListView.setAdapter(this.documentAdapter);
+        Utility.setListViewHeightBasedOnChildren(this.documentsListView);
 
         this.commentAdapter = new CommentAdapter(getBaseContext(), this.comments, R.layout.listitem_comment_single_line);
         this.commentsListView.setAdapter(this.commentAdapter);
+        Utility.setListViewHeightBasedOnChildren(this.commentsListView);
 
         this.addPictureButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -621,6 +625,7 @@ public class IncidentStateActivity extends AppCompatActivity implements Material
                 this.noPicturesMessage.setVisibility(View.GONE);
                 this.pictures.add(picture);
                 this.pictureAdapter.notifyDataSetChanged();
+                Utility.setListViewHeightBasedOnChildren(this.picturesListView);
             } else if (requestCode == 14) {
                 Document document = new Document();
                 document.setName(extras.getString("document_name"));
@@ -628,6 +633,7 @@ public class IncidentStateActivity extends AppCompatActivity implements Material
                 this.noDocumentsMessage.setVisibility(View.GONE);
                 this.documents.add(document);
                 this.documentAdapter.notifyDataSetChanged();
+                Utility.setListViewHeightBasedOnChildren(this.documentsListView);
             } else if (requestCode == 11) {
                 Comment comment = new Comment();
                 comment.setBody(extras.getString("comment_body"));
@@ -635,6 +641,7 @@ public class IncidentStateActivity extends AppCompatActivity implements Material
                 this.noCommentsMessage.setVisibility(View.GONE);
                 this.comments.add(comment);
                 this.commentAdapter.notifyDataSetChanged();
+                Utility.setListViewHeightBasedOnChildren(this.commentsListView);
             } else if (requestCode == 88) {
                 Log.d(TAG, "onActivityResult: >>>" + requestCode);
 

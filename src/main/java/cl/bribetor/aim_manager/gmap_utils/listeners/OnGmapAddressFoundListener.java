@@ -1,11 +1,11 @@
 package cl.bribetor.aim_manager.gmap_utils.listeners;
 
 /**
- * The bridge fills this positionally: sector gets commune, city gets region, commune gets country,
- * and x, y get latitude, longitude.
+ * The bridge gives the page's street as address, commune as municipality and number as
+ * streetNumber; province stays null, since the page sends none.
  */
 public interface OnGmapAddressFoundListener {
 
-    void onAddressFound(String street, String number, String sector, String city, String commune, double x, double y);
+    void onAddressFound(String address, String municipality, String province, String region, String streetNumber, double lat, double lng);
 
 }
