@@ -718,7 +718,7 @@ public class BackendServer {
             JsonObject category = byId("incident_categories", text(face.get("incident_category_id")));
             if (category != null) incident.add("incident_category_name", category.get("name"));
             incident.add("incident_category_id", face.get("incident_category_id"));
-            JsonObject priority = byId("incident_priorities", text(face.get("priority")));
+            JsonObject priority = byId("incident_priorities", text(incident.has("incident_priority_id") ? incident.get("incident_priority_id") : face.get("priority")));
             if (priority != null) {
                 incident.add("incident_priority_id", priority.get("id"));
                 incident.add("incident_priority_name", priority.get("name"));
@@ -760,6 +760,15 @@ public class BackendServer {
             JsonObject face = byId("checklist_interfaces", text(r.in("checklist").get("checklist_interface_id")));
             if (face == null) return error(422, "Tipo de checklist inválido");
             JsonObject checklist = insert("checklists", r.in("checklist"), r);
+            // Each answered step is a row of its own, with its pictures and documents resolved.
+            JsonArray steps = new JsonArray();
+            for (JsonElement step : checklist.has("checklist_steps") ? checklist.getAsJsonArray("checklist_steps") : new JsonArray()) {
+                JsonObject stored = merge(new JsonObject(), step.getAsJsonObject());
+                stored.addProperty("id", nextId++);
+                stored.add("checklist_id", checklist.get("id"));
+                steps.add(stored);
+            }
+            checklist.add("checklist_steps", steps);
             checklist.add("checklist_interface", face);
             checklist.add("map_name", byId("maps", r.p.get("map_id")).get("name"));
             checklist.add("user_email", r.user.get("username"));
@@ -1175,7 +1184,7 @@ public class BackendServer {
         return row != null ? row : first("infrastructures", "qr_code", r.p.get("infrastructure_id"));
     }
 
-    /** Infrastructures with their interface, scheduled maintenances and summed costs. */
+    /** Infrastructures with their interface, scheduled and done maintenances and summed costs. */
     private static List<JsonObject> infrastructures(List<JsonObject> rows) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject row : rows) {
@@ -1192,8 +1201,15 @@ public class BackendServer {
             JsonObject total = new JsonObject();
             JsonObject preventive = new JsonObject();
             JsonObject corrective = new JsonObject();
+            JsonArray maintenances = new JsonArray();
             for (JsonObject m : all("maintenances")) {
                 if (!text(row.get("id")).equals(text(m.get("infrastructure_id")))) continue;
+                JsonObject done = m.deepCopy();
+                JsonObject supplier = byId("suppliers", text(m.get("supplier_id")));
+                if (supplier != null) done.add("supplier_name", supplier.get("name"));
+                JsonObject document = byId("documents", text(m.get("document_id")));
+                if (document != null) done.add("document_url", document.get("url"));
+                maintenances.add(done);
                 JsonObject currency = byId("currencies", text(m.get("currency_id")));
                 String unit = currency == null ? "CLP" : text(currency.get("unit"));
                 double amount = m.has("net_amount") ? m.get("net_amount").getAsDouble() : 0;
@@ -1202,6 +1218,7 @@ public class BackendServer {
                     sums.addProperty(unit, (sums.has(unit) ? sums.get(unit).getAsDouble() : 0) + amount);
                 }
             }
+            view.add("maintenances", maintenances);
             view.add("total_maintenance_costs", total);
             view.add("preventive_maintenance_costs", preventive);
             view.add("corrective_maintenance_costs", corrective);

@@ -2,12 +2,19 @@ package cl.bribetor.aim_manager.checklists;
 
 import static cl.bribetor.aim_manager.checklists.Device.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -15,6 +22,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +42,7 @@ import cl.bribetor.aim_manager.activities.checklists.ChecklistStepsActivity;
 import cl.bribetor.aim_manager.activities.checklists.ChecklistSyncErrorsActivity;
 import cl.bribetor.aim_manager.activities.checklists.ChecklistsActivity;
 import cl.bribetor.aim_manager.activities.checklists.PendingChecklistsActivity;
+import cl.bribetor.aim_manager.activities.maintenance.PicturePickerActivity;
 import cl.bribetor.aim_manager.backend.BackendServer;
 import cl.bribetor.aim_manager.menu.ChecklistMenuActivity;
 import cl.bribetor.aim_manager.models.checklist.Checklist;
@@ -79,14 +91,39 @@ public class ChecklistsTest {
         return open(ChecklistsActivity.class, new Intent(ctx(), ChecklistsActivity.class).putExtra("checklistId", id));
     }
 
-    /** Answers step `row` of the steps screen with grade option `option` (sorted by id). */
-    private void answer(RecyclerView steps, int row, int option) {
+    /** Answers step `row` of the steps screen with grade option `option` (sorted by id), with a photo if asked. */
+    private void answer(RecyclerView steps, int row, int option, boolean photo) {
         steps.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.checklist_step_container).performClick();
         ChecklistStepFormActivity form = open(ChecklistStepFormActivity.class, started(ChecklistStepFormActivity.class));
         ((Spinner) form.findViewById(R.id.checklist_step_grades_spinner)).setSelection(option);
         idle();
+        if (photo) photo(form);
         form.findViewById(R.id.save_checklist_step).performClick();
         assertTrue(form.isFinishing());
+    }
+
+    /** The step form's picture picker, with the camera played: it takes one JPEG. */
+    private static void photo(ChecklistStepFormActivity form) {
+        ComponentName camera = new ComponentName("cl.demo.camera", "cl.demo.camera.Capture");
+        shadowOf(form.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(form.getPackageManager()).addIntentFilterForActivity(camera, capturing);
+        form.findViewById(R.id.pictures_section).findViewById(R.id.add_item_button).performClick();
+        Intent request = started(PicturePickerActivity.class);
+        PicturePickerActivity picker = open(PicturePickerActivity.class, request);
+        picker.findViewById(R.id.camera_button).performClick();
+        Intent capture = app().getNextStartedActivity();
+        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction())) capture = app().getNextStartedActivity();
+        for (File taken : new File(picker.getFilesDir(), Environment.DIRECTORY_PICTURES).listFiles()) {
+            try (FileOutputStream out = new FileOutputStream(taken)) {
+                out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(picker).receiveResult(capture, Activity.RESULT_OK, null);
+        returnResult(form, picker, request);
     }
 
     private View finishButton(ChecklistsActivity current) {
@@ -95,12 +132,12 @@ public class ChecklistsTest {
     }
 
     /** Answers both steps; until the second (required) one is, finishing is dimmed and silent. */
-    private ChecklistsActivity answerAll(long id) {
+    private ChecklistsActivity answerAll(long id, boolean photo) {
         ChecklistsActivity current = current(id);
         ChecklistStepsActivity stepsScreen = open(ChecklistStepsActivity.class, started(ChecklistStepsActivity.class));
         RecyclerView steps = laidOut(stepsScreen.findViewById(R.id.checklist_steps_list));
         assertEquals(2, steps.getAdapter().getItemCount());
-        answer(steps, 0, 1);
+        answer(steps, 0, 1, photo);
         assertEquals(1, realm.where(Checklist.class).equalTo("id", id).findFirst().getChecklistSteps().size());
 
         View finish = finishButton(current);
@@ -108,7 +145,7 @@ public class ChecklistsTest {
         finish.performClick();
         assertNull(dialog());
 
-        answer(steps, 1, 0);
+        answer(steps, 1, 0, false);
         assertEquals(1f, finishButton(current).getAlpha(), 0);
         return current;
     }
@@ -143,7 +180,7 @@ public class ChecklistsTest {
     public void finishedChecklistReachesTheServerAndShowsInTheHistory() {
         ChecklistMenuActivity menu = menu();
         long id = startChecklist(menu);
-        answerAll(id);
+        answerAll(id, true);
         finishButton(current(id)).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> realm.where(Checklist.class).equalTo("id", id).findFirst() == null);
@@ -157,13 +194,24 @@ public class ChecklistsTest {
         Checklist sent = realm.where(Checklist.class).equalTo("id", steps.getLongExtra("checklistId", 0)).findFirst();
         assertTrue(sent.getId() > 0);
         assertEquals(181, sent.getChecklistInterfaceId());
+
+        // Its detail shows every answer, and the photo of the first.
+        RecyclerView answers = laidOut(open(ChecklistStepsActivity.class, steps).findViewById(R.id.checklist_steps_list));
+        for (int row = 0; row < 2; row++) {
+            TextView grade = answers.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.checklist_step_grade_percentage);
+            assertNotEquals(ctx().getString(R.string.no_grade_yet), grade.getText().toString());
+        }
+        answers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checklist_step_container).performClick();
+        ChecklistStepActivity step = open(ChecklistStepActivity.class, started(ChecklistStepActivity.class));
+        assertEquals("No cumple", ((TextView) step.findViewById(R.id.checklist_step_grade_name)).getText().toString());
+        assertEquals(1, ((ListView) step.findViewById(R.id.pictures_list)).getAdapter().getCount());
     }
 
     @Test
     public void refusedChecklistStaysPendingWithItsErrorsUntilSent() {
         ChecklistMenuActivity menu = menu();
         long id = startChecklist(menu);
-        ChecklistsActivity current = answerAll(id);
+        ChecklistsActivity current = answerAll(id, false);
         // The server refuses a checklist of a type it does not know.
         realm.executeTransaction(r -> r.where(Checklist.class).equalTo("id", id).findFirst().setChecklistInterfaceId(999));
         finishButton(current).performClick();

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -278,14 +279,33 @@ public class MaintenanceTest {
         waitUntil(() -> realm.where(InfrastructureUpdater.class).count() == 0);
     }
 
-    /** The infrastructure screen's maintenances tab opens the maintenance form for it. */
-    private MaintenanceFormActivity maintenanceForm() {
-        menu();
+    /** Infrastructure 201's screen, on its maintenances tab. */
+    private static InfrastructureActivity maintenancesTab() {
         InfrastructureActivity infrastructure = open(InfrastructureActivity.class, new Intent(ctx(), InfrastructureActivity.class).putExtra("id", "201"));
         ViewPager tabs = infrastructure.findViewById(R.id.view_pager);
         waitUntil(() -> tabs.getAdapter() != null);
         tabs.setCurrentItem(1);
         idle();
+        return infrastructure;
+    }
+
+    /** Supplier and net amount of each row the maintenances tab lists. */
+    private static String maintenancesShown(InfrastructureActivity infrastructure) {
+        ViewGroup tab = (ViewGroup) infrastructure.findViewById(R.id.addMaintenanceButton).getParent();
+        RecyclerView rows = laidOut(tab.findViewById(R.id.fragment_list_rv));
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            shown.append(((TextView) row.findViewById(R.id.supplierNameTextView)).getText()).append(' ')
+                    .append(((TextView) row.findViewById(R.id.netAmountTextView)).getText()).append("; ");
+        }
+        return shown.toString();
+    }
+
+    /** The infrastructure screen's maintenances tab opens the maintenance form for it. */
+    private MaintenanceFormActivity maintenanceForm() {
+        menu();
+        InfrastructureActivity infrastructure = maintenancesTab();
         infrastructure.findViewById(R.id.addMaintenanceButton).performClick();
         Intent request = started(MaintenanceFormActivity.class);
         assertEquals(201, request.getLongExtra("id", 0));
@@ -325,6 +345,8 @@ public class MaintenanceTest {
         form.findViewById(R.id.saveButton).performClick();
         waitUntil(form::isFinishing);
         assertEquals(before + 5000, costsOf201(), 0.001);
+        // The tab lists the server's earlier maintenance of 201 and this one.
+        assertEquals("Ascensores del Sur 150000; Ascensores del Sur 5000; ", maintenancesShown(maintenancesTab()));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +25,7 @@ import cl.bribetor.aim_manager.models.Incident;
 
 import io.realm.Realm;
 
-/** Job 4: from the form, pick the involved type and add a person; a bad e-mail is refused. */
+/** Job 4: from the form, pick the involved type and add a person; a missing name or bad e-mail is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class InvolvedsTest {
 
@@ -50,7 +51,10 @@ public class InvolvedsTest {
         assertTrue(incidentId < 0);
 
         InvolvedInterfacesActivity typeList = Robolectric.buildActivity(InvolvedInterfacesActivity.class, types).setup().get();
-        ((ListView) typeList.findViewById(R.id.involvedInterfacesListView)).performItemClick(null, 0, 0);
+        ListView typeRows = typeList.findViewById(R.id.involvedInterfacesListView);
+        TextView typeName = typeRows.getAdapter().getView(0, null, typeRows).findViewById(R.id.involved_interface_name);
+        assertEquals("Afectado", typeName.getText().toString());
+        typeRows.performItemClick(null, 0, 0);
         long typeId = shadowOf(typeList).getResultIntent().getLongExtra("selectedInvolvedInterfaceId", 0);
         assertEquals(1211L, typeId);
 
@@ -59,13 +63,17 @@ public class InvolvedsTest {
         add.putExtra("incidentInterfaceId", 121L);
         add.putExtra("selectedInvolvedInterfaceId", typeId);
         AddInvolvedActivity addInvolved = Robolectric.buildActivity(AddInvolvedActivity.class, add).setup().get();
-        ((EditText) addInvolved.findViewById(R.id.involved_name)).setText("Juan Pérez");
+        assertEquals("Afectado", ((TextView) addInvolved.findViewById(R.id.involved_interface_name)).getText().toString());
+        EditText name = addInvolved.findViewById(R.id.involved_name);
         EditText email = addInvolved.findViewById(R.id.involved_email);
         email.setText("juan-en-ninguna-parte");
         addInvolved.findViewById(R.id.save_involved).performClick();
+        // The type's rules: the name is required, the e-mail optional but checked.
+        assertEquals("Este campo es requerido", String.valueOf(name.getError()));
         assertEquals("Este no es un email válido", String.valueOf(email.getError()));
         assertTrue(!addInvolved.isFinishing());
 
+        name.setText("Juan Pérez");
         email.setText("juan@demo.cl");
         addInvolved.findViewById(R.id.save_involved).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(addInvolved).getResultCode());

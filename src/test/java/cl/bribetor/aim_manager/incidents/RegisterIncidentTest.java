@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import cl.bribetor.aim_manager.R;
 import cl.bribetor.aim_manager.activities.incidents.IncidentInterfacesActivity;
+import cl.bribetor.aim_manager.activities.incidents.IncidentPrioritiesActivity;
 import cl.bribetor.aim_manager.activities.incidents.IncidentRegisterActivity;
 import cl.bribetor.aim_manager.activities.incidents.IncidentsActivity;
 import cl.bribetor.aim_manager.models.Incident;
@@ -26,7 +29,7 @@ import cl.bribetor.aim_manager.models.IncidentState;
 
 import io.realm.Realm;
 
-/** Job 2: category → interface → form → saved in Realm → uploaded → back in the map's list. */
+/** Job 2: category → interface → form → saved in Realm → uploaded → back in the map's list with its priority. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterIncidentTest {
 
@@ -61,13 +64,27 @@ public class RegisterIncidentTest {
         intent.putExtra("incidentInterfaceId", 122L);
         ActivityController<IncidentRegisterActivity> controller = Robolectric.buildActivity(IncidentRegisterActivity.class, intent).setup();
         IncidentRegisterActivity activity = controller.get();
+        // The type's instructions open the form.
+        TextView info = IncidentsTestSupport.dialog(activity.getString(R.string.action_show_info)).findViewById(android.R.id.message);
+        assertTrue(info.getText().toString().startsWith("Registro de falla eléctrica"));
         IncidentsTestSupport.dismissDialogs();
 
-        // Empty form: the position and the required custom field keep it from saving.
+        // Empty form: the position, name, description and required custom field keep it from saving.
         activity.findViewById(R.id.save_incident).performClick();
         TextView geomMap = activity.findViewById(R.id.incident_geom_map);
         assertEquals("Este campo es requerido", String.valueOf(geomMap.getError()));
+        assertEquals("Este campo es requerido", String.valueOf(((TextView) activity.findViewById(R.id.incident_name)).getError()));
+        assertEquals("Este campo es requerido", String.valueOf(((TextView) activity.findViewById(R.id.incident_description)).getError()));
         assertNull(IncidentsTestSupport.dialog(activity.getString(R.string.report_incident_confirmation_title)));
+
+        // Priority "Alta", not the type's default "Baja".
+        activity.findViewById(R.id.incident_priority_container).performClick();
+        Intent pick = IncidentsTestSupport.nextScreen(activity);
+        IncidentPrioritiesActivity priorities = Robolectric.buildActivity(IncidentPrioritiesActivity.class, pick).setup().get();
+        ((ListView) priorities.findViewById(R.id.tagsListViewNewDesign)).performItemClick(null, 0, 0);
+        controller.pause().stop();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(priorities).getResultIntent());
+        controller.restart().resume();
 
         IncidentsTestSupport.fillAndSave(controller, "Corte en pasillo");
         assertTrue(activity.isFinishing());
@@ -83,10 +100,12 @@ public class RegisterIncidentTest {
         IncidentsActivity list = Robolectric.buildActivity(IncidentsActivity.class).setup().get();
         ListView incidents = list.findViewById(R.id.incidents_list);
         IncidentsTestSupport.waitFor(() -> incidents.getAdapter() != null && incidents.getAdapter().getCount() == 2);
-        boolean found = false;
+        Incident sent = null;
         for (int i = 0; i < incidents.getAdapter().getCount(); i++) {
-            found |= "Corte en pasillo".equals(((Incident) incidents.getAdapter().getItem(i)).getName());
+            Incident shown = (Incident) incidents.getAdapter().getItem(i);
+            if ("Corte en pasillo".equals(shown.getName())) sent = shown;
         }
-        assertTrue(found);
+        assertEquals(111, sent.getIncidentPriorityId());
+        assertEquals("Alta", sent.getIncidentPriorityName());
     }
 }
