@@ -10,6 +10,7 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -22,6 +23,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -32,6 +34,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stands in for the organisation's AIM backend server, which cannot be had here: the organisation
@@ -103,6 +107,12 @@ public class BackendServer {
                 }
             }
         }
+        // The seed's pictures are plain placeholders: a small solid grey PNG each.
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) image.setRGB(x, y, 0x90A4AE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        for (JsonObject picture : all("pictures")) files.put(picture.get("id").getAsLong(), png.toByteArray());
     }
 
     private static JsonArray table(String name) {
@@ -668,12 +678,29 @@ public class BackendServer {
         route("GET", "/api/v5/maps/{map_id}/services.json", TOKEN, r -> coll(find("services", r)));
         route("GET", "/api/v5/maps/{map_id}/services/all_per_pages.json", TOKEN, r -> page(r, find("services", r), 250));
         route("GET", "/api/v5/maps/{map_id}/suppliers.json", OPEN, r -> coll(find("suppliers", r)));
-        route("GET", "/api/v5/maps/{map_id}/stores.json", TOKEN, r -> page(r, find("stores", r), 20));
+        route("GET", "/api/v5/maps/{map_id}/stores.json", TOKEN, r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject store : find("stores", r)) out.add(storeView(store, r));
+            return page(r, out, 20);
+        });
         route("GET", "/api/v5/maps/{map_id}/stores/{store_id}.json", TOKEN, r -> {
             JsonObject store = byId("stores", r.p.get("store_id"));
             if (store == null) return error(404, "Local no encontrado");
-            JsonObject view = store.deepCopy();
-            view.add("store_detail", first("store_details", "store_id", r.p.get("store_id")));
+            JsonObject view = storeView(store, r);
+            JsonObject detail = first("store_details", "store_id", r.p.get("store_id"));
+            if (detail != null) {
+                // The operational tab: the store's authorizations and incidents as stored now.
+                detail = detail.deepCopy();
+                JsonArray authorizations = new JsonArray();
+                for (JsonObject a : all("authorizations")) {
+                    if (a.get("store") instanceof JsonObject && r.p.get("store_id").equals(text(a.getAsJsonObject("store").get("id")))) authorizations.add(a);
+                }
+                JsonArray incidents = new JsonArray();
+                for (JsonObject i : all("incidents")) if (r.p.get("store_id").equals(text(i.get("store_id")))) incidents.add(i);
+                detail.add("authorizations", authorizations);
+                detail.add("incidents", incidents);
+            }
+            view.add("store_detail", detail);
             return obj(view);
         });
 
@@ -873,6 +900,11 @@ public class BackendServer {
                     }
                 }
             }
+            // Working hours come as "dd-MM-yyyy HH:mm" and are read back in the ISO form.
+            for (String key : new String[]{"start_working_hour", "end_working_hour"}) {
+                Date hour = body.has(key) ? date(text(body.get(key))) : null;
+                if (hour != null) body.addProperty(key, new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(hour));
+            }
             merge(auth, body);
             return obj(authorizationState(auth));
         });
@@ -1058,7 +1090,15 @@ public class BackendServer {
         // Tasks and events
         route("GET", "/api/v5/tasks/events.json", TOKEN, r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject e : between(all("events"), "start_time", r.q("task_form[start_time]"), r.q("task_form[end_time]"))) {
+            Date from = r.q("task_form[start_time]") == null ? null : date(r.q("task_form[start_time]"));
+            Date to = r.q("task_form[end_time]") == null ? null : date(r.q("task_form[end_time]"));
+            for (JsonObject e : all("events")) {
+                // The event's span overlaps the window; an all-day event spans its whole days.
+                Date start = date(text(e.get("start_time")));
+                Date end = date(text(e.get("end_time")));
+                if (start == null || end == null) continue;
+                if ("true".equals(text(e.getAsJsonObject("task").get("is_all_day")))) end = new Date(end.getTime() + 86399999L);
+                if ((to != null && start.after(to)) || (from != null && end.before(from))) continue;
                 if (!"false".equals(r.q("task_form[show_finished]")) || !finished(e)) out.add(e);
             }
             return coll(out);
@@ -1104,15 +1144,72 @@ public class BackendServer {
                 if (date(text(body.get(key))) != null) body.addProperty(key, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date(text(body.get(key)))));
             }
             JsonObject task = insert("tasks", body, r);
-            JsonObject event = new JsonObject();
-            event.add("task", task);
-            event.add("start_time", task.get("start_time"));
-            event.add("end_time", task.get("end_time"));
-            event.addProperty("status", "pending");
-            event.addProperty("completed", false);
-            insert("events", event, new Req());
+            // The task's users: those named, and the members of its areas and titles.
+            JsonObject responsible = task.has("responsible") ? task.getAsJsonObject("responsible") : new JsonObject();
+            java.util.Set<String> users = new java.util.HashSet<>();
+            for (String key : new String[]{"user_ids", "area_ids", "title_ids"}) {
+                for (JsonElement id : responsible.has(key) ? responsible.getAsJsonArray(key) : new JsonArray()) {
+                    JsonObject group = byId("groups", text(id));
+                    if (key.equals("user_ids")) users.add(text(id));
+                    else if (group != null) for (JsonElement u : group.getAsJsonArray("user_ids")) users.add(text(u));
+                }
+            }
+            task.addProperty("users_total", users.size());
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            Date start = date(text(task.get("start_time")));
+            long length = date(text(task.get("end_time"))).getTime() - start.getTime();
+            for (Date day : occurrences(task, start)) {
+                JsonObject event = new JsonObject();
+                event.add("task", task);
+                event.addProperty("start_time", format.format(day));
+                event.addProperty("end_time", format.format(new Date(day.getTime() + length)));
+                event.addProperty("status", "pending");
+                event.addProperty("completed", false);
+                insert("events", event, new Req());
+            }
             return obj(task);
         });
+    }
+
+    /**
+     * The start of each occurrence of the task, by its recurrence as the task form sends it
+     * (is_recurrent, recurrent_attributes): recurrence_type 0 every time_repeat days, 1 Monday to
+     * Friday, 2 Monday, Wednesday and Friday, 3 Tuesday and Thursday, 4 every time_repeat weeks on
+     * the checked days, 5 every time_repeat months, 6 every time_repeat years; finish_type 1 ends
+     * after current_repeats occurrences, 2 on end_date ("dd-MM-yyyy"), 0 never (one year is kept).
+     */
+    private static List<Date> occurrences(JsonObject task, Date start) {
+        JsonObject rule = "true".equals(text(task.get("is_recurrent"))) ? task.getAsJsonObject("recurrent") : null;
+        if (rule == null) return Arrays.asList(start);
+        int type = rule.get("recurrence_type").getAsInt();
+        int every = text(rule.get("time_repeat")) == null ? 1 : rule.get("time_repeat").getAsInt();
+        int finish = rule.get("finish_type").getAsInt();
+        int count = finish == 1 ? rule.get("current_repeats").getAsInt() : Integer.MAX_VALUE;
+        Calendar first = Calendar.getInstance();
+        first.setTime(start);
+        Calendar until = Calendar.getInstance();
+        until.setTime(finish == 2 ? new Date(date(text(rule.get("end_date"))).getTime() + 86399999L) : start);
+        if (finish != 2) until.add(Calendar.YEAR, 1);
+        String[] names = {"sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday"};
+        boolean noDays = true;
+        for (String name : names) noDays &= !rule.get(name).getAsBoolean();
+        List<Date> out = new ArrayList<>();
+        Calendar day = (Calendar) first.clone();
+        // Days are counted from the start's day, weeks from the Monday of the start's week.
+        for (int days = 0; out.size() < count && !day.after(until); days++, day.add(Calendar.DATE, 1)) {
+            int weekday = day.get(Calendar.DAY_OF_WEEK);
+            int months = (day.get(Calendar.YEAR) - first.get(Calendar.YEAR)) * 12 + day.get(Calendar.MONTH) - first.get(Calendar.MONTH);
+            boolean sameDate = day.get(Calendar.DAY_OF_MONTH) == first.get(Calendar.DAY_OF_MONTH);
+            boolean occurs = type == 0 ? days % every == 0
+                    : type == 1 ? weekday != Calendar.SATURDAY && weekday != Calendar.SUNDAY
+                    : type == 2 ? weekday == Calendar.MONDAY || weekday == Calendar.WEDNESDAY || weekday == Calendar.FRIDAY
+                    : type == 3 ? weekday == Calendar.TUESDAY || weekday == Calendar.THURSDAY
+                    : type == 4 ? (days + (first.get(Calendar.DAY_OF_WEEK) + 5) % 7) / 7 % every == 0
+                            && (noDays ? weekday == first.get(Calendar.DAY_OF_WEEK) : rule.get(names[weekday - 1]).getAsBoolean())
+                    : sameDate && months % (type == 5 ? every : 12 * every) == 0;
+            if (occurs) out.add(day.getTime());
+        }
+        return out;
     }
 
     private static List<JsonObject> incidentInterfaces(List<JsonObject> rows) {
@@ -1168,6 +1265,16 @@ public class BackendServer {
         if (next.size() == 0) incident.addProperty("finished_at", now());
         version++;
         return incident;
+    }
+
+    /** The store with its icon and gallery pictures (kept as "files/..." paths) at this server's address. */
+    private static JsonObject storeView(JsonObject store, Req r) {
+        JsonObject view = store.deepCopy();
+        if (text(view.get("icon")) != null) view.addProperty("icon", r.base + text(view.get("icon")));
+        for (JsonElement picture : view.getAsJsonArray("gallery")) {
+            picture.getAsJsonObject().addProperty("url", r.base + text(picture.getAsJsonObject().get("url")));
+        }
+        return view;
     }
 
     private static JsonObject infrastructure(Req r) {
@@ -1246,8 +1353,10 @@ public class BackendServer {
             if ("rejected".equals(state)) rejected++;
             g.getAsJsonObject().addProperty("accepted", "accepted".equals(state));
             g.getAsJsonObject().addProperty("rejected", "rejected".equals(state));
+            g.getAsJsonObject().addProperty("requested", "pending".equals(state));
         }
         auth.addProperty("state", rejected > 0 ? "rejected" : accepted == groups.size() ? "accepted" : "pending");
+        auth.addProperty("requested", "pending".equals(text(auth.get("state"))));
         auth.addProperty("accepted", rejected == 0 && accepted == groups.size());
         auth.addProperty("rejected", rejected > 0);
         auth.addProperty("unanswered", accepted + rejected < groups.size());
@@ -1368,6 +1477,16 @@ public class BackendServer {
         state.add("order_state_interface", face);
         state.addProperty("created_at", new SimpleDateFormat("dd-MM-yyyy HH:mm").format(new Date()));
         state.add("user_email", r.user.get("username"));
+        // The comments sent with the state (next_tracking_state comments_attributes) stay with it.
+        JsonArray comments = new JsonArray();
+        JsonElement sent = r.in("next_tracking_state").get("comments_attributes");
+        for (JsonElement c : sent != null && sent.isJsonArray() ? sent.getAsJsonArray() : new JsonArray()) {
+            JsonObject comment = c.getAsJsonObject().deepCopy();
+            comment.addProperty("id", nextId++);
+            comment.add("user_email", r.user.get("username"));
+            comments.add(comment);
+        }
+        state.add("comments", comments);
         if (!order.has("order_states")) order.add("order_states", new JsonArray());
         order.getAsJsonArray("order_states").add(state);
         order.add("current_state", state);

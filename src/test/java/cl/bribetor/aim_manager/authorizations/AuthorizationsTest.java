@@ -14,20 +14,26 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -123,7 +129,14 @@ public class AuthorizationsTest {
         AuthorizationsHistoryActivity history = Robolectric.buildActivity(AuthorizationsHistoryActivity.class).setup().get();
         ListView historyList = history.findViewById(R.id.authorizations_list);
         waitFor(() -> historyList.getAdapter().getCount() == 2);
-        assertTrue(tap(history, historyList, 0).getBooleanExtra("historical", false));
+        Intent accepted = tap(history, historyList, 0);
+        assertTrue(accepted.getBooleanExtra("historical", false));
+        // An accepted authorization (291 now, 292 from the start) is no longer "Solicitado": no answer-all buttons.
+        for (Intent open : new Intent[]{accepted, tap(history, historyList, 1)}) {
+            AuthorizationDetailsActivity shown = details(open);
+            assertEquals("Aceptado", ((TextView) shown.findViewById(R.id.status_label)).getText().toString());
+            assertEquals(View.GONE, shown.findViewById(R.id.accept_all_authorization_button).getVisibility());
+        }
     }
 
     /** Job 3: the map's daily list and the list of all its authorizations open the details. */
@@ -149,6 +162,12 @@ public class AuthorizationsTest {
     @Test
     public void detailsAcceptOneGroupAndRejectNeedsMessage() throws Exception {
         AuthorizationDetailsActivity details = openDetails();
+        // The workers tab shows the validity of each worker's documents.
+        ListView workers = details.findViewById(R.id.workers_list);
+        ListView documents = workers.getAdapter().getView(0, null, workers).findViewById(R.id.documents_listview);
+        View document = documents.getAdapter().getView(0, null, documents);
+        assertEquals("Jun 2027", ((TextView) document.findViewById(R.id.document_date_validity)).getText().toString());
+
         RecyclerView groups = details.findViewById(R.id.group_authorizations_list);
         waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 2);
         layout(groups);
@@ -175,6 +194,20 @@ public class AuthorizationsTest {
         reject.findViewById(R.id.reject_button).performClick();
         waitFor(() -> "rejected".equals(authorization(291).get("state").getAsString()));
         assertEquals("Falta seguro", authorization(291).getAsJsonArray("map_group_requests").get(1).getAsJsonObject().get("message").getAsString());
+        waitFor(() -> {
+            layout(groups);
+            return "Rechazado".equals(((TextView) groups.getChildAt(1).findViewById(R.id.state_name)).getText().toString());
+        });
+
+        // Opened again from the history, the rejected authorization is no longer "Solicitado".
+        AuthorizationsHistoryActivity history = Robolectric.buildActivity(AuthorizationsHistoryActivity.class).setup().get();
+        ListView historyList = history.findViewById(R.id.authorizations_list);
+        waitFor(() -> historyList.getAdapter().getCount() == 2);
+        Intent open = tap(history, historyList, 0);
+        if (open.getLongExtra("authorization_id", 0) != 291) open = tap(history, historyList, 1);
+        AuthorizationDetailsActivity rejected = details(open);
+        assertEquals("Rechazado", ((TextView) rejected.findViewById(R.id.status_label)).getText().toString());
+        assertEquals(View.GONE, rejected.findViewById(R.id.accept_all_authorization_button).getVisibility());
     }
 
     /** Job 4: a new working-hour range chosen in the picker reaches the server and shows in the details. */
@@ -191,9 +224,8 @@ public class AuthorizationsTest {
         edit.findViewById(R.id.update_button).performClick();
 
         waitFor(() -> "30-12-2027 20:00".equals(authorization(291).get("until_time").getAsString()));
-        assertEquals("01-01-1970 10:00", authorization(291).get("start_working_hour").getAsString());
-        assertEquals("01-01-1970 19:00", authorization(291).get("end_working_hour").getAsString());
         waitFor(() -> ((TextView) details.findViewById(R.id.request_until_time)).getText().toString().contains("30-12-2027"));
+        assertEquals("10:00 - 19:00", ((TextView) details.findViewById(R.id.hour_range_label)).getText().toString());
     }
 
     /** Job 4: the three checks of the date editor stop the update. */
@@ -260,6 +292,43 @@ public class AuthorizationsTest {
         ViewPager tabs = store.findViewById(R.id.viewpager);
         waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 4);
         assertEquals(store.getString(R.string.store_section_contract_title), tabs.getAdapter().getPageTitle(1));
+
+        // The gallery: the store's icon, then its two pictures, each loaded from the server.
+        ViewPager gallery = store.findViewById(R.id.gallery_viewpager);
+        assertEquals(3, gallery.getAdapter().getCount());
+        for (int page = 0; page < 2; page++) {
+            Fragment picture = ((FragmentPagerAdapter) gallery.getAdapter()).getItem(page);
+            waitFor(() -> {
+                // Picasso hands its pictures over in batches, after a pause on the device clock.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return ((ImageView) picture.getView().findViewById(R.id.imageView)).getDrawable() != null;
+            });
+        }
+        assertTrue(tabTexts(tabs, 0, store.getString(R.string.store_subsecction_indicators_button)).contains("92%"));
+        // The operational tab lists the store's authorizations, 291 and 292.
+        String operational = tabTexts(tabs, 3, store.getString(R.string.store_subsecction_authorizations_button));
+        assertTrue(operational, operational.contains("01-12-2026 08:00\n31-12-2027 20:00") && operational.contains("01-11-2026 08:00\n30-11-2026 20:00"));
+    }
+
+    /** The texts of a store tab once its group with this title is opened. */
+    private static String tabTexts(ViewPager tabs, int tab, String group) {
+        tabs.setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(tab).getView().findViewById(R.id.fragment_list_rv);
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.header_title);
+            if (title != null && group.equals(title.getText().toString())) list.getChildAt(i).findViewById(R.id.header_container).performClick();
+        }
+        layout(list);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) collect(list.getChildAt(i), texts);
+        return texts.toString();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view instanceof TextView) texts.append(((TextView) view).getText()).append('\n');
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
     }
 
     /** Job 7: an authorization push message fetches the authorization and opens its details. */
@@ -285,8 +354,15 @@ public class AuthorizationsTest {
         ListView listView = list.findViewById(R.id.authorizations_list);
         waitFor(() -> listView.getAdapter().getCount() == 2);
         Intent intent = tap(list, listView, 0);
+        assertEquals(291L, intent.getLongExtra("authorization_id", 0));
+        return details(intent);
+    }
+
+    /** The details screen a list tap opened, once it shows its authorization. */
+    private static AuthorizationDetailsActivity details(Intent intent) throws Exception {
         AuthorizationDetailsActivity details = Robolectric.buildActivity(AuthorizationDetailsActivity.class, intent).setup().get();
-        waitFor(() -> "#291".equals(((TextView) details.findViewById(R.id.authorization_id)).getText().toString()));
+        String id = "#" + intent.getLongExtra("authorization_id", 0);
+        waitFor(() -> id.equals(((TextView) details.findViewById(R.id.authorization_id)).getText().toString()));
         return details;
     }
 

@@ -27,9 +27,10 @@ import cl.bribetor.aim_manager.activities.active_tracking.PendingOrdersActivity;
 import cl.bribetor.aim_manager.backend.BackendServer;
 import cl.bribetor.aim_manager.menu.ActiveTrackingMenuActivity;
 import cl.bribetor.aim_manager.models.active_tracking.Order;
+import cl.bribetor.aim_manager.models.active_tracking.OrderState;
 import cl.bribetor.aim_manager.utility.UserManager;
 
-/** Active tracking: accepting an order, moving it to its next state, and the agent's availability. */
+/** Active tracking: accepting an order, moving it to its next state with a comment, and the agent's availability. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveTrackingTest {
     @Before
@@ -86,10 +87,17 @@ public class ActiveTrackingTest {
         withText(order.findViewById(R.id.viewpager), "on_route").performClick();
 
         OrderStateActivity state = open(OrderStateActivity.class, started(OrderStateActivity.class));
+        state.findViewById(R.id.add_comment_button).performClick();
+        waitUntil(() -> state.getSupportFragmentManager().findFragmentByTag("AddCommentDialogFragment") != null);
+        DialogFragment comment = (DialogFragment) state.getSupportFragmentManager().findFragmentByTag("AddCommentDialogFragment");
+        ((EditText) comment.getView().findViewById(R.id.form_comment_body)).setText("Voy en camino");
+        comment.getView().findViewById(R.id.add_comment_button).performClick();
         state.findViewById(R.id.save_order_state_button).performClick();
         waitUntil(state::isFinishing);
         android.widget.ListView history = order.findViewById(R.id.tracking_historical_list);
         waitUntil(() -> texts(history).contains("on_route\n"), () -> texts(history));
+        // The comment stays with the new state in the order's history.
+        assertEquals("Voy en camino", ((OrderState) history.getAdapter().getItem(0)).getComments().first().getBody());
         assertEquals("finished", ((android.widget.TextView) order.findViewById(R.id.next_step_button)).getText().toString());
     }
 
