@@ -41,11 +41,6 @@ final class AuthorizationsTestSupport {
 
     static final long MAP_ID = 1;
 
-    static {
-        // On the device Retrofit hands its answers to the main thread; it picks that mode from the VM name.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     private AuthorizationsTestSupport() {
     }
 

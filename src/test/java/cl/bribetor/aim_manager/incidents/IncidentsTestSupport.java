@@ -56,11 +56,6 @@ final class IncidentsTestSupport {
     static final long MAP_ID = 1;
     static int port;
 
-    static {
-        // On the device Retrofit hands its answers to the main thread; it picks that mode from the VM name.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     private IncidentsTestSupport() {
     }
 

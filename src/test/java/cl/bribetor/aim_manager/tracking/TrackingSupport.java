@@ -32,11 +32,6 @@ import cl.bribetor.aim_manager.adapters.MenuAdapter;
 
 /** Steps shared by the tasks and active tracking tests: login, waiting, screens and texts. */
 final class TrackingSupport {
-    static {
-        // On the device Retrofit hands its answers to the main thread; it picks that mode from the VM name.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     /** Runs the main looper until the condition holds; server answers come on other threads. */
     static void waitUntil(BooleanSupplier condition) {
         waitUntil(condition, () -> "");
