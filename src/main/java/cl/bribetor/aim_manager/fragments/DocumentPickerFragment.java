@@ -30,6 +30,7 @@ import cl.bribetor.aim_manager.activities.incidents.IncidentStateActivity;
 import cl.bribetor.aim_manager.api.FileUtils;
 import cl.bribetor.aim_manager.models.Document;
 import cl.bribetor.aim_manager.models.IncidentState;
+import cl.bribetor.aim_manager.utility.AttachmentUtils;
 import cl.bribetor.aim_manager.validators.PresenceValidator;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
@@ -253,6 +254,7 @@ public class DocumentPickerFragment extends DialogFragment {
                 // The stored path is that of the file returned by FileUtils, not the picked
                 // content URI.
                 File file = FileUtils.copyFileToPdfTemp(getContext(), currentDocumentPath);
+                document.setId(new AttachmentUtils(getContext()).getLessIdPendingDocument());
                 document.setName(name);
                 document.setPath(file.getAbsolutePath());
                 Intent intent = new Intent();

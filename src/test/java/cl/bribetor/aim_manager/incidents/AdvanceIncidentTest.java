@@ -87,9 +87,12 @@ public class AdvanceIncidentTest {
         assertEquals("El campo documentos es obligatorio.", ShadowToast.getTextOfLatestToast());
 
         IncidentsTestSupport.addDocument(state, R.id.add_document_button, "Informe");
-        TextView shownDocument = ((android.widget.ListView) state.findViewById(R.id.documents_list)).getAdapter()
-                .getView(0, null, state.findViewById(R.id.documents_list)).findViewById(R.id.document_name);
-        assertEquals("Informe", shownDocument.getText().toString());
+        IncidentsTestSupport.addDocument(state, R.id.add_document_button, "Anexo");
+        // Both rows show in the scrolling form, and both documents go up before the state.
+        IncidentsTestSupport.layout(state.getWindow().getDecorView());
+        android.widget.ListView shownDocuments = state.findViewById(R.id.documents_list);
+        assertEquals(2, shownDocuments.getChildCount());
+        assertEquals("Anexo", ((TextView) shownDocuments.getChildAt(1).findViewById(R.id.document_name)).getText().toString());
 
         state.findViewById(R.id.save_incident_state).performClick();
         IncidentsTestSupport.confirm(state.getString(R.string.incident_state_confirmation_title));
