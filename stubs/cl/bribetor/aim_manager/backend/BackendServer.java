@@ -107,12 +107,15 @@ public class BackendServer {
                 }
             }
         }
-        // The seed's pictures are plain placeholders: a small solid grey PNG each.
-        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) image.setRGB(x, y, 0x90A4AE);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        for (JsonObject picture : all("pictures")) files.put(picture.get("id").getAsLong(), png.toByteArray());
+        // The seed's pictures are plain placeholders: a small solid PNG each, in colours that tell them apart.
+        int[] colours = {0x90A4AE, 0x4DB6AC, 0xFFB74D, 0x9575CD, 0xE57373};
+        for (JsonObject picture : all("pictures")) {
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) image.setRGB(x, y, colours[(int) (picture.get("id").getAsLong() % colours.length)]);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            files.put(picture.get("id").getAsLong(), png.toByteArray());
+        }
     }
 
     private static JsonArray table(String name) {
