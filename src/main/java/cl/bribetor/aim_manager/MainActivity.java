@@ -116,6 +116,9 @@ public class MainActivity extends AppCompatActivity implements ProviderInstaller
         // carries any extra at all, not only push data.
         if (pushMessage != null) {
             checkUserPermissions();
+            if (isFinishing()) {
+                return;
+            }
         }
 
         if (UserManager.loggedIn(this)) {
@@ -313,6 +316,7 @@ public class MainActivity extends AppCompatActivity implements ProviderInstaller
                     NavigateToLoginEndpointActivity(true);
                 }
             });
+            return;
         }
 
         reason = null;
