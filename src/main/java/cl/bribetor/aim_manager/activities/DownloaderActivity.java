@@ -140,19 +140,19 @@ public class DownloaderActivity extends AppCompatActivity {
 
         contentDownloadedReceiver = new ContentDownloadedReceiver();
         // RECEIVER_NOT_EXPORTED limits these receivers to broadcasts sent from within this app.
-        getBaseContext().registerReceiver(contentDownloadedReceiver, new IntentFilter("cl.bribetor.aim_manager.actions.CONTENT_DOWNLOADED"), Context.RECEIVER_NOT_EXPORTED);
+        registerAppReceiver(contentDownloadedReceiver, new IntentFilter("cl.bribetor.aim_manager.actions.CONTENT_DOWNLOADED"));
 
         contentPaginatedDownloadedReceiver = new ContentPaginatedDownloadedReceiver();
-        getBaseContext().registerReceiver(contentPaginatedDownloadedReceiver, new IntentFilter("cl.bribetor.aim_manager.actions.CONTENT_DOWNLOADED_PAGINATED"), Context.RECEIVER_NOT_EXPORTED);
+        registerAppReceiver(contentPaginatedDownloadedReceiver, new IntentFilter("cl.bribetor.aim_manager.actions.CONTENT_DOWNLOADED_PAGINATED"));
 
         contentDownloadedFailedLogout = new ContentDownloadedFailedLogout();
-        getBaseContext().registerReceiver(contentDownloadedFailedLogout, new IntentFilter("cl.bribetor.aim_manager.actions.CONTENT_DOWNLOAD_FAILED_LOGOUT"), Context.RECEIVER_NOT_EXPORTED);
+        registerAppReceiver(contentDownloadedFailedLogout, new IntentFilter("cl.bribetor.aim_manager.actions.CONTENT_DOWNLOAD_FAILED_LOGOUT"));
 
         contentDownloadedFailed = new ContentDownloadedFailed();
-        getBaseContext().registerReceiver(contentDownloadedFailed, new IntentFilter("cl.bribetor.aim_manager.actions.CONTENT_DOWNLOAD_FAILED"), Context.RECEIVER_NOT_EXPORTED);
+        registerAppReceiver(contentDownloadedFailed, new IntentFilter("cl.bribetor.aim_manager.actions.CONTENT_DOWNLOAD_FAILED"));
 
         contentDownloadedCompleted = new ContentDownloadedCompleted();
-        getBaseContext().registerReceiver(contentDownloadedCompleted, new IntentFilter("cl.bribetor.aim_manager.actions.CONTENT_DOWNLOAD_COMPLETED"), Context.RECEIVER_NOT_EXPORTED);
+        registerAppReceiver(contentDownloadedCompleted, new IntentFilter("cl.bribetor.aim_manager.actions.CONTENT_DOWNLOAD_COMPLETED"));
 
         realm = Realm.getDefaultInstance();
         Host host = realm.where(Host.class)
@@ -204,6 +204,14 @@ public class DownloaderActivity extends AppCompatActivity {
         }
 
         downloadingProgressBar = findViewById(R.id.donut_progress);
+    }
+
+    private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getBaseContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getBaseContext().registerReceiver(receiver, filter);
+        }
     }
 
     @Override
@@ -458,6 +466,7 @@ public class DownloaderActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (checkPermissions()) return true;
             requestPermissions();
+            return false;
         }
 
         // Before API 23 permissions are granted at install time.
