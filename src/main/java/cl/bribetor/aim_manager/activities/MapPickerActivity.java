@@ -212,6 +212,14 @@ public class MapPickerActivity extends SignOutableActivity implements SearchView
                         }
 
                         Host host = realm.where(Host.class).equalTo("endpoint", endpoint).findFirst();
+                        if (host == null) {
+                            UserManager.logout(MapPickerActivity.this.getBaseContext());
+                            Intent endpointActivity = new Intent(MapPickerActivity.this.getBaseContext(), LoginEndpointActivity.class);
+                            endpointActivity.putExtra("invalid_session", true);
+                            startActivity(endpointActivity);
+                            MapPickerActivity.this.finish();
+                            return;
+                        }
 
                         // Zero or one classification, including an empty result, uses the flat
                         // list.
