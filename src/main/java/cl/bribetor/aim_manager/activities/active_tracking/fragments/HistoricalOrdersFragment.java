@@ -82,7 +82,9 @@ public class HistoricalOrdersFragment extends OrderFragment {
             int posicion = 0;
             for (int j = 0; j < tempOrderList.size(); j++) {
                 OrderState fila2 = tempOrderList.get(j);
-                if (stringToDate(row.getCreatedAt()).before(stringToDate(fila2.getCreatedAt()))) {
+                Date rowDate = stringToDate(row.getCreatedAt());
+                Date filaDate = stringToDate(fila2.getCreatedAt());
+                if (filaDate != null && (rowDate == null || rowDate.before(filaDate))) {
                     posicion = j;
                     row = fila2;
                 }
