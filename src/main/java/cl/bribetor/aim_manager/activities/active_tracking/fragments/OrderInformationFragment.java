@@ -201,6 +201,13 @@ public class OrderInformationFragment extends OrderFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        timerHandler.removeCallbacks(timerRunnable);
+        this.timeTextView = null;
+        super.onDestroyView();
+    }
+
     // Counts down the remaining response time, re-posting itself every half second
     Handler timerHandler = new Handler();
     Runnable timerRunnable = new Runnable() {
