@@ -131,7 +131,7 @@ public class RegisterAndAllowAccessActivity extends SignOutableActivity implemen
             String identification_guest = getIntent().getStringExtra("identification");
             personDNI.setText(identification_guest);
 
-            if (!StringUtil.isBlank(identification_guest)) {
+            if (!StringUtil.isBlank(identification_guest) && !identification_guest.equals(identification)) {
                 getGuestPresenter.doGetGuest(this, identification_guest);
             }
         }
@@ -217,6 +217,13 @@ public class RegisterAndAllowAccessActivity extends SignOutableActivity implemen
         registerGuestPresenter.doPostIsValidCredential(this, json_param);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        registerGuestPresenter = new RegisterGuestPresenter(this);
+        registerGuestAccessControlPresenter = new RegisterGuestAccessControlPresenter(this);
+    }
+
     protected void onStop() {
         super.onStop();
 
@@ -293,6 +300,7 @@ public class RegisterAndAllowAccessActivity extends SignOutableActivity implemen
     @Override
     public void onGetGuestError(Throwable throwable) {
         Log.d(TAG, "onGetGuestError: is a new guest");
+        contactId = 0L;
     }
 
     @Override
