@@ -53,6 +53,8 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
     private static final int REQUEST_PERMISSIONS = 1313;
     private int REQUEST_CAMERA = 1;
     private LogScannedFramePresenter logScannedFramePresenter;
+    private boolean mCameraOn;
+    private boolean mRestartCamera;
     @Override
     protected void onCreate(Bundle state) {
         super.onCreate(state);
@@ -93,17 +95,21 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
     }
 
     private void scan() {
+        mScannerView.setResultHandler(this); // Register ourselves as a handler for scan results.
         mScannerView.startCamera();
+        mCameraOn = true;
     }
     @Override
     public void onStart()
     {
         super.onStart();
+        mRestartCamera = false;
         // The camera starts here only if permissions are already held. Otherwise scan() starts it
         // from onRequestPermissionsResult after a grant.
         if (mayUseCamera()) {
             mScannerView.setResultHandler(this); // Register ourselves as a handler for scan results.
             mScannerView.startCamera();
+            mCameraOn = true;
         }
 
     }
@@ -114,9 +120,22 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
     @Override
     public void onPause() {
         super.onPause();
-        // Paired with startCamera in onStart, so the camera is released while the activity is
-        // paused.
+        // Paired with startCamera in onStart and onResume, so the camera is released while the
+        // activity is paused.
+        mRestartCamera = mCameraOn;
+        mCameraOn = false;
         mScannerView.stopCamera();           // Stop camera on pause
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mRestartCamera) {
+            mRestartCamera = false;
+            mScannerView.setResultHandler(this);
+            mScannerView.startCamera();
+            mCameraOn = true;
+        }
     }
 
     @Override
@@ -193,6 +212,7 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
                 return true;
             } else {
                 requestPermissions();
+                return false;
             }
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -205,7 +225,7 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
             }
 
             if (shouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE)) {
-                Snackbar.make(getCurrentFocus(), R.string.camera_permission_rationale, Snackbar.LENGTH_INDEFINITE)
+                Snackbar.make(mScannerView, R.string.camera_permission_rationale, Snackbar.LENGTH_INDEFINITE)
                         .setAction(android.R.string.ok, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
