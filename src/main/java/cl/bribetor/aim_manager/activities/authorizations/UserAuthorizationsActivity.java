@@ -175,6 +175,9 @@ public class UserAuthorizationsActivity extends SignOutableActivity implements A
        authorizationStoreAdapter.setOnRegisterAssistControl(new AuthorizationAdapter.OnRegisterAssistControlListener() {
            @Override
            public void onRegisterAssitControlListener(long id, RealmList<CustomFieldValue> customFieldsValue) {
+               if (currentWorker == null) {
+                   return;
+               }
                Date currentTime = Calendar.getInstance().getTime();
                // Pattern is day-month-year with a 24-hour clock, to the minute. Locale.US keeps
                // the digits ASCII whatever the device locale is.
@@ -882,14 +885,16 @@ public class UserAuthorizationsActivity extends SignOutableActivity implements A
 
     private void showProgressDialog(){
         Log.d(TAG, "showProgressDialog");
-        utility.newShowProgressDialog(this, getString(R.string.loading), getString(R.string.please_wait));
+        if (utility != null) {
+            utility.newShowProgressDialog(this, getString(R.string.loading), getString(R.string.please_wait));
+        }
     }
 
     private void finishProgressDialog (){
         Log.d(TAG, "finishProgressDialog");
         // Dismisses only while the utility's counter is above zero, so a surplus finish call from
         // a late callback does nothing.
-        if(utility.getProgressDialogCounter().intValue() != 0) {
+        if(utility != null && utility.getProgressDialogCounter().intValue() != 0) {
             utility.newDismissProgressDialog();
         }
     }
