@@ -117,7 +117,7 @@ public class UserAuthorizationsPresenter {
 
         Disposable disposable = Maybe.zip(lista,(results)->{
             Log.d("hi",String.valueOf(results.length));
-            return null;
+            return results;
         })
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -138,7 +138,7 @@ public class UserAuthorizationsPresenter {
                         }
                         return API.getConnectorApi(endpoint).getMaybeAccessControlsByCredential(token,authCredentialId,storeAccessControlAPIResponse.getData().get(0).getId());
                     }
-                    return null;
+                    return Maybe.empty();
                 })
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
