@@ -21,15 +21,20 @@ public class AuthorizationDetailFragment extends Fragment {
 
     private Realm realm;
 
+    private static final String ARG_AUTHORIZATION_ID = "authorization_id";
+
     private long authorizationId;
     private TextView descriptionTextView;
 
     /**
-     * The id is held in a plain field and is set only by this factory.
+     * The id is set by this factory and kept in the fragment arguments so it survives re-creation.
      */
     public static AuthorizationDetailFragment getInstance(long authorizationId){
         AuthorizationDetailFragment fragment = new AuthorizationDetailFragment();
         fragment.authorizationId = authorizationId;
+        Bundle args = new Bundle();
+        args.putLong(ARG_AUTHORIZATION_ID, authorizationId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -54,6 +59,10 @@ public class AuthorizationDetailFragment extends Fragment {
 
         // Opened here and closed in onStop, so each start reads the record afresh.
         realm = Realm.getDefaultInstance();
+
+        if (getArguments() != null) {
+            authorizationId = getArguments().getLong(ARG_AUTHORIZATION_ID, authorizationId);
+        }
 
         Authorization authorization = realm.where(Authorization.class)
                 .equalTo("id", authorizationId)
