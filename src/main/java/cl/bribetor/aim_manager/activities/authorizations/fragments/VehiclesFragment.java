@@ -30,6 +30,9 @@ public class VehiclesFragment extends Fragment {
     public static VehiclesFragment getInstance(long authorizationId){
         VehiclesFragment vehiclesFragment = new VehiclesFragment();
         vehiclesFragment.authorizationId = authorizationId;
+        Bundle arguments = new Bundle();
+        arguments.putLong("authorizationId", authorizationId);
+        vehiclesFragment.setArguments(arguments);
         return vehiclesFragment;
     }
 
@@ -44,20 +47,24 @@ public class VehiclesFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The adapter's data lives on this instance, which onStop closes.
+        // The adapter's data lives on this instance, which onDestroyView closes.
         realm = Realm.getDefaultInstance();
 
         // Looked up in the host activity's layout, not in this fragment's view.
         vehicleListView = (ListView) getActivity().findViewById(R.id.vehicles_list);
 
+        authorizationId = getArguments().getLong("authorizationId");
+
         authorization = realm.where(Authorization.class).equalTo("id", authorizationId).findFirst();
 
-        vehicleAdapter = new VehicleAdapter(getActivity().getBaseContext(), authorization.getVehicles(), true);
+        vehicleAdapter = authorization != null
+                ? new VehicleAdapter(getActivity().getBaseContext(), authorization.getVehicles(), true)
+                : null;
 
         vehicleListView.setAdapter(vehicleAdapter);
 
-        // The list is shown only for a non-null, non-empty vehicle list; the adapter is attached
-        // either way.
+        // The list is shown only for a non-null, non-empty vehicle list; the adapter, if any, is
+        // attached either way.
         if (authorization != null && authorization.getVehicles() != null && authorization.getVehicles().size() > 0) {
             vehicleListView.setVisibility(View.VISIBLE);
         }else {
@@ -66,8 +73,8 @@ public class VehiclesFragment extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         realm.close();
     }
