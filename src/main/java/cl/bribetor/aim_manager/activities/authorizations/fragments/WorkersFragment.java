@@ -1,5 +1,6 @@
 package cl.bribetor.aim_manager.activities.authorizations.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -41,6 +42,9 @@ public class WorkersFragment extends Fragment {
     public static WorkersFragment getInstance(long authorizationId){
         WorkersFragment workersFragment = new WorkersFragment();
         workersFragment.authorizationId = authorizationId;
+        Bundle args = new Bundle();
+        args.putLong("authorizationId", authorizationId);
+        workersFragment.setArguments(args);
         return workersFragment;
     }
 
@@ -56,6 +60,10 @@ public class WorkersFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         realm = Realm.getDefaultInstance();
+
+        if (getArguments() != null) {
+            authorizationId = getArguments().getLong("authorizationId");
+        }
 
         workersButton = (Button) getActivity().findViewById(R.id.workers_button);
         workersListView = (ListView) getActivity().findViewById(R.id.workers_list);
@@ -87,19 +95,20 @@ public class WorkersFragment extends Fragment {
         workersButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Nothing happens on click when no installed app handles ACTION_VIEW.
-                if (isIntentAvailable(Intent.ACTION_VIEW)) {
-                    Uri webPage = Uri.parse(authorization.getPayrollWorkers());
-                    Intent intent = new Intent(Intent.ACTION_VIEW, webPage);
+                // Nothing happens on click when no installed app handles the payroll link.
+                Uri webPage = Uri.parse(authorization.getPayrollWorkers());
+                Intent intent = new Intent(Intent.ACTION_VIEW, webPage);
+                try {
                     startActivity(intent);
+                } catch (ActivityNotFoundException e) {
                 }
             }
         });
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         realm.close();
     }
