@@ -76,7 +76,7 @@ public class ChecklistCategoriesActivity extends SignOutableActivity implements 
     protected void onDestroy() {
         super.onDestroy();
 
-        if (realm != null && !realm.isClosed() && !isFinishing()) {
+        if (realm != null && !realm.isClosed()) {
             realm.close();
         }
     }
