@@ -215,8 +215,9 @@ public class ChecklistFormActivity extends SignOutableActivity implements
             checklistInterfaceTextView.setText(null);
         }
 
-        // Re-enabled on every start. Only the client-building branch below disables it again.
-        saveButton.setEnabled(true);
+        // Enabled on start only when an interface is loaded and a required fix, if any, is held.
+        saveButton.setEnabled(checklistInterface != null && (checklistLocation != null ||
+                !"Obligatorio".equals(checklistInterface.getStartLocation())));
         // The client is built at most once per activity, and only while no fix is held. The equals
         // call assumes getStartLocation() is non-null whenever an interface is loaded.
         // enableAutoManage ties connecting and disconnecting to this activity's lifecycle, so
