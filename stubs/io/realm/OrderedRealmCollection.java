@@ -8,6 +8,10 @@ public interface OrderedRealmCollection<E> extends List<E>, RealmCollection<E> {
         return get(0);
     }
 
+    default E first(E defaultValue) {
+        return isEmpty() ? defaultValue : get(0);
+    }
+
     default E last() {
         return get(size() - 1);
     }

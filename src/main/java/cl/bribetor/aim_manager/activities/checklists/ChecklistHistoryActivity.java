@@ -96,7 +96,7 @@ public class ChecklistHistoryActivity extends SignOutableActivity {
 
                         startActivity(intent);
                     } else {
-                        ChecklistSectionInterface csi = checklistInterface.getChecklistSectionInterfaces().first();
+                        ChecklistSectionInterface csi = checklistInterface.getChecklistSectionInterfaces().first(null);
 
                         if (csi != null) {
                             Intent intent = new Intent(this, ChecklistStepsActivity.class);
