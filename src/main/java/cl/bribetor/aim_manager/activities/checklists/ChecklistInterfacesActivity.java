@@ -169,7 +169,7 @@ public class ChecklistInterfacesActivity extends SignOutableActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (realm != null && !realm.isClosed() && !isFinishing()) {
+        if (realm != null && !realm.isClosed()) {
             realm.close();
         }
     }
@@ -583,13 +583,15 @@ public class ChecklistInterfacesActivity extends SignOutableActivity implements
                     gpsPermissionSnackbar.dismiss();
                 }
 
-                // This both starts updates and tries the last known location at once. If that is
-                // null, updateUI does nothing and the flow waits for a fix or for the timer.
-                enableChecklistLocationUpdates();
-
+                // The last known location is used when present. If that is null, updates start
+                // and the flow waits for a fix or for the timer.
                 //noinspection MissingPermission
                 @SuppressWarnings({"MissingPermission"}) Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(checklistApiClient);
-                updateUI(lastLocation);
+                if (lastLocation != null) {
+                    updateUI(lastLocation);
+                } else {
+                    enableChecklistLocationUpdates();
+                }
 
             } else {
                 // Permiso denegado:
