@@ -79,9 +79,10 @@ public class ChecklistSectionInterfacesActivity extends SignOutableActivity impl
     public void onStart(){
         super.onStart();
 
-        // A Realm instance is fetched on every onStart, so the checklist and section list are
+        // The Realm instance is opened once and reused; the checklist and section list are
         // re-read each time the screen comes back into view.
-        realm = Realm.getDefaultInstance();
+        if(realm == null || realm.isClosed())
+            realm = Realm.getDefaultInstance();
 
         if(checklistId != 0) {
             checklist = realm.where(Checklist.class).equalTo("id", checklistId).findFirst();
@@ -134,7 +135,7 @@ public class ChecklistSectionInterfacesActivity extends SignOutableActivity impl
     @Override
     protected void onDestroy(){
         super.onDestroy();
-        if(realm != null && !realm.isClosed() && !this.isFinishing())
+        if(realm != null && !realm.isClosed())
             realm.close();
     }
 
