@@ -458,7 +458,9 @@ public class ChecklistStepFormActivity extends SignOutableActivity implements At
 
         // onStart runs again after returning from the pickers and the register form, so the
         // checklist and interface are looked up again each time.
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
 
         if (checklistId != 0)
             checklist = realm.where(Checklist.class).equalTo("id", checklistId).findFirst();
