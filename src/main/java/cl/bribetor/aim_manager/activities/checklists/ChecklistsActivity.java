@@ -110,6 +110,7 @@ public class ChecklistsActivity extends SignOutableActivity implements
                         builder.setNegativeButton(getString(android.R.string.ok), (dialog, which) -> dialog.dismiss());
                         builder.show();
                     } else if (finishChecklist.getChecklistInterface() != null && "Opcional".equals(finishChecklist.getChecklistInterface().getFinishLocation())) {
+                        disableChecklistLocationUpdates();
                         showFinishDialog(finishChecklist, null);
                     }
                 }
@@ -394,6 +395,7 @@ public class ChecklistsActivity extends SignOutableActivity implements
      * back. The request asks for high accuracy every 2 s, and accepts fixes as often as every 1 s.
      */
     private void enableChecklistLocationUpdates() {
+        timerHandler.removeCallbacks(timerRunnable);
         timerHandler.postDelayed(timerRunnable, 30000);
         checklistLocRequest = new LocationRequest();
         checklistLocRequest.setInterval(2000);
@@ -475,8 +477,8 @@ public class ChecklistsActivity extends SignOutableActivity implements
     }
 
     /**
-     * Does nothing without fine location permission, so no wait dialog appears and the timeout
-     * only dismisses. With permission, the dialog stays up until a fix,
+     * Without fine location permission, it asks for it and the answer arrives in
+     * onRequestPermissionsResult. With permission, the dialog stays up until a fix,
      * disableChecklistLocationUpdates, or the timeout.
      */
     public void startChecklistLocationUpdates() {
@@ -488,6 +490,10 @@ public class ChecklistsActivity extends SignOutableActivity implements
             } catch (Exception e) {
                 Log.e(CHECKLISTLOGTAG, e.toString());
             }
+        } else {
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                    PETICION_PERMISO_LOCALIZACION);
         }
     }
 
@@ -559,15 +565,18 @@ public class ChecklistsActivity extends SignOutableActivity implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch(requestCode) {
             case PETICION_PERMISO_LOCALIZACION:
-                // Granted. Updates start, and the last known location, if there is one, is offered
-                // straight away through updateUI.
+                // Granted. The last known location, if there is one, is offered straight away
+                // through updateUI; otherwise updates start.
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) { // PERMISO CONCEDIDO
                     if (gpsPermissionSnackbar != null && gpsPermissionSnackbar.isShown()) {
                         gpsPermissionSnackbar.dismiss();
                     }
-                    enableChecklistLocationUpdates();
                     Location loc = LocationServices.FusedLocationApi.getLastLocation(checklistApiClient);
-                    updateUI(loc);
+                    if (loc != null) {
+                        updateUI(loc);
+                    } else {
+                        enableChecklistLocationUpdates();
+                    }
                 } else { // PERMISO DENEGADO
                     Log.e(CHECKLISTLOGTAG, "Permiso denegado");
                     if (finishChecklist != null && finishChecklist.getChecklistInterface() != null) {
