@@ -79,7 +79,9 @@ public class StoreActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragments are not restored from saved state: the store tabs carry their rows only in
+        // memory, so every pager is rebuilt from a fresh load instead.
+        super.onCreate(null);
         setContentView(R.layout.activity_store);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
