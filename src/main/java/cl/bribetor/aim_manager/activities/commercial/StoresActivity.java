@@ -83,8 +83,9 @@ public class StoresActivity extends SignOutableActivity implements SearchView.On
     protected void onStart() {
         super.onStart();
 
-        // Each start takes the default Realm instance that populateStores then queries.
-        realm = Realm.getDefaultInstance();
+        // Reuses the default Realm instance that populateStores then queries, reopening it only if closed.
+        if (realm == null || realm.isClosed())
+            realm = Realm.getDefaultInstance();
 
         // The layout is measured before setRefreshing(true) so the spinner shows on the first
         // start, before the layout's first pass.
