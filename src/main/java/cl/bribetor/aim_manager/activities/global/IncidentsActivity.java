@@ -151,7 +151,10 @@ import java.util.ArrayList;
         // This instance serves the map and host lookups in showIncident and is closed in
         // onDestroy. Filters changed in the filter screen are detected below and restart the list
         // from page 1. filterItem is null until the options menu has been created.
-        realm = Realm.getDefaultInstance();
+        if ( realm == null )
+        {
+            realm = Realm.getDefaultInstance();
+        }
 
         // Check if it has changed
         if ( GlobalIncidentsFilterActivity.getSearchFilters().hasChanged() )
