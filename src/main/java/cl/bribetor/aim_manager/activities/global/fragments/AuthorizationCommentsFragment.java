@@ -45,11 +45,14 @@ public class AuthorizationCommentsFragment extends Fragment {
     private TextView iconEmptyView;
 
     /**
-     * The id is stored in a field, and onStart uses it for the Realm lookup.
+     * The id is stored in a field and in the arguments, and onStart uses it for the Realm lookup.
      */
     public static AuthorizationCommentsFragment getInstance(long authorizationId){
         AuthorizationCommentsFragment authorizationCommentsFragment = new AuthorizationCommentsFragment();
         authorizationCommentsFragment.authorizationId = authorizationId;
+        Bundle args = new Bundle();
+        args.putLong("authorizationId", authorizationId);
+        authorizationCommentsFragment.setArguments(args);
         return authorizationCommentsFragment;
     }
 
@@ -94,6 +97,9 @@ public class AuthorizationCommentsFragment extends Fragment {
         // A Realm instance is opened on every start and closed in onStop. The authorization and
         // its documents are read through it, so they are only used between these two callbacks.
         realm = Realm.getDefaultInstance();
+        if(getArguments()!=null){
+            authorizationId = getArguments().getLong("authorizationId", authorizationId);
+        }
         authorization = realm.where(Authorization.class).equalTo("id", authorizationId).findFirst();
         if(authorization!=null){
             // Comments that are null or empty are replaced with the placeholder "Sin comentarios".
