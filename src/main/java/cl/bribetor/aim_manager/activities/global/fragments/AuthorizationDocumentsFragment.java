@@ -38,11 +38,14 @@ public class AuthorizationDocumentsFragment extends Fragment {
     private Realm realm;
 
     /**
-     * The id is stored in a field, and onStart uses it for the Realm lookup.
+     * The id is stored in the fragment arguments, and onStart uses it for the Realm lookup.
      */
     public static AuthorizationDocumentsFragment getInstance(long authorizationId){
         AuthorizationDocumentsFragment authorizationDocumentsFragment = new AuthorizationDocumentsFragment();
         authorizationDocumentsFragment.authorizationId = authorizationId;
+        Bundle args = new Bundle();
+        args.putLong("authorizationId", authorizationId);
+        authorizationDocumentsFragment.setArguments(args);
         return authorizationDocumentsFragment;
     }
 
@@ -82,6 +85,9 @@ public class AuthorizationDocumentsFragment extends Fragment {
         // A Realm instance is opened on every start and closed in onStop. The authorization is
         // read through it, so it is only used between these two callbacks.
         realm = Realm.getDefaultInstance();
+        if (getArguments() != null) {
+            authorizationId = getArguments().getLong("authorizationId", authorizationId);
+        }
         authorization = realm.where(Authorization.class).equalTo("id", authorizationId).findFirst();
         loadDocuments(getActivity().getBaseContext());
     }
