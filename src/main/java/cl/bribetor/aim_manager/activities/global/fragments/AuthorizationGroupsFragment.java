@@ -59,7 +59,7 @@ import java.util.Locale;
 public class AuthorizationGroupsFragment extends Fragment implements AuthorizationUpdatedListener {
 
     /**
-     * Set only by getInstance. They are not put in the arguments Bundle.
+     * Set by getInstance and kept in the arguments Bundle, so they are restored on recreation.
      */
     private long authorizationId;
     private boolean historical;
@@ -115,6 +115,8 @@ public class AuthorizationGroupsFragment extends Fragment implements Authorizati
                 realm.commitTransaction();
             }
             DialogUtility.dismissSpinnerDialog();
+            if (getActivity() == null)
+                return;
             loadGroupAuthorizations(getActivity().getBaseContext());
             Snackbar.make(getActivity().findViewById(R.id.coordinator), getString(R.string.authorization_updated), Snackbar.LENGTH_LONG)
                     .setAction(android.R.string.ok, null).show();
@@ -205,6 +207,10 @@ public class AuthorizationGroupsFragment extends Fragment implements Authorizati
         AuthorizationGroupsFragment authorizationGroupsFragment = new AuthorizationGroupsFragment();
         authorizationGroupsFragment.authorizationId = authorizationId;
         authorizationGroupsFragment.historical = historical;
+        Bundle args = new Bundle();
+        args.putLong("authorizationId", authorizationId);
+        args.putBoolean("historical", historical);
+        authorizationGroupsFragment.setArguments(args);
         return authorizationGroupsFragment;
     }
 
@@ -212,6 +218,10 @@ public class AuthorizationGroupsFragment extends Fragment implements Authorizati
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            authorizationId = getArguments().getLong("authorizationId");
+            historical = getArguments().getBoolean("historical");
+        }
         View view = inflater.inflate(R.layout.fragment_authorization_groups, container, false);
         return view;
     }
