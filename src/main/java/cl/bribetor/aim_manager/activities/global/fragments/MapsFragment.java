@@ -36,12 +36,15 @@ public class MapsFragment extends Fragment {
     private MapAuthorizationAdapter mapAdapter;
 
     /**
-     * Creates the fragment for one authorization. The id is stored in a field, not in the fragment
+     * Creates the fragment for one authorization. The id is stored in a field and in the fragment
      * arguments, and isAuthorizationRequest stays false.
      */
     public static MapsFragment getInstance(long authorizationId){
         MapsFragment fragment = new MapsFragment();
         fragment.authorizationId = authorizationId;
+        Bundle args = new Bundle();
+        args.putLong("authorization_id", authorizationId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -49,8 +52,7 @@ public class MapsFragment extends Fragment {
      * Same as the one-argument factory, but also sets isAuthorizationRequest.
      */
     public static MapsFragment getInstance(long authorizationId, boolean isAuthorizationRequest){
-        MapsFragment fragment = new MapsFragment();
-        fragment.authorizationId = authorizationId;
+        MapsFragment fragment = getInstance(authorizationId);
         fragment.isAuthorizationRequest = isAuthorizationRequest;
         return fragment;
     }
@@ -72,6 +74,10 @@ public class MapsFragment extends Fragment {
         // The list is looked up through the activity's view tree, so R.id.maps_list must resolve
         // there once this fragment's layout is attached.
         mapsListView = (ListView) getActivity().findViewById(R.id.maps_list);
+
+        if (getArguments() != null && getArguments().containsKey("authorization_id")) {
+            authorizationId = getArguments().getLong("authorization_id");
+        }
 
         loadMaps(getActivity().getBaseContext());
     }
