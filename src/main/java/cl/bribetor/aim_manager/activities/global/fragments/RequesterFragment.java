@@ -28,11 +28,14 @@ public class RequesterFragment extends Fragment {
     private long authorizationId;
 
     /**
-     * Stores the authorization id in a field, not in the fragment arguments.
+     * Stores the authorization id in a field and in the fragment arguments.
      */
     public static RequesterFragment getInstance(long authorizationId) {
         RequesterFragment fragment = new RequesterFragment();
         fragment.authorizationId = authorizationId;
+        Bundle args = new Bundle();
+        args.putLong("authorizationId", authorizationId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,6 +70,10 @@ public class RequesterFragment extends Fragment {
     public void onStart() {
         super.onStart();
         realm = Realm.getDefaultInstance();
+        Bundle args = getArguments();
+        if (args != null) {
+            authorizationId = args.getLong("authorizationId", authorizationId);
+        }
         Authorization authorization = realm.where(Authorization.class).equalTo("id", authorizationId).findFirst();
 
         if (authorization != null) {
