@@ -36,6 +36,7 @@ public class SupplierFragment extends Fragment {
 
     private Realm realm;
     private FontManager fontManager;
+    private static final String ARG_AUTHORIZATION_ID = "authorizationId";
     private long authorizationId;
 
     private TextView nameTextView;
@@ -76,6 +77,9 @@ public class SupplierFragment extends Fragment {
     public static SupplierFragment getInstance(long authorizationId){
         SupplierFragment fragment = new SupplierFragment();
         fragment.authorizationId = authorizationId;
+        Bundle args = new Bundle();
+        args.putLong(ARG_AUTHORIZATION_ID, authorizationId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -134,6 +138,9 @@ public class SupplierFragment extends Fragment {
     public void onStart() {
         super.onStart();
         realm = Realm.getDefaultInstance();
+        if (getArguments() != null) {
+            authorizationId = getArguments().getLong(ARG_AUTHORIZATION_ID, authorizationId);
+        }
         // The click listeners read the managed supplier and authorization only when tapped. They
         // rely on the Realm opened here, which stays open until onStop.
         final Authorization authorization = realm.where(Authorization.class).equalTo("id", authorizationId).findFirst();
