@@ -144,6 +144,7 @@ public class GmapPositionSelectorActivity extends SignOutableActivity implements
                     });
                 }
                 drawMarker = true;
+                updated = true;
             }
         });
 
