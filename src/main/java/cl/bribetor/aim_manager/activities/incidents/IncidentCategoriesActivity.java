@@ -88,7 +88,7 @@ public class IncidentCategoriesActivity extends SignOutableActivity implements S
     protected void onDestroy() {
         super.onDestroy();
 
-        if (realm != null && !realm.isClosed() && !this.isFinishing()) {
+        if (realm != null && !realm.isClosed()) {
             realm.close();
         }
     }
