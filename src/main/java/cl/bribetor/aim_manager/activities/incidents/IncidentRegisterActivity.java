@@ -72,6 +72,7 @@ import io.realm.RealmList;
 import io.realm.RealmResults;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1003,7 +1004,7 @@ public class IncidentRegisterActivity
 
                 // The default cost is shown with at most three decimals. For example, 12.5 becomes
                 // "12.5" and 3.14159 becomes "3.142".
-                DecimalFormat df = new DecimalFormat("#.###");
+                DecimalFormat df = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US));
                 int precision;
                 String stringValue = "";
                 Double doubleValue = selectedIncidentInterface.getFirstStateInterface().getConfigCostableField().getDefaultCost();
