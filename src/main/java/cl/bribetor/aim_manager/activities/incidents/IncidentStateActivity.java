@@ -453,13 +453,20 @@ public class IncidentStateActivity extends AppCompatActivity implements Material
         if (this.incidentState.getCustomFieldValues() == null) {
             this.incidentState.setCustomFieldValues(new RealmList<CustomFieldValue>());
         }
-        this.incidentState.getCustomFieldValues().addAll(this.stateCustomFieldsValues);
+        for (CustomFieldValue customFieldValue : this.stateCustomFieldsValues) {
+            CustomFieldValue storedValue = this.incidentState.getCustomFieldValues().where().equalTo("id", customFieldValue.getId()).findFirst();
+            if (storedValue != null) {
+                storedValue.setValue(customFieldValue.getValue());
+            } else {
+                this.incidentState.getCustomFieldValues().add(customFieldValue);
+            }
+        }
 
         // The cost is written only when cost is enabled and the field is not empty.
         // Double.parseDouble throws NumberFormatException on text it cannot parse.
         if (stateInterface != null && stateInterface.getEnableCost() && !this.costableFieldValueEdit.getText().toString().equals("")) {
 
-            Double costValue = Double.parseDouble(this.costableFieldValueEdit.getText().toString());
+            Double costValue = Double.parseDouble(this.costableFieldValueEdit.getText().toString().replace(',', '.'));
             if (stateInterface.getConfigCostableField() != null && costValue != null) {
                 // The cost is stored as text in the form "<unit> : <value>", e.g. unit "$" and
                 // input "12.5" give "$ : 12.5". The unit comes from the incident state, not from
