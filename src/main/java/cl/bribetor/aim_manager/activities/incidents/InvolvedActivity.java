@@ -94,9 +94,11 @@ public class InvolvedActivity extends AppCompatActivity {
         setResult(RESULT_OK,returnedIntent);
 
         // Realm accepts changes to a managed object only inside a write transaction.
-        realm.beginTransaction();
-        involved.setSearch(false);
-        realm.commitTransaction();
+        if(involved != null) {
+          realm.beginTransaction();
+          involved.setSearch(false);
+          realm.commitTransaction();
+        }
 
         finish();
       }
