@@ -67,7 +67,7 @@ public class PicturesActivity extends SignOutableActivity {
         if (incidentStateId != 0) {
             Realm realm = Realm.getDefaultInstance();
             IncidentState incidentState = realm.where(IncidentState.class).equalTo("id", incidentStateId).findFirst();
-            pictures = new ArrayList<>(incidentState.getPictures());
+            pictures = new ArrayList<>(realm.copyFromRealm(incidentState.getPictures()));
             realm.close();
         }
         Picture addItem = new Picture();
