@@ -260,7 +260,9 @@ public class IncidentFragment extends Fragment {
 
             for(CustomFieldValue each : incident.getIncidentStates().first().getCustomFieldValues()) {
 
-                attributes.add(new InfoAdapter.AttributeDescription(each.getCustomField().getFieldTitle(), each.getValue()));
+                if(each.getCustomField() != null) {
+                    attributes.add(new InfoAdapter.AttributeDescription(each.getCustomField().getFieldTitle(), each.getValue()));
+                }
 
             }
         }
