@@ -84,12 +84,14 @@ public class LoginAuthActivity extends AppCompatActivity implements LoginAuthVie
         mAuthRequest.set(buildAuthRequest());
         mAuthService = new AuthorizationService(this);
 
-        // The browser is launched from onCreate, so it opens as soon as this screen is created.
+        // The browser is launched from onCreate, so it opens as soon as this screen is first created.
         // The presenter is built afterwards, but it is only used from onActivityResult, which runs
         // after onCreate returns.
-        Intent intent = mAuthService.getAuthorizationRequestIntent(buildAuthRequest());
-        intent.setFlags(0);
-        startActivityForResult(intent, RC_AUTH);
+        if (savedInstanceState == null) {
+            Intent intent = mAuthService.getAuthorizationRequestIntent(buildAuthRequest());
+            intent.setFlags(0);
+            startActivityForResult(intent, RC_AUTH);
+        }
 
         loginAuthPresenter = new LoginAuthPresenter(this);
 
@@ -209,8 +211,9 @@ public class LoginAuthActivity extends AppCompatActivity implements LoginAuthVie
 
     @Override
     public void onGetSessionV2Error(Throwable exception) {
-        // This only logs, so the user stays on this screen with no navigation.
+        // The error is logged and the user is sent back to host entry.
         Log.e(TAG, "onGetSessionV2Error: ", exception);
+        NavigateToLoginEndpointActivity(true);
     }
 
     private void NavigateToActiveTrackingMenu() {
