@@ -63,7 +63,7 @@ public class SignOutableActivity extends AppCompatActivity {
     private static final int        REQUEST_PERMISSIONS = 1313;
     protected AimManagerApplication application;
     protected int                   internetStatus = InternetStatusNotChecked;
-    protected static AlertDialog    gpsDialog;
+    protected AlertDialog           gpsDialog;
     protected Snackbar              gpsPermissionSnackbar;
     private Snackbar                snackbar;
     private LocationProviderChangedReceiver locationProviderChangedReceiver;
@@ -139,7 +139,7 @@ public class SignOutableActivity extends AppCompatActivity {
 
     /**
      * Nothing is registered until location permission is granted. Without it, mayRequestLocation
-     * starts a request, and the code-28 result calls this method again.
+     * starts a request, and a granted code-28 result calls this method again.
      */
     protected void enableLocationUpdates() {
         Log.d(TAG, "enableLocationUpdates: ");
@@ -302,9 +302,10 @@ public class SignOutableActivity extends AppCompatActivity {
     protected boolean mayWriteExternalStorage() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!checkPermissions()) {
-                // This branch does not return, so on API 33 and later the legacy
-                // WRITE_EXTERNAL_STORAGE check below also runs.
+                // The legacy WRITE_EXTERNAL_STORAGE permission is only checked here, so no second
+                // request starts while this one is in progress.
                 requestPermissions();
+                return checkSelfPermission(WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             } else {
                 return true;
             }
@@ -334,11 +335,11 @@ public class SignOutableActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // On API 33 and later the request code is ignored. One denial in any request fires both
-        // denied hooks. An empty grantResults array, as after a cancelled request, leaves
-        // allGranted true.
+        // On API 33 and later the request code only decides whether a granted location request
+        // calls enableLocationUpdates again. One denial in any request fires both denied hooks.
+        // An empty grantResults array, as after a cancelled request, fires no hook.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            boolean allGranted = true;
+            boolean allGranted = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
@@ -349,7 +350,10 @@ public class SignOutableActivity extends AppCompatActivity {
                 Log.d(TAG, "onRequestPermissionsResult: all OK");
                 externalStoragePermissionGranted();
                 gpsPermissionGranted();
-            } else {
+                if (requestCode == 28) {
+                    enableLocationUpdates();
+                }
+            } else if (grantResults.length > 0) {
                 Log.d(TAG, "onRequestPermissionsResult: all NO");
                 externalStoragePermissionDenied();
                 gpsPermissionDenied();
@@ -360,13 +364,13 @@ public class SignOutableActivity extends AppCompatActivity {
                 // including an empty array from a cancelled dialog, counts as denied.
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     gpsPermissionGranted();
+                    // Runs only when granted. enableLocationUpdates re-checks the permission
+                    // itself.
+                    enableLocationUpdates();
                 }
                 else {
                     gpsPermissionDenied();
                 }
-                // Runs whatever the outcome. enableLocationUpdates re-checks the permission
-                // itself.
-                enableLocationUpdates();
             }
             else if (requestCode == 7) {
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -441,7 +445,7 @@ public class SignOutableActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         User me = UserManager.getCurrentUser(getBaseContext());
-                        String userToken = UserManager.getUserToken(getBaseContext());
+                        final String userToken = UserManager.getUserToken(getBaseContext());
                         // For an actively tracked, available user, the offline status must reach
                         // the server before the local logout. On failure the dialog is dismissed
                         // and the user stays signed in.
@@ -454,6 +458,12 @@ public class SignOutableActivity extends AppCompatActivity {
                             API.updateUserStatus(getBaseContext(), mainJson, new ObjectResponseCallback() {
                                 @Override
                                 public void onObjectResponse(Object object) {
+                                    API.logout(getBaseContext(), userToken, new ObjectResponseCallback() {
+                                        @Override public void onObjectResponse(Object object) {
+                                        }
+                                        @Override public void onFailure(int errorCode, String errorMessage) {
+                                        }
+                                    });
                                     UserManager.logout(getBaseContext());
                                     launchLogin();
                                     Utility.dismissProgressDialog();
@@ -479,16 +489,16 @@ public class SignOutableActivity extends AppCompatActivity {
                             });
                             UserManager.logout(getBaseContext());
                             launchLogin();
+                            // userToken was captured before either branch ran UserManager.logout, so
+                            // this call gets the token from before the local logout. Here it is sent
+                            // right away; the other branch sends it after the status update succeeds.
+                            API.logout(getBaseContext(), userToken, new ObjectResponseCallback() {
+                                @Override public void onObjectResponse(Object object) {
+                                }
+                                @Override public void onFailure(int errorCode, String errorMessage) {
+                                }
+                            });
                         }
-                        // userToken was captured before either branch ran UserManager.logout, so
-                        // this call gets the token from before the local logout. It is sent right
-                        // away in both branches, without waiting for the status update.
-                        API.logout(getBaseContext(), userToken, new ObjectResponseCallback() {
-                            @Override public void onObjectResponse(Object object) {
-                            }
-                            @Override public void onFailure(int errorCode, String errorMessage) {
-                            }
-                        });
                     }
                 })
                 .setNegativeButton(getString(R.string.cancel), null)
