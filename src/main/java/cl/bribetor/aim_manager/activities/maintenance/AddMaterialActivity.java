@@ -105,7 +105,13 @@ public class AddMaterialActivity extends SignOutableActivity {
         String name = materialName.getText().toString().trim();
         // Expects text Double.parseDouble accepts, e.g. "2.5" gives 2.5. areFieldsValid only rules
         // out empty text.
-        double quantity = Double.parseDouble(materialValueEdit.getText().toString().trim());
+        double quantity;
+        try {
+            quantity = Double.parseDouble(materialValueEdit.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Cantidad no válida", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String unit = materialUnitSpinner.getSelectedItem().toString();
 
         // Crear el objeto MaterialRequest
