@@ -223,7 +223,7 @@ public class InfrastructureFormActivity extends AppCompatActivity implements Inf
         infrastructureInterfaceContainer.setOnClickListener(view -> {
             // Only a new record leaves the form from here; an existing record's interface cannot
             // be changed.
-            if (infrastructureId <= 0) {
+            if (infrastructureId == 0) {
                 finish();
             }
         });
