@@ -111,6 +111,7 @@ public class MaintenanceFormActivity extends AppCompatActivity implements Mainte
     private RecyclerView customExecutionsFieldRecyclerView;
     private Document document;
     private Boolean toChecklist = false;
+    private CustomExecutionField checklistExecutionField;
 
 
     @Override
@@ -272,6 +273,7 @@ public class MaintenanceFormActivity extends AppCompatActivity implements Mainte
 
             // execution fields (checklists)
             if (ok){
+                Boolean dialogShown = false;
 
                 for (int i = 0; i < customExecutionFieldAdapter.getItemCount(); i++){
                     CustomExecutionField customExecutionField = customExecutionFieldAdapter.getCollection().get(i);
@@ -289,12 +291,16 @@ public class MaintenanceFormActivity extends AppCompatActivity implements Mainte
                         }
                         showChecklistDialog(checklistInterface);
                         ok = false;
+                        dialogShown = true;
                     }
-                    // A non-required field in normal mode sets ok back to true. The direct save
-                    // therefore depends on the last execution field processed.
+                    // A non-required field in normal mode sets ok back to true. Any dialog shown
+                    // still prevents the direct save below.
                     if (!customExecutionField.isRequired() && normal){
                         ok = true;
                     }
+                }
+                if (dialogShown){
+                    ok = false;
                 }
             }
 
@@ -513,11 +519,11 @@ public class MaintenanceFormActivity extends AppCompatActivity implements Mainte
 
 
         // toChecklist is only set by the checklist dialog's confirm button. The checklist is
-        // always built from the first execution field, whichever field opened the dialog.
+        // built from the execution field whose dialog was confirmed.
         if(toChecklist){
             createChecklist(
-                    this.customExecutionFields.get(0).getExecutableId(),
-                    this.customExecutionFields.get(0).getExecutedSlug()
+                    this.checklistExecutionField.getExecutableId(),
+                    this.checklistExecutionField.getExecutedSlug()
             );
         } else {
             onBackPressed();
@@ -543,8 +549,8 @@ public class MaintenanceFormActivity extends AppCompatActivity implements Mainte
         // to the checklist when it was requested.
         if(toChecklist){
             createChecklist(
-                    this.customExecutionFields.get(0).getExecutableId(),
-                    this.customExecutionFields.get(0).getExecutedSlug()
+                    this.checklistExecutionField.getExecutableId(),
+                    this.checklistExecutionField.getExecutedSlug()
                     );
         } else {
 
@@ -702,6 +708,7 @@ public class MaintenanceFormActivity extends AppCompatActivity implements Mainte
             // A missing map makes this throw, so the catch only logs and no dialog appears.
             String mapName = map.getName();
             String checklistname = checklistInterface.getName();
+            long checklistInterfaceId = checklistInterface.getId();
             final AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             alertDialog.setTitle(getString(R.string.create_checklist_confirmation_title));
             // The format string receives the checklist name first, then the map name.
@@ -709,6 +716,12 @@ public class MaintenanceFormActivity extends AppCompatActivity implements Mainte
             alertDialog.setPositiveButton(getString(R.string.create_checklist_confirm_button), (dialogInterface, i) -> {
                 long mapId1 = UserManager.getMapId(getBaseContext());
                 AimMap map1 = realm.where(AimMap.class).equalTo("id", mapId1).findFirst();
+                for (CustomExecutionField field : customExecutionFieldAdapter.getCollection()) {
+                    if (field.getExecutableId() == checklistInterfaceId) {
+                        checklistExecutionField = field;
+                        break;
+                    }
+                }
                 toChecklist = true;
                 // This saves with toChecklist already true, so the success callbacks go on to
                 // create the checklist.
