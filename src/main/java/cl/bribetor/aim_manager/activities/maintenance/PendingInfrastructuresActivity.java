@@ -255,6 +255,8 @@ public class PendingInfrastructuresActivity extends AppCompatActivity {
      * Refills the adapter in the same updater-then-infrastructure order built in onStart.
      */
     private void reloadData() {
+        infrastructureUpdates.removeAllChangeListeners();
+        infrastructures.removeAllChangeListeners();
         loadLocalInfrastructureUpdates(getBaseContext());
         loadLocalInfrastructures(getBaseContext());
 
