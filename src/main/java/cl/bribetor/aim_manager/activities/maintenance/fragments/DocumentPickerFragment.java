@@ -175,7 +175,7 @@ public class DocumentPickerFragment extends DialogFragment {
 
     /**
      * On API 33 and above, all media permissions granted returns true at once. If not, they are
-     * requested and execution continues into the WRITE_EXTERNAL_STORAGE check below.
+     * requested and false is returned.
      */
     private boolean mayManageDocuments() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -184,6 +184,7 @@ public class DocumentPickerFragment extends DialogFragment {
                 return  true;
             }
             requestPermissions();
+            return false;
         }
         // Below API 23 there are no runtime permissions; storage access is granted at install.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
