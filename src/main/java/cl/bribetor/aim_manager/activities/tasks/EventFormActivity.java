@@ -1376,11 +1376,21 @@ public class EventFormActivity extends SignOutableActivity implements GoogleApiC
                     Log.e(CHECKLISTLOGTAG, "Permiso denegado");
                     final ChecklistInterface checklistInterface = realm.where(ChecklistInterface.class).equalTo("id", task.getChecklistInterfaceId()).findFirst();
                     if (checklistInterface != null) {
-                        // With the permission denied, only a mandatory start location blocks.
+                        // With the permission denied, a mandatory start or finish location, for the
+                        // step in progress, blocks.
                         // Every other case continues without a location, to finish or to create
                         // depending on finishChecklist.
-                        if (checklistInterface.getStartLocation() != null && checklistInterface.getStartLocation().equals("Obligatorio")) {
+                        if (!finishChecklist && checklistInterface.getStartLocation() != null && checklistInterface.getStartLocation().equals("Obligatorio")) {
                             Snackbar.make(findViewById(R.id.coordinator), getString(R.string.start_location_required), Snackbar.LENGTH_INDEFINITE)
+                                    .setAction(android.R.string.ok, new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+
+                                        }
+                                    })
+                                    .show();
+                        } else if (finishChecklist && "Obligatorio".equals(checklistInterface.getFinishLocation())) {
+                            Snackbar.make(findViewById(R.id.coordinator), getString(R.string.finish_location_required), Snackbar.LENGTH_INDEFINITE)
                                     .setAction(android.R.string.ok, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
