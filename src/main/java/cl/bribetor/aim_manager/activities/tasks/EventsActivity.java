@@ -181,9 +181,9 @@ public class EventsActivity extends SignOutableActivity {
             DateTimeFormatter dtfOut = DateTimeFormat.forPattern("yyyy-MM-dd");
 
             //SE AGREGA LA HORA A LA FECHA QUE SERÁ ENVIADA
-            String startTime = dtfOut.print(selectedDate)+" 00:00:01";
-            // Only the date part of selectedDate is used. The window runs 00:00:01 to 23:59:59 of
-            // that day, so these bounds leave out an event stamped exactly 00:00:00.
+            String startTime = dtfOut.print(selectedDate)+" 00:00:00";
+            // Only the date part of selectedDate is used. The window runs 00:00:00 to 23:59:59 of
+            // that day.
             String endTime = dtfOut.print(selectedDate)+" 23:59:59";
 
             Boolean showAll = false;
