@@ -156,7 +156,9 @@ public class PendingEventsActivity extends SignOutableActivity {
         super.onStart();
         // The Realm must be open before loadLocalEvents and loadLocalTasks query it. It is closed
         // in onDestroy.
-        realm = Realm.getDefaultInstance();
+        if (realm == null) {
+            realm = Realm.getDefaultInstance();
+        }
         swipeRefreshLayout.measure(View.MEASURED_SIZE_MASK, View.MEASURED_HEIGHT_STATE_SHIFT);
         swipeRefreshLayout.setRefreshing(true);
         loadLocalEvents(getBaseContext());
@@ -193,6 +195,9 @@ public class PendingEventsActivity extends SignOutableActivity {
 
     private void loadLocalEvents(Context context) {
         // All stored events are pending, ascending by id.
+        if (this.events != null) {
+            this.events.removeAllChangeListeners();
+        }
         this.events = realm.where(Event.class).findAllSorted("id");
         eventsListener = new RealmChangeListener() {
             @Override
@@ -208,6 +213,9 @@ public class PendingEventsActivity extends SignOutableActivity {
      */
     private void loadLocalTasks(Context context) {
         // Tasks not yet synchronized carry negative local ids
+        if (this.tasks != null) {
+            this.tasks.removeAllChangeListeners();
+        }
         this.tasks = realm.where(Task.class).lessThan("id", 0).findAllSorted("id");
         tasksListener = new RealmChangeListener() {
             @Override
