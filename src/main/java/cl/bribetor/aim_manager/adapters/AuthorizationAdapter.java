@@ -114,7 +114,7 @@ public class AuthorizationAdapter
   @Override
   public void onBindViewHolder(AuthorizationViewHolder holder, int position) {
 
-    holder.bind(this.activity, this.authorizations.get(position));
+    holder.bind(this.activity, getResults().get(position));
   }
 
   /**
@@ -305,6 +305,11 @@ public class AuthorizationAdapter
         leftEntryButton.setVisibility(View.GONE);
       } else {
         leftEntryButton.setVisibility(View.VISIBLE);
+      }
+
+      if (currentWorker != null && !currentWorker.isEntranceStateEnable()) {
+        registerEntryButton.setVisibility(View.GONE);
+        leftEntryButton.setVisibility(View.GONE);
       }
 
       // The entry frame is shown only when the authorization is accepted and a register listener
@@ -691,15 +696,17 @@ public class AuthorizationAdapter
     protected FilterResults performFiltering(CharSequence constraint) {
       FilterResults filterResults = new FilterResults();
 
-      // performFiltering runs on the filter's worker thread and only stores the constraint. The
-      // list is actually narrowed in getResults when the UI asks for the count.
-      AuthorizationAdapter.this.searchString = constraint;
+      // performFiltering runs on the filter's worker thread and only passes the constraint on;
+      // publishResults stores it on the UI thread. The list is actually narrowed in getResults
+      // when the UI asks for the count.
+      filterResults.values = constraint;
 
       return filterResults;
     }
 
     @Override
     protected void publishResults(CharSequence contraint, FilterResults results) {
+      AuthorizationAdapter.this.searchString = (CharSequence) results.values;
       AuthorizationAdapter.this.notifyDataSetChanged();
     }
 
