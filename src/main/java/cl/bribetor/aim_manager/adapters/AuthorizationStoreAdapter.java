@@ -124,11 +124,13 @@ public class AuthorizationStoreAdapter extends RecyclerView.Adapter<Authorizatio
 
         public void bind(Context context, StoreAccess storeAccess) {
 
-            // These views are only ever switched on here and bind never hides them, so a row stays
-            // hidden only as the inflated layout leaves it.
+            // These views are shown only while the current worker has entrance enabled.
             if (currentWorker != null && currentWorker.isEntranceStateEnable()) {
                 registerAccessLayout.setVisibility(View.VISIBLE);
                 registerEntryButton.setVisibility(View.VISIBLE);
+            } else {
+                registerAccessLayout.setVisibility(View.GONE);
+                registerEntryButton.setVisibility(View.GONE);
             }
 
             // Optional.of throws on a null storeAccess. A null store, name or id just leaves that
@@ -214,6 +216,7 @@ public class AuthorizationStoreAdapter extends RecyclerView.Adapter<Authorizatio
                     storeAccess,
                     correctCustomFields);
             customFieldListRecyclerView.setAdapter(customFieldValueAdapter);
+            CustomFieldValueStoreAuthorizationAdapter rowFieldAdapter = customFieldValueAdapter;
 
 
             // The history card is shown only when the store has at least one access control.
@@ -237,8 +240,8 @@ public class AuthorizationStoreAdapter extends RecyclerView.Adapter<Authorizatio
                             // to the last failing row. getChildAt counts laid-out children and
                             // returns null when there is none at i, and then no focus is
                             // requested.
-                            for (int i = 0; i < customFieldValueAdapter.getItemCount(); i++) {
-                                CustomFieldValue customFieldValue = customFieldValueAdapter.getCollection().get(i);
+                            for (int i = 0; i < rowFieldAdapter.getItemCount(); i++) {
+                                CustomFieldValue customFieldValue = rowFieldAdapter.getCollection().get(i);
                                 if ((customFieldValue.getCustomField().isRequired()) && (
                                         TextUtils.isEmpty(customFieldValue.getValue())
                                 )) {
@@ -250,7 +253,7 @@ public class AuthorizationStoreAdapter extends RecyclerView.Adapter<Authorizatio
 
                             if (flagRequiredFieldErrorRegister) {
                                 // Lets the field adapter mark the failing fields.
-                                customFieldValueAdapter.validate();
+                                rowFieldAdapter.validate();
                             }
 
                             if (!isValidateRegister) {
