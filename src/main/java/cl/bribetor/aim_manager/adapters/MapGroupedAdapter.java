@@ -119,12 +119,11 @@ public class MapGroupedAdapter extends ExpandableRecyclerAdapter implements Filt
         }
 
         /**
-         * Nothing is filtered here. The constraint is only stored, and getItemList applies it once
-         * publishResults forces a rebind. This method runs on the filter's worker thread.
+         * Nothing is filtered here. publishResults stores the constraint, and getItemList applies
+         * it on the rebind that follows. This method runs on the filter's worker thread.
          */
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            MapGroupedAdapter.searchString = constraint;
             return new FilterResults();
         }
 
@@ -132,6 +131,7 @@ public class MapGroupedAdapter extends ExpandableRecyclerAdapter implements Filt
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
             // Runs on the UI thread, so the rebind that picks up the new searchString happens
             // there.
+            MapGroupedAdapter.searchString = charSequence;
             MapGroupedAdapter.this.notifyDataSetChanged();
         }
     }
