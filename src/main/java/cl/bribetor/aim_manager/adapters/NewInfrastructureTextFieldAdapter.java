@@ -65,6 +65,9 @@ public class NewInfrastructureTextFieldAdapter extends RecyclerView.Adapter<NewI
         // A null edit field means the layout is read-only, so the value goes into the plain text
         // view instead.
         if (cardHolder.fieldValueEditText != null) {
+            if (cardHolder.fieldValueEditText.getTag() instanceof TextWatcher) {
+                cardHolder.fieldValueEditText.removeTextChangedListener((TextWatcher) cardHolder.fieldValueEditText.getTag());
+            }
             cardHolder.fieldValueEditText.setText(infrastructureTextField.getValue());
             // The check reads the text just set, so it tests the model value. The error is cleared
             // otherwise because recycled holders keep the previous row's error.
@@ -74,7 +77,7 @@ public class NewInfrastructureTextFieldAdapter extends RecyclerView.Adapter<NewI
                 cardHolder.fieldValueEditText.setError(null);
             }
 
-            cardHolder.fieldValueEditText.addTextChangedListener(new TextWatcher() {
+            TextWatcher textWatcher = new TextWatcher() {
                 public void afterTextChanged(Editable text) {
                     // Every edit goes straight back into the model, so getItem returns the current
                     // input without a separate save step.
@@ -90,7 +93,9 @@ public class NewInfrastructureTextFieldAdapter extends RecyclerView.Adapter<NewI
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
                 }
-            });
+            };
+            cardHolder.fieldValueEditText.addTextChangedListener(textWatcher);
+            cardHolder.fieldValueEditText.setTag(textWatcher);
         } else {
             cardHolder.fieldValueTextView.setText(infrastructureTextField.getValue());
         }
