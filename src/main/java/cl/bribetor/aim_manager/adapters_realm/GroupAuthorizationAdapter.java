@@ -129,6 +129,7 @@ public class GroupAuthorizationAdapter extends RecyclerView.Adapter<GroupAuthori
                 setFontIcon(this.iconGroup,"fa_briefcase");
 
 
+                this.messageAlertContainer.setVisibility(View.GONE);
                 // The three known states replace the getState text with a fixed label and color.
                 // Any other state keeps the getState text, and no color is set for it here.
                 if (mapGroupAuthorization.isAccepted()) {
