@@ -63,9 +63,9 @@ public class HostAdapter extends RealmBaseAdapter<Host> implements ListAdapter, 
         if(searchString == null || searchString.equals("") )
             return (RealmResults<Host>) adapterData;
         else {
-            // only a single match is shown
+            // every matching host is shown
             RealmResults<Host> results = adapterData.where().contains("name", this.searchString).or().contains("endpoint",this.searchString).findAll();
-            if(results.size() == 1)
+            if(results.size() > 0)
                 return results;
             else
                 return null;
@@ -109,23 +109,25 @@ public class HostAdapter extends RealmBaseAdapter<Host> implements ListAdapter, 
         }
 
         /**
-         * Filter runs this on a worker thread. It only stores the text, and the Realm query runs
-         * later on the UI thread when the list reads its count and items after publishResults. A
-         * null constraint becomes "", which shows all hosts.
+         * Filter runs this on a worker thread. It only works out the text, which publishResults
+         * stores on the UI thread, and the Realm query runs later on the UI thread when the list
+         * reads its count and items. A null constraint becomes "", which shows all hosts.
          */
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
+            FilterResults filterResults = new FilterResults();
             if (constraint != null) {
-                searchString = constraint.toString();
+                filterResults.values = constraint.toString();
 
             } else {
-                searchString = "";
+                filterResults.values = "";
             }
-            return new FilterResults();
+            return filterResults;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            searchString = (String) results.values;
             HostAdapter.this.notifyDataSetChanged();
         }
     }
