@@ -90,10 +90,9 @@ public class InfrastructureInterfaceAdapter extends RealmBaseAdapter<Infrastruct
                     .or()
                     .contains("infrastructureCategoryName", searchString.toString(), Case.INSENSITIVE)
                     .findAll();
-            // With a search set, a row appears only when exactly one interface matches. No match
-            // or several matches give null. For example, a text matching three interfaces shows an
-            // empty list.
-            if (realmResults.size() == 1)
+            // With a search set, every matching interface appears as a row. No match gives null,
+            // which shows an empty list.
+            if (realmResults.size() >= 1)
                 return realmResults;
             else
                 return null;
