@@ -125,6 +125,7 @@ public class AuthorizationAccessControlsAdapter extends RecyclerView.Adapter {
 
             // The left time is shown only when getLeftAt is non-null. The broad catch keeps any
             // error in parsing or formatting from stopping the bind.
+            textViewLeftTime.setText("");
             try {
                 if (accessControl.getLeftAt() != null) {
                     String leftTime = shortTimeFormatter.format(dateTimeFormatter.parse(accessControl.getLeftAt()));
@@ -137,10 +138,12 @@ public class AuthorizationAccessControlsAdapter extends RecyclerView.Adapter {
             accessDateTextView.setText(accessDate);
             accessTimeTextView.setText(accessTime);
 
-            // Observations are written only when non-empty. The custom fields below depend on this
+            // Missing or empty observations clear the text. The custom fields below depend on this
             // text being empty or holding just the observations.
             if (accessControl.getObservations() != null && accessControl.getObservations().length() > 0) {
                 accessObservationsTextView.setText(accessControl.getObservations());
+            } else {
+                accessObservationsTextView.setText("");
             }
 
             // Each entry with a non-null value and field appends " [title: value]" to the current
