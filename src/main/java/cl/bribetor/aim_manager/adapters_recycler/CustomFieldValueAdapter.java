@@ -340,8 +340,8 @@ public class CustomFieldValueAdapter extends RecyclerView.Adapter {
             customFieldNameTextView.setText(customFieldValue.getCustomField().getFieldTitle());
 
             RealmList<RealmString> options = customFieldValue.getCustomField().getOptionsForSelector();
-            // With no options nothing below runs: the value is left as it is and the spinner is
-            // not reconfigured.
+            // With no options the value is left as it is and the spinner is emptied and detached
+            // from any previous row.
             if (options.size() > 0) {
                 String[] optionStrings = new String[options.size()];
 
@@ -384,7 +384,11 @@ public class CustomFieldValueAdapter extends RecyclerView.Adapter {
                 customFieldOptionSpinner.setAdapter(dataAdapter);
                 customFieldOptionSpinner.setSelection(currentSelection);
 
-                // The enabled state is applied only when there are options.
+                // The enabled state is applied in both branches.
+                customFieldOptionSpinner.setEnabled(isEditable);
+            } else {
+                customFieldOptionSpinner.setOnItemSelectedListener(null);
+                customFieldOptionSpinner.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, new String[0]));
                 customFieldOptionSpinner.setEnabled(isEditable);
             }
         }
