@@ -168,7 +168,7 @@ public class CustomFieldValueStoreAuthorizationAdapter extends RecyclerView.Adap
                 // An existing entry with the same field name counts as a match, so nothing is
                 // appended and the list keeps a single entry for that name.
                 if (cfv.getCustomField().getFieldName().equals(customFieldValue.getCustomField().getFieldName())) {
-                    st.getCustomFieldValues().get(x).setValue(cfv.getValue());
+                    st.getCustomFieldValues().get(x).setValue(customFieldValue.getValue());
                     matchFound = true;
                     break;
                 }
@@ -197,6 +197,7 @@ public class CustomFieldValueStoreAuthorizationAdapter extends RecyclerView.Adap
         protected TextView customFieldNameTextView;
         protected EditText customFieldValueEditText;
         protected Calendar calendar;
+        protected TextWatcher textWatcher;
 
 
         CustomFieldViewHolder(final View v) {
@@ -219,6 +220,9 @@ public class CustomFieldValueStoreAuthorizationAdapter extends RecyclerView.Adap
 
         public void bind(final Activity activity, final CustomFieldValueStoreAuthorizationListener listener, final StoreAccess st, final CustomFieldValue customFieldValue, final boolean validations, final boolean isEditable) {
             customFieldNameTextView.setText(customFieldValue.getCustomField().getFieldTitle());
+            if (textWatcher != null) {
+                customFieldValueEditText.removeTextChangedListener(textWatcher);
+            }
             // Runs before this bind attaches its watcher below, so loading the stored value is not
             // treated as an edit by that watcher.
             customFieldValueEditText.setText(customFieldValue.getValue());
@@ -247,7 +251,7 @@ public class CustomFieldValueStoreAuthorizationAdapter extends RecyclerView.Adap
 
             // Disabled fields still show their value and any required error.
             customFieldValueEditText.setEnabled(isEditable);
-            customFieldValueEditText.addTextChangedListener(new TextWatcher() {
+            textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -273,7 +277,8 @@ public class CustomFieldValueStoreAuthorizationAdapter extends RecyclerView.Adap
                         customFieldValueEditText.setError(null);
                     }
                 }
-            });
+            };
+            customFieldValueEditText.addTextChangedListener(textWatcher);
         }
     }
 
