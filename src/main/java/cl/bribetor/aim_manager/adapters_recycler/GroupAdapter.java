@@ -140,13 +140,13 @@ public class GroupAdapter extends RecyclerView.Adapter implements Filterable {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             // Results are left empty on purpose; publishResults ignores them.
-            searchString = constraint;
             FilterResults filterResults = new FilterResults();
             return filterResults;
         }
 
         @Override
         protected void publishResults(CharSequence contraint, FilterResults results) {
+            searchString = contraint;
             notifyDataSetChanged();
         }
     }
