@@ -77,7 +77,13 @@ public class MapAdapter extends RecyclerView.Adapter implements Filterable {
         Collections.sort(collection, new Comparator<AimMap>() {
             @Override
             public int compare(AimMap g0, AimMap g1) {
-                return g0.getName().compareTo(g1.getName());
+                String n0 = g0.getName();
+                String n1 = g1.getName();
+                if (n0 == null)
+                    return n1 == null ? 0 : -1;
+                if (n1 == null)
+                    return 1;
+                return n0.compareTo(n1);
             }
         });
         return collection.get(position);
@@ -116,13 +122,13 @@ public class MapAdapter extends RecyclerView.Adapter implements Filterable {
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            searchString = constraint;
             FilterResults filterResults = new FilterResults();
             return filterResults;
         }
 
         @Override
         protected void publishResults(CharSequence contraint, FilterResults results) {
+            searchString = contraint;
             notifyDataSetChanged();
         }
 
