@@ -99,6 +99,9 @@ public class UserAdapter extends RecyclerView.Adapter implements Filterable {
         Collections.sort(collection, new Comparator<User>() {
             @Override
             public int compare(User left, User right) {
+                if (left.getEmail() == null || right.getEmail() == null) {
+                    return (left.getEmail() == null) ? ((right.getEmail() == null) ? 0 : -1) : 1;
+                }
                 return left.getEmail().compareTo(right.getEmail());
             }
         });
@@ -146,18 +149,18 @@ public class UserAdapter extends RecyclerView.Adapter implements Filterable {
         }
 
         /**
-         * Only stores the constraint and returns empty results. getCollection applies the search
-         * lazily, and publishResults just refreshes.
+         * Only returns empty results. publishResults stores the constraint and refreshes, and
+         * getCollection applies the search lazily.
          */
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            UserAdapter.this.searchString = constraint;
             FilterResults filterResults = new FilterResults();
             return filterResults;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            UserAdapter.this.searchString = constraint;
             UserAdapter.this.notifyDataSetChanged();
         }
     }
