@@ -26,6 +26,7 @@ import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Row with a field name, a value input and a currency spinner. Edits write straight into the bound
@@ -37,6 +38,7 @@ public class CustomCurrencyFieldViewHolder extends RecyclerView.ViewHolder {
     protected EditText customFieldValueEditText;
     protected Spinner customFieldCurrencySpinner;
     List <String> currencyNames = new ArrayList<>();
+    private TextWatcher valueWatcher;
 
     CustomCurrencyFieldViewHolder(View itemView) {
         super(itemView);
@@ -72,6 +74,11 @@ public class CustomCurrencyFieldViewHolder extends RecyclerView.ViewHolder {
             customFieldValueEditText.setHint(mContext.getString(R.string.hint_field_optional));
         }
 
+        if (valueWatcher != null) {
+            customFieldValueEditText.removeTextChangedListener(valueWatcher);
+        }
+        customFieldValueEditText.setText(customCurrencyField.getValue());
+
         // The required check reads the text currently in the EditText, not the field's stored
         // value.
         if (validations && customCurrencyField.isRequired() && TextUtils.isEmpty(customFieldValueEditText.getText())) {
@@ -84,7 +91,7 @@ public class CustomCurrencyFieldViewHolder extends RecyclerView.ViewHolder {
 
         // Each edit is stored in the field, then the required error is re-evaluated with the same
         // rule used above.
-        customFieldValueEditText.addTextChangedListener(new TextWatcher() {
+        valueWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             @Override
@@ -98,7 +105,8 @@ public class CustomCurrencyFieldViewHolder extends RecyclerView.ViewHolder {
                     customFieldValueEditText.setError(null);
                 }
             }
-        });
+        };
+        customFieldValueEditText.addTextChangedListener(valueWatcher);
 
         //spinner
         final Realm realm = Realm.getDefaultInstance();
@@ -154,8 +162,15 @@ public class CustomCurrencyFieldViewHolder extends RecyclerView.ViewHolder {
         );
 
         customFieldCurrencySpinner.setAdapter(adapter);
-        // Every bind starts the spinner at the first currency.
-        customFieldCurrencySpinner.setSelection(0);
+        // Every bind starts the spinner at the field's stored currency, or the first one.
+        int selection = 0;
+        for (int i = 0; i < currencies.size(); i++) {
+            if (Objects.equals(currencies.get(i).getId(), customCurrencyField.getCurrencyId())) {
+                selection = i;
+                break;
+            }
+        }
+        customFieldCurrencySpinner.setSelection(selection);
         // When the form is not editable, the spinner is disabled along with the value input.
         customFieldCurrencySpinner.setEnabled(isEdit);
     }
