@@ -63,7 +63,9 @@ public class CustomExecutionFieldViewHolder extends RecyclerView.ViewHolder {
                 this.executionNameTextView.setText("Problemas con el checklist revise configuración");
             }
         } catch (Exception e) {
-            realm.cancelTransaction();
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
         } finally {
             // The Realm is closed whether or not the lookup succeeded.
             realm.close();
