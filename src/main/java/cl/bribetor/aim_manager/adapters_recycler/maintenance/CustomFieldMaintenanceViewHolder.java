@@ -33,6 +33,8 @@ public class CustomFieldMaintenanceViewHolder extends RecyclerView.ViewHolder {
      */
     protected Calendar calendar = Calendar.getInstance();
 
+    private TextWatcher textWatcher;
+
     CustomFieldMaintenanceViewHolder(View itemView) {
         super(itemView);
 
@@ -61,6 +63,11 @@ public class CustomFieldMaintenanceViewHolder extends RecyclerView.ViewHolder {
             customFieldValueEditText.setHint(context.getString(R.string.hint_field_optional));
         }
 
+        if (textWatcher != null) {
+            customFieldValueEditText.removeTextChangedListener(textWatcher);
+        }
+        customFieldValueEditText.setText(customFieldValue.getValue());
+
         // The error only appears after validate() has been called on the adapter. It checks the
         // text in the field, not the value in the model.
         if (validations && customFieldValue.isRequired() && TextUtils.isEmpty(customFieldValueEditText.getText())) {
@@ -71,9 +78,9 @@ public class CustomFieldMaintenanceViewHolder extends RecyclerView.ViewHolder {
 
         customFieldValueEditText.setEnabled(isEditable);
 
-        // A new watcher is added on every bind and writes to the model that was bound at that
-        // time.
-        customFieldValueEditText.addTextChangedListener(new TextWatcher() {
+        // A new watcher replaces the previous one on every bind and writes to the model that was
+        // bound at that time.
+        textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -94,7 +101,8 @@ public class CustomFieldMaintenanceViewHolder extends RecyclerView.ViewHolder {
                     customFieldValueEditText.setError(null);
                 }
             }
-        });
+        };
+        customFieldValueEditText.addTextChangedListener(textWatcher);
 
     }
 }
