@@ -32,8 +32,8 @@ public class CustomListFieldViewHolder extends RecyclerView.ViewHolder {
         customFieldNameTextView.setText(customListField.getName());
 
         RealmList<RealmString> options = customListField.getOptionsForSelector();
-        // With no options the nested list is left as it was, so a recycled row keeps the adapter
-        // from its earlier bind, if it had one.
+        // With no options the nested list is cleared, so a recycled row does not keep the adapter
+        // from its earlier bind.
         if (options.size() > 0) {
             // A new nested adapter is made on every bind and tied to this field, so checking a box
             // updates this field's selection.
@@ -43,6 +43,8 @@ public class CustomListFieldViewHolder extends RecyclerView.ViewHolder {
             customFieldOptionsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
             customFieldOptionsRecyclerView.setAdapter(customListOptionsFieldAdapter);
             customFieldOptionsRecyclerView.setEnabled(isEditable);
+        } else {
+            customFieldOptionsRecyclerView.setAdapter(null);
         }
     }
 }
