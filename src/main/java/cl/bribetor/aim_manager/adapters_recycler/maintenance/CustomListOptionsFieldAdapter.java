@@ -54,8 +54,9 @@ public class CustomListOptionsFieldAdapter extends RecyclerView.Adapter<CustomLi
 
         holder.optionCheckBox.setText(option.getValue());
 
-        // Every bind starts unchecked, whatever the field has already selected. This runs before
-        // the new listener is set, so it goes to any listener the recycled holder still carries.
+        // Every bind starts unchecked, whatever the field has already selected. The recycled
+        // holder's listener is cleared first, so this does not reach the previous row's option.
+        holder.optionCheckBox.setOnCheckedChangeListener(null);
         holder.optionCheckBox.setChecked(false);
 
         // The listener captures this row's option and field, so it replaces the previous row's
