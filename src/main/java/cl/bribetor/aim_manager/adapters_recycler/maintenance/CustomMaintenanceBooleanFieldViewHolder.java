@@ -28,6 +28,7 @@ public class CustomMaintenanceBooleanFieldViewHolder extends RecyclerView.ViewHo
 
         // Every bind resets both the box and the model to false, so an earlier stored value is not
         // shown. This runs before the new listener is attached.
+        optionCheckBox.setOnCheckedChangeListener(null);
         optionCheckBox.setChecked(false);
 
         customFieldValue.setValue("false");
