@@ -1919,13 +1919,13 @@ public class API {
                                         if(response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                                             accessControls.addAll(response.body().getData());
                                             storeAccess.setAccessControls(accessControls);
-                                            finishedCount[0]++;
-                                            // The list is delivered when the counter reaches the
-                                            // number of stores. Only successful responses with
-                                            // data and transport failures advance the counter.
-                                            if(finishedCount[0] == storesCount) {
-                                                callback.onCollectionResponse(allStoreAccess);
-                                            }
+                                        }
+                                        finishedCount[0]++;
+                                        // The list is delivered when the counter reaches the
+                                        // number of stores. Every response and every transport
+                                        // failure advances the counter.
+                                        if(finishedCount[0] == storesCount) {
+                                            callback.onCollectionResponse(allStoreAccess);
                                         }
                                     }
 
@@ -2012,8 +2012,9 @@ public class API {
                                             // not the server order.
                                             allAuthorizations.add(authorization);
                                             finishedCount[0]++;
-                                            // Delivered once the completed requests equal the size
-                                            // of the server list.
+                                            // Delivered once the completed requests plus the
+                                            // skipped authorizations equal the size of the server
+                                            // list.
                                             if(finishedCount[0] == count) {
                                                 callback.onCollectionResponse(allAuthorizations);
                                             }
@@ -2032,7 +2033,12 @@ public class API {
                                             }
                                         }
                                     });
+                                } else {
+                                    finishedCount[0]++;
                                 }
+                            }
+                            if(finishedCount[0] == count) {
+                                callback.onCollectionResponse(allAuthorizations);
                             }
                         } else {
                             // An empty server list is delivered immediately as an empty result.
@@ -2758,13 +2764,13 @@ public class API {
                                         if(response.isSuccessful() && response.body() != null && response.body().getData() != null) {
                                             accessControls.addAll(response.body().getData());
                                             storeAccess.setAccessControls(accessControls);
-                                            finishedCount[0]++;
-                                            // Same completion rule as
-                                            // authorizationsStoresByIdentification: successes with
-                                            // data and transport failures advance the counter.
-                                            if(finishedCount[0] == storesCount) {
-                                                callback.onCollectionResponse(allStoreAccess);
-                                            }
+                                        }
+                                        finishedCount[0]++;
+                                        // Same completion rule as
+                                        // authorizationsStoresByIdentification: every response and
+                                        // every transport failure advances the counter.
+                                        if(finishedCount[0] == storesCount) {
+                                            callback.onCollectionResponse(allStoreAccess);
                                         }
                                     }
 
@@ -2857,7 +2863,12 @@ public class API {
                                         }
                                     });
 
+                                } else {
+                                    finishedCount[0]++;
                                 }
+                            }
+                            if (finishedCount[0] == count) {
+                                callback.onCollectionResponse(allAuthorizations);
                             }
                         } else {
                             callback.onCollectionResponse(allAuthorizations);
