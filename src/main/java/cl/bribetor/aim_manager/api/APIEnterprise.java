@@ -10,6 +10,7 @@ import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import io.realm.Realm;
 import io.realm.RealmObject;
@@ -47,7 +48,12 @@ public class APIEnterprise {
                 final int code = response.code();
                 final String body = response.body() != null ? response.body().string() : null;
                 handler.post(() -> {
-                    Host host = response.isSuccessful() && body != null ? gson.fromJson(body, Host.class) : null;
+                    Host host;
+                    try {
+                        host = response.isSuccessful() && body != null ? gson.fromJson(body, Host.class) : null;
+                    } catch (JsonParseException e) {
+                        host = null;
+                    }
                     if (host == null || host.getEndpoint() == null) {
                         callback.onFailure(code, body);
                         return;
