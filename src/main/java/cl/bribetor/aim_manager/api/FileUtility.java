@@ -10,8 +10,6 @@ import android.os.Environment;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
-import androidx.core.content.FileProvider;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -64,7 +62,9 @@ public class FileUtility {
             if (mimeType != null && mimeType.startsWith("image/")) {
                 try {
                     Bitmap image = decodeImage(file.getPath(), 1024);
-                    saveBitmapToFile(image, file);
+                    if (image != null) {
+                        saveBitmapToFile(image, file);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -138,7 +138,7 @@ public class FileUtility {
                         Log.e("FileUtility::getFile", "No tienes permiso para acceder al proveedor de contenido de descargas.");
                         return null;
                     }
-                    Uri fileUri = FileProvider.getUriForFile(context,"cl.bribetor.aim_manager.fileprovider", new File(filePath));
+                    Uri fileUri = Uri.parse(filePath);
                     InputStream is = (InputStream) context.getContentResolver().openInputStream(fileUri);
                     File imageFolder = new File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS),"TEMP");
                     imageFolder.mkdirs();
