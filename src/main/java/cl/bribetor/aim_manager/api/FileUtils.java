@@ -51,6 +51,8 @@ public class FileUtils {
             }
         } catch (IOException | RuntimeException e) {
             Log.e("FileUtils", e.toString());
+            file.delete();
+            return null;
         }
         return file;
     }
