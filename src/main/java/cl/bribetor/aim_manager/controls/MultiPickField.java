@@ -25,6 +25,8 @@ public class MultiPickField extends LinearLayout {
 
     public MultiPickField(Context context) {
         super(context);
+
+        setup();
     }
 
     public MultiPickField(Context context, AttributeSet attrs) {
