@@ -22,6 +22,8 @@ public class PickField extends LinearLayout {
 
     public PickField(Context context) {
         super(context);
+
+        setup();
     }
 
     public PickField(Context context, AttributeSet attrs) {
@@ -90,6 +92,8 @@ public class PickField extends LinearLayout {
      * The error appears on the separate error view, so the picked value stays visible.
      */
     public void setError(String error){
+        fieldError.setText(error);
+        fieldError.setVisibility(error == null ? GONE : VISIBLE);
         fieldError.setError(error);
     }
 
