@@ -32,8 +32,10 @@ public class IncidentCategoryFilterActivity extends BaseFilterActivity {
     public void onStart() {
         super.onStart();
 
-        // Opened on each onStart, and only onDestroy closes it.
-        realm = Realm.getDefaultInstance();
+        // Opened on the first onStart, and only onDestroy closes it.
+        if (realm == null) {
+            realm = Realm.getDefaultInstance();
+        }
         // Reloads on every start; loadData clears the previous rows first.
         loadData();
     }
