@@ -30,8 +30,10 @@ public class IncidentInterfaceFilterActivity extends BaseFilterActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // Opened on each onStart, and only onDestroy closes it.
-        realm = Realm.getDefaultInstance();
+        // Opened on the first onStart and kept until onDestroy closes it.
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
         // Reloads on every start; loadData clears the previous rows first.
         loadData();
     }
