@@ -31,7 +31,9 @@ public class MapsFilterActivity extends BaseFilterActivity {
     @Override
     public void onStart() {
         super.onStart();
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
         loadData();
     }
 
