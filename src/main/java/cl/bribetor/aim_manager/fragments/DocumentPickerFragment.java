@@ -133,6 +133,7 @@ public class DocumentPickerFragment extends DialogFragment {
                 return true;
             } else {
                 requestPermissions();
+                return false;
             }
         }
 
