@@ -371,7 +371,10 @@ public class EditDateAuthorizationDialogFragment extends DialogFragment implemen
         Calendar dateF = Calendar.getInstance();
         // The ParsePosition overload signals a failure by returning null instead of throwing
         // ParseException.
-        dateF.setTime(sdf2.parse(text, pos));
+        Date parsed = sdf2.parse(text, pos);
+        if (parsed != null) {
+            dateF.setTime(parsed);
+        }
 
         int year = dateF.get(Calendar.YEAR);
         int month = dateF.get(Calendar.MONTH);
