@@ -128,6 +128,7 @@ public class GeoMapFragment extends FeaturesFragment {
             // Exactly one permission was requested. An empty result, as from a cancelled request,
             // counts as a denial, and a denial closes the activity.
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                requestGpsPermissions();
                 // Same viewer setup as in onStart, run once the user grants the permission.
                 gmapViewer = GmapViewer.getMapViewerInstance(getActivity().getBaseContext(), UserManager.getMapId(getActivity().getBaseContext()));
                 gmapViewerContainer.addView(gmapViewer);
@@ -149,8 +150,9 @@ public class GeoMapFragment extends FeaturesFragment {
         super.onStart();
         realm = Realm.getDefaultInstance();
 
-        requestGpsPermissions();
         if (mayWriteExternalStorage()) {
+            // Location is asked for only once no storage request is pending.
+            requestGpsPermissions();
             gmapViewer = GmapViewer.getMapViewerInstance(getActivity().getBaseContext(), UserManager.getMapId(getActivity().getBaseContext()));
             gmapViewerContainer.addView(gmapViewer);
             gmapViewer.setOnGmapLoadListener(onGmapLoad);
