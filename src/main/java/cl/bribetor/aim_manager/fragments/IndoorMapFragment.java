@@ -157,12 +157,12 @@ public class IndoorMapFragment extends FeaturesFragment {
      */
     private boolean mayWriteExternalStorage() {
 
-        // On 33+ a failed media check asks for the media permissions and then continues into the
-        // legacy storage checks below.
+        // On 33+ a failed media check asks for the media permissions and returns false without
+        // reaching the legacy storage checks below.
         if(Build.VERSION.SDK_INT >= 33){ // Android 13 and up
             if ( checkPermissions()){
                 return true;
-            } else { requestPermissions(); };
+            } else { requestPermissions(); return false; }
         };
 
         if (Build.VERSION.SDK_INT < 23) {
