@@ -39,7 +39,30 @@ public class TimeRangerPickerDialog extends DialogFragment {
         dialog.is24HourView = is24HourView;
         dialog.startTime = startTime;
         dialog.endTime = endTime;
+        Bundle args = new Bundle();
+        args.putBoolean("is24HourView", is24HourView);
+        args.putString("startTime", startTime);
+        args.putString("endTime", endTime);
+        dialog.setArguments(args);
         return dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            is24HourView = args.getBoolean("is24HourView");
+            startTime = args.getString("startTime");
+            endTime = args.getString("endTime");
+        }
+        if (listener == null) {
+            if (getTargetFragment() instanceof OnTimeRangeSelectedListener) {
+                listener = (OnTimeRangeSelectedListener) getTargetFragment();
+            } else if (getActivity() instanceof OnTimeRangeSelectedListener) {
+                listener = (OnTimeRangeSelectedListener) getActivity();
+            }
+        }
     }
 
     @Override
@@ -50,7 +73,9 @@ public class TimeRangerPickerDialog extends DialogFragment {
         seed(startPicker, startTime);
         seed(endPicker, endTime);
         view.findViewById(R.id.time_range_ok_button).setOnClickListener(v -> {
-            listener.onTimeRangeSelected(startPicker.getHour(), startPicker.getMinute(), endPicker.getHour(), endPicker.getMinute());
+            if (listener != null) {
+                listener.onTimeRangeSelected(startPicker.getHour(), startPicker.getMinute(), endPicker.getHour(), endPicker.getMinute());
+            }
             dismiss();
         });
         return view;
