@@ -114,12 +114,12 @@ public class GcmAPIV1 extends GcmAPIBase {
 
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        // Request code 50 is shared by every notification this class posts.
+                        // The request code follows the order id, so each order keeps its own PendingIntent.
                         PendingIntent pendingIntent = PendingIntent.getActivity(
                                 context,
-                                50,
+                                (int) orderId,
                                 intent,
-                                PendingIntent.FLAG_ONE_SHOT);
+                                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                         NotificationCompat.Builder notificationBuilder =
                                 new NotificationCompat.Builder(context)
@@ -167,9 +167,9 @@ public class GcmAPIV1 extends GcmAPIBase {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     PendingIntent pendingIntent = PendingIntent.getActivity(
                             context,
-                            50,
+                            (int) orderId,
                             intent,
-                            PendingIntent.FLAG_ONE_SHOT);
+                            PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                     Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     NotificationCompat.Builder notificationBuilder =
                             new NotificationCompat.Builder(context)
