@@ -249,8 +249,11 @@ public class ActiveTrackingMenuActivity extends SignOutableActivity {
                                 // pause; other errors turn the switch back off.
                                 if( statusCode == 422 || statusCode == 404 )
                                     setUserNotAvailable(0);
-                                else
+                                else {
+                                    userStateSwitch.setOnCheckedChangeListener(null);
                                     userStateSwitch.setChecked(false);
+                                    userStateSwitch.setOnCheckedChangeListener(userStateSwitchListener);
+                                }
                             } catch (Exception ex) {
                                 Log.e("ActiveTrackingMenuActivity", ex.toString());
                             }
