@@ -218,7 +218,10 @@ public class ChecklistMenuActivity extends SignOutableActivity
     public void onStart()
     {
         super.onStart();
-        this.realm = Realm.getDefaultInstance();
+        if (this.realm == null || this.realm.isClosed())
+        {
+            this.realm = Realm.getDefaultInstance();
+        }
     }
 
     @Override
@@ -227,8 +230,7 @@ public class ChecklistMenuActivity extends SignOutableActivity
         super.onDestroy();
 
         if (this.realm != null
-                && !this.realm.isClosed()
-                && !this.isFinishing())
+                && !this.realm.isClosed())
         {
             this.realm.close();
         }
