@@ -162,7 +162,8 @@ public class MapMenuActivity extends SignOutableActivity {
     @Override
     public void onStart() {
         super.onStart();
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed())
+            realm = Realm.getDefaultInstance();
     }
 
     @Override
