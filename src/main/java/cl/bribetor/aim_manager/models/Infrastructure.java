@@ -396,6 +396,9 @@ public class Infrastructure extends RealmObject implements Serializable {
      */
     public List<Long> realmLongListToList(RealmList<RealmLong> realmLonngs) {
         List<Long> list = new ArrayList<>();
+        if (realmLonngs == null) {
+            return list;
+        }
         for (RealmLong realmLong : realmLonngs) {
             list.add(realmLong.getVal());
         }
@@ -477,6 +480,11 @@ public class Infrastructure extends RealmObject implements Serializable {
         return ((Infrastructure) object).getId() == getId();
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (getId() ^ (getId() >>> 32));
+    }
+
     /**
      * Returns true only for another Infrastructure with the same id whose version differs. The
      * check is inequality, not ordering, so an older version also counts as needing an update. Any
@@ -497,6 +505,9 @@ public class Infrastructure extends RealmObject implements Serializable {
      */
     public RealmList<ScheduledMaintenance> getScheduledMaintenances() {
         final RealmList<ScheduledMaintenance> scheduledMaintenances = new RealmList<>();
+        if (this.scheduledMaintenances == null) {
+            return scheduledMaintenances;
+        }
         for (ScheduledMaintenance scheduledMaintenance : this.scheduledMaintenances) {
             if (scheduledMaintenance.getState() == 0) {
                 scheduledMaintenances.add(scheduledMaintenance);
