@@ -78,11 +78,11 @@ public class ChecklistUploaderPresenterImpl implements ChecklistUploaderPresente
         }
 
         // concat emits every item of the picture list before any item of the document list. The
-        // items emitted are the Maybe objects held in those lists. The view gets success on
+        // items emitted are the responses of the Maybe sources held in those lists. The view gets success on
         // completion, immediately when both lists are empty, and otherwise the first error.
         Disposable disposable = Flowable.concat(
-                Flowable.fromIterable(pDownloads),
-                Flowable.fromIterable(dDownloads))
+                Maybe.concat(pDownloads),
+                Maybe.concat(dDownloads))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
