@@ -60,7 +60,7 @@ public class InfrastructureUploaderTask extends AsyncTask<Context, Void, Void> {
                         }
 
                         String errors = API.parseError(response).getErrors();
-                        Log.d(InfrastructureUploaderTask.class.getName(), errors);
+                        Log.d(InfrastructureUploaderTask.class.getName(), String.valueOf(errors));
                     } catch (IOException e) {
                         Log.d(InfrastructureUploaderTask.class.getName(), e.toString());
                     }
@@ -116,7 +116,7 @@ public class InfrastructureUploaderTask extends AsyncTask<Context, Void, Void> {
                             }
 
                             String errors = API.parseError(response).getErrors();
-                            Log.d(InfrastructureUploaderTask.class.getName(), errors);
+                            Log.d(InfrastructureUploaderTask.class.getName(), String.valueOf(errors));
                         } catch (IOException e) {
                             Log.d(InfrastructureUploaderTask.class.getName(), e.toString());
                         }
@@ -162,7 +162,7 @@ public class InfrastructureUploaderTask extends AsyncTask<Context, Void, Void> {
                             }
 
                             String errors = API.parseError(response).getErrors();
-                            Log.d(InfrastructureUploaderTask.class.getName(), errors);
+                            Log.d(InfrastructureUploaderTask.class.getName(), String.valueOf(errors));
                         } catch (IOException e) {
                             Log.d(InfrastructureUploaderTask.class.getName(), e.toString());
                         }
