@@ -50,6 +50,7 @@ public class MaintenanceUploaderTask extends AsyncTask<Void, Void, Void> {
             // arrives, so onPostExecute does not mean the uploads have finished.
             onlineCreateMaintenance(pendingMaintenance.getInfrastructureId(), pendingMaintenance.toJson(), realm.copyFromRealm(pendingMaintenance));
         }
+        realm.close();
         return null;
     }
 
