@@ -20,10 +20,10 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import retrofit2.HttpException;
@@ -117,7 +117,7 @@ public class ChecklistPresenterImpl implements ChecklistPresenter {
         String endpoint = UserManager.getEndpoint(context);
         String api_key = UserManager.getUserToken(context);
         List<ChecklistInterface> downloadedChecklistInterfaces = new ArrayList<>();
-        List<Long> failIds = new ArrayList<>();
+        List<Long> failIds = Collections.synchronizedList(new ArrayList<>());
         // Shared by every batch of this call, so five 429 retries are the budget for the whole
         // call, not for each batch.
         AtomicInteger retryCount = new AtomicInteger(0);
@@ -137,7 +137,7 @@ public class ChecklistPresenterImpl implements ChecklistPresenter {
                                     int code = httpException.code();
                                     // On 429 the request waits 2 seconds and is sent again, until
                                     // the shared count reaches five. After that, a 429 falls to
-                                    // the last branch and its ids are not recorded.
+                                    // the last branch and its ids are recorded as failed.
                                     if (code == 429 && retryCount.getAndIncrement() < 5) {
                                         return Flowable.timer(2, TimeUnit.SECONDS);
                                     } else if (code == 500 || code == 503){
@@ -153,7 +153,7 @@ public class ChecklistPresenterImpl implements ChecklistPresenter {
                             .observeOn(Schedulers.computation())
                             .onErrorResumeNext(err -> {
                                 Log.e(TAG, "getChecklistInterfacesByIds: ids: "+idsBuffer+ " msg: "+err);
-                                if(err instanceof TimeoutException){
+                                if(!(err instanceof HttpException) || (((HttpException) err).code() != 500 && ((HttpException) err).code() != 503)){
                                     failIds.addAll(idsBuffer);
                                 }
                                 return Maybe.empty();
@@ -185,7 +185,7 @@ public class ChecklistPresenterImpl implements ChecklistPresenter {
         String endpoint = UserManager.getEndpoint(context);
         String api_key = UserManager.getUserToken(context);
         List<ChecklistInterface> downloadedChecklistInterfaces = new ArrayList<>();
-        List<Long> failIds = new ArrayList<>();
+        List<Long> failIds = Collections.synchronizedList(new ArrayList<>());
 
         Disposable dis;
         dis = Flowable.fromIterable(ids)
@@ -193,7 +193,7 @@ public class ChecklistPresenterImpl implements ChecklistPresenter {
                             .map(APIObjectResponse::getData)
                             .retryWhen(flow -> flow.flatMap( throwable -> {
                                 // A 429 is retried every 5 seconds with no limit. Any other error
-                                // drops that checklist.
+                                // records that checklist as failed.
                                 if (throwable instanceof HttpException && ((HttpException) throwable).code() == 429) {
                                     return Flowable.timer(5, TimeUnit.SECONDS);
                                 } else {
@@ -204,6 +204,7 @@ public class ChecklistPresenterImpl implements ChecklistPresenter {
                             .observeOn(Schedulers.computation())
                             .onErrorResumeNext(err -> {
                                 Log.e(TAG, "getIncidentsFromChecklist: " + err);
+                                failIds.add(id.getId());
                                 return Maybe.empty();
                             }), true, currentThreads)
                 .subscribeOn(Schedulers.io())
