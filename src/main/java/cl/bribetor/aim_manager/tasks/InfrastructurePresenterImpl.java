@@ -23,6 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
@@ -225,7 +226,7 @@ public class InfrastructurePresenterImpl implements InfrastructurePresenter {
 
         InfrastructureMapper mapper = new InfrastructureMapper();
         List<Infrastructure> infrastructures = new ArrayList<>();
-        List<Long> failedIdsList = new ArrayList<>();
+        List<Long> failedIdsList = Collections.synchronizedList(new ArrayList<>());
         // One budget for the whole call: five 429 retries shared by every id, not five per id.
         AtomicInteger retries = new AtomicInteger(0);
 
