@@ -250,6 +250,7 @@ public class MapSynchronizerTask extends AsyncTask<Void, Void, Void> implements 
             e.printStackTrace();
         }
 
+        execServ.shutdown();
         // An AsyncTask instance can be executed only once. Clearing the singleton makes the next
         // getInstance build a fresh task with fresh counters and lists, even for the same map id.
         mapSynchronizerTask = null;
@@ -572,10 +573,13 @@ public class MapSynchronizerTask extends AsyncTask<Void, Void, Void> implements 
         // En caso de que la consulta no haya podido obtener todas las checklist se vuelve a intentar con el listado de errores
         if(checklistToRetry.size() > 0 && checklistIntentRetryCounter < 5){
             checklistIntentRetryCounter++;
+            for(ChecklistInterface checklist: data){
+                checklistIncidentInterfaceIds.addAll(checklist.getAllIncidentInterfaces());
+            }
             checklistPresenter.getChecklistInterfacesByIds(this, mapId, checklistToRetry, latch,1, NUMBER_OF_THREADS + 8, checklistIntentRetryCounter);
         }else{
-            // Only the checklists delivered with this final call feed the incident lookup.
-            // Checklists saved by earlier rounds of the retry chain do not.
+            // Each earlier round of the retry chain added its checklists to the incident lookup.
+            // The checklists delivered with this final call are added here.
             for(ChecklistInterface checklist: data){
                 List<Long> ids = checklist.getAllIncidentInterfaces();
                 checklistIncidentInterfaceIds.addAll(ids);
@@ -622,12 +626,12 @@ public class MapSynchronizerTask extends AsyncTask<Void, Void, Void> implements 
         Log.e(TAG, "onErrorHandler: " + e + itemType.name());
         if (e instanceof HttpException) {
             int code = ((HttpException) e).code();
-            // A 401 does not count down the latch, unlike every other error. It stops the pool
-            // from accepting new jobs and asks the receiver to log out. Jobs already running keep
-            // going.
+            // A 401 counts down the latch like every other error and asks the receiver to log
+            // out. The pool is shut down only after the await in doInBackground, because a job
+            // submitted after a shutdown would be rejected.
             if (code == 401) {
                 Log.e(TAG, "handleError: 401 > " + e);
-                execServ.shutdown();
+                latch.countDown();
                 Intent intent = new Intent();
                 intent.setAction("cl.bribetor.aim_manager.actions.CONTENT_DOWNLOAD_FAILED_LOGOUT");
                 context.sendBroadcast(intent);
