@@ -1,12 +1,14 @@
 package cl.bribetor.aim_manager.utility;
 
 import android.annotation.SuppressLint;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -19,6 +21,8 @@ import cl.bribetor.aim_manager.models.User;
  * unless a user is logged in.
  */
 public class ActiveTrackingUtility {
+
+    private static final String CHANGE_AVAILABILITY_CHANNEL_ID = "change_availability_channel";
 
     // === METHODS ===
 
@@ -53,7 +57,7 @@ public class ActiveTrackingUtility {
 
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANGE_AVAILABILITY_CHANNEL_ID)
                     .setSmallIcon(R.drawable.ic_aim_notification_icon)
                     .setContentTitle(context.getString(R.string.app_name))
                     .setContentText(context.getString(R.string.change_user_state_notification_message))
@@ -62,6 +66,13 @@ public class ActiveTrackingUtility {
                     .setContentIntent(contentIntent);
 
             final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel(
+                        CHANGE_AVAILABILITY_CHANNEL_ID,
+                        context.getString(R.string.app_name),
+                        NotificationManager.IMPORTANCE_DEFAULT));
+            }
 
             // The id is fixed at -1, so each call replaces the previous notification instead of
             // adding another.
