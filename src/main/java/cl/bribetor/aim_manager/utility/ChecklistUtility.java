@@ -958,10 +958,12 @@ public class ChecklistUtility {
             }
             ChecklistGradeOption checklistGradeOption =
                 realm.where(ChecklistGradeOption.class).equalTo("id", id).findFirst();
-            incidentInterface = realm.where(IncidentInterface.class)
-                                     .equalTo("id", checklistGradeOption.getIncidentInterfaceId())
-                                     .findFirst();
-            if (checklistStepInterface != null) {
+            if (checklistGradeOption != null) {
+              incidentInterface = realm.where(IncidentInterface.class)
+                                       .equalTo("id", checklistGradeOption.getIncidentInterfaceId())
+                                       .findFirst();
+            }
+            if (checklistStepInterface != null && checklistGradeOption != null) {
               incidentRequired = ChecklistUtility.incidentRequired(checklistStepInterface, checklistGradeOption);
             }
           } else {
