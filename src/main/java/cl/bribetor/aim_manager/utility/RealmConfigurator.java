@@ -44,11 +44,11 @@ public class RealmConfigurator {
         Log.d(TAG, "currentVersion: " + currentVersion);
         Log.d(TAG, "Realm file" + realm.getPath());
 
-        // Files at version 60 or below get a configuration with deleteRealmIfMigrationNeeded and
+        // Files at version 70 or below get a configuration with deleteRealmIfMigrationNeeded and
         // no Migration. Their local data is dropped and rebuilt at version 89 instead of migrated,
         // since Migration only has steps from 71 upward.
-        if(currentVersion <= 60) {
-            Log.d("RealmConf", "currentVersion <= 60");
+        if(currentVersion <= 70) {
+            Log.d("RealmConf", "currentVersion <= 70");
             realmConfiguration = new RealmConfiguration.Builder()
                     .name("app.realm")
                     .modules(Realm.getDefaultModule())
@@ -58,8 +58,8 @@ public class RealmConfigurator {
             Realm.setDefaultConfiguration(realmConfiguration);
 
         }else {
-            Log.d(TAG, "currentVersion > 60");
-            // Above 60 the configuration with Migration is kept, so opening the default Realm runs
+            Log.d(TAG, "currentVersion > 70");
+            // Above 70 the configuration with Migration is kept, so opening the default Realm runs
             // migrate() from the stored version up to 89.
             Realm.setDefaultConfiguration(realmConfiguration);
 
@@ -71,8 +71,8 @@ public class RealmConfigurator {
      * The steps are chained: each block matches one version, changes the schema, then increments
      * oldVersion so the next block runs in the same call. A file at 85, for example, passes
      * through blocks 85, 86, 87 and 88. New steps go at the end in the same pattern, and the
-     * schemaVersion in setDefault must equal the last step's version plus one. Versions 61 to 70
-     * match no block, so their schema is left as is.
+     * schemaVersion in setDefault must equal the last step's version plus one. Files at version
+     * 70 or below are not migrated here.
      */
     protected static class Migration implements RealmMigration {
         @Override
@@ -356,7 +356,7 @@ public class RealmConfigurator {
                     infrastructure.addRealmListField("scheduledMaintenances", schema.get("ScheduledMaintenance"));
                 }
 
-                if (!infrastructure.hasField("infrastructureInterface")) {
+                if (infrastructureInterface != null && !infrastructure.hasField("infrastructureInterface")) {
 
                     infrastructure.addRealmObjectField("infrastructureInterface", schema.get("InfrastructureInterface"));
                 }
