@@ -22,10 +22,11 @@ public class DNIParser {
 
         // When the third token's number has 10 or fewer characters, the fourth token is read the
         // same way.
+        if (parts.length < 4) return "";
         info = parts[3].split("[a-zA-Z]");
         number = info[0];
         n = number.length();
-        return number.substring(n - 10, n).replaceFirst("^0+", "");
+        return number.substring(Math.max(0, n - 10), n).replaceFirst("^0+", "");
     }
 
 }
