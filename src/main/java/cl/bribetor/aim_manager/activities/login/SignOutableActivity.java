@@ -87,7 +87,7 @@ public class SignOutableActivity extends AppCompatActivity {
         // that.
         if(findViewById(R.id.map_downloading) != null) {
             contentDownloadedFailed = new ContentDownloadedFailed();
-            getBaseContext().registerReceiver(contentDownloadedFailed, new IntentFilter("cl.bribetor.aim_manager.actions.CONTENT_DOWNLOAD_FAILED"), Context.RECEIVER_NOT_EXPORTED);
+            registerAppReceiver(contentDownloadedFailed, new IntentFilter("cl.bribetor.aim_manager.actions.CONTENT_DOWNLOAD_FAILED"), Context.RECEIVER_NOT_EXPORTED);
             downloadingProgressBar = findViewById(R.id.map_downloading);
             downloadingProgressBar.setVisibility(View.GONE);
         }
@@ -115,13 +115,24 @@ public class SignOutableActivity extends AppCompatActivity {
     }
 
     /**
+     * registerReceiver with flags exists only from API 26; below it the flags are left out.
+     */
+    protected void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter, int flags) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getBaseContext().registerReceiver(receiver, filter, flags);
+        } else {
+            getBaseContext().registerReceiver(receiver, filter);
+        }
+    }
+
+    /**
      * Only registers for logged-in users. The receiver does nothing unless the layout provided a
      * coordinator for the offline snackbar.
      */
     protected void enableConnectivityStatusMonitor() {
         if(UserManager.loggedIn(getApplicationContext())) {
             connectivityStatusChangeReceiver = new ConnectivityStatusChangeReceiver();
-            getBaseContext().registerReceiver(connectivityStatusChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), Context.RECEIVER_EXPORTED);
+            registerAppReceiver(connectivityStatusChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), Context.RECEIVER_EXPORTED);
         }
     }
 
@@ -145,7 +156,7 @@ public class SignOutableActivity extends AppCompatActivity {
         Log.d(TAG, "enableLocationUpdates: ");
         if(mayRequestLocation()) {
             locationProviderChangedReceiver = new LocationProviderChangedReceiver();
-            getBaseContext().registerReceiver(locationProviderChangedReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION), Context.RECEIVER_EXPORTED);
+            registerAppReceiver(locationProviderChangedReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION), Context.RECEIVER_EXPORTED);
 
             gpsDialog = new AlertDialog.Builder(this)
                     .setCancelable(false)
