@@ -51,7 +51,7 @@ public class ActiveOrdersActivity extends SignOutableActivity {
         this.assignedOrderReceiver = new AssignedOrderReceiver();
         // RECEIVER_NOT_EXPORTED limits this receiver to broadcasts from this app with action
         // "ASSIGNED_ORDER_ACTION". It is unregistered in onDestroy.
-        this.getBaseContext().registerReceiver(this.assignedOrderReceiver, new IntentFilter("ASSIGNED_ORDER_ACTION"), Context.RECEIVER_NOT_EXPORTED);
+        registerAppReceiver(this.assignedOrderReceiver, new IntentFilter("ASSIGNED_ORDER_ACTION"), Context.RECEIVER_NOT_EXPORTED);
 
         // A refresh starts over at page 1. The rows and the stored order ids are cleared first, so
         // the reloaded page does not get appended to the old rows.
