@@ -92,8 +92,8 @@ public class OrderActivity extends SignOutableActivity {
         this.orderChangeReceiver = new OrderChangeReceiver();
         this.orderUpdateReceiver = new OrderUpdateReceiver();
         // Both receivers accept only this app's broadcasts and are unregistered in onDestroy.
-        this.getBaseContext().registerReceiver(this.orderChangeReceiver, new IntentFilter("DEALLOCATED_ORDER_ACTION"), Context.RECEIVER_NOT_EXPORTED);
-        this.getBaseContext().registerReceiver(this.orderUpdateReceiver, new IntentFilter("ORDER_UPDATED_ACTION"), Context.RECEIVER_NOT_EXPORTED);
+        registerAppReceiver(this.orderChangeReceiver, new IntentFilter("DEALLOCATED_ORDER_ACTION"), Context.RECEIVER_NOT_EXPORTED);
+        registerAppReceiver(this.orderUpdateReceiver, new IntentFilter("ORDER_UPDATED_ACTION"), Context.RECEIVER_NOT_EXPORTED);
 
         loadOrder(getBaseContext());
     }
