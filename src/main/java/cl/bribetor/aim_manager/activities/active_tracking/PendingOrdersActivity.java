@@ -64,7 +64,7 @@ public class PendingOrdersActivity extends SignOutableActivity {
         });
 
         this.newOrdersReceiver = new NewOrdersReceiver();
-        this.getBaseContext().registerReceiver(this.newOrdersReceiver, new IntentFilter("NEW_TRACKING_ORDERS_ACTION"), Context.RECEIVER_NOT_EXPORTED);
+        registerAppReceiver(this.newOrdersReceiver, new IntentFilter("NEW_TRACKING_ORDERS_ACTION"), Context.RECEIVER_NOT_EXPORTED);
 
         reload();
     }
