@@ -122,7 +122,7 @@ public class PendingChecklistsActivity extends SignOutableActivity implements At
         // Only upload-failure broadcasts are received, and only from this app. It is registered in
         // onCreate and released in onDestroy, so failures are still collected while the activity
         // is stopped.
-        getBaseContext().registerReceiver(checklistUploaderReceiver, new IntentFilter("cl.bribetor.aim_manager.actions.CHECKLIST_UPLOADED_FAILED"), RECEIVER_NOT_EXPORTED);
+        registerAppReceiver(checklistUploaderReceiver, new IntentFilter("cl.bribetor.aim_manager.actions.CHECKLIST_UPLOADED_FAILED"), RECEIVER_NOT_EXPORTED);
 
     }
 
