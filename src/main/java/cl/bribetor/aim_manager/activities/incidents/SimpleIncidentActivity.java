@@ -91,7 +91,7 @@ public class SimpleIncidentActivity extends SignOutableActivity {
         tabLayout.setupWithViewPager(viewPager);
 
         incidentUpdatedReceiver = new IncidentUpdatedReceiver();
-        getBaseContext().registerReceiver(incidentUpdatedReceiver, new IntentFilter("cl.bribetor.aim_manager.actions.INCIDENT_STATE_UPLOADED"), Context.RECEIVER_EXPORTED);
+        registerAppReceiver(incidentUpdatedReceiver, new IntentFilter("cl.bribetor.aim_manager.actions.INCIDENT_STATE_UPLOADED"), Context.RECEIVER_EXPORTED);
     }
 
     @Override
