@@ -33,6 +33,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import cl.bribetor.aim_manager.MainActivity;
 import cl.bribetor.aim_manager.R;
 import cl.bribetor.aim_manager.ShadowDrawableInflater;
 import cl.bribetor.aim_manager.activities.login.LoginAuthActivity;
@@ -101,6 +102,30 @@ public class LoginTest {
         Shadows.shadowOf(controller.get()).receiveResult(page, Activity.RESULT_OK, redirect);
         started(GlobalMenuActivity.class);
         assertEquals(token, UserManager.getUserToken(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void browserLoginWithATokenTheServerRejectsReturnsToTheOrganisationScreen() {
+        String server = "http://127.0.0.1:" + BackendServer.DEFAULT_PORT;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LoginAuthActivity.class)
+                .putExtra("endpoint", server).putExtra("host_id", 1L).putExtra("subdomain", ORG);
+        ActivityController<LoginAuthActivity> controller = Robolectric.buildActivity(LoginAuthActivity.class, open).setup();
+        Intent page = Shadows.shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+
+        Intent redirect = new Intent().setData(Uri.parse("cl.bribetor.aimmanager:/oauth2callback?access_token=caducado"));
+        Shadows.shadowOf(controller.get()).receiveResult(page, Activity.RESULT_OK, redirect);
+        started(LoginEndpointActivity.class);
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void reopeningTheAppWithAReasonOpensOneMenuThatShowsIt() {
+        login("admin@demo.cl");
+        started(GlobalMenuActivity.class);
+        // As the push handler reopens the app when a push can't be used.
+        open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("reason", "Push inválida"));
+        assertEquals("Push inválida", started(GlobalMenuActivity.class).getStringExtra("reason"));
+        assertNull(nextScreen());
     }
 
     @Test

@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,12 +22,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import cl.bribetor.aim_manager.MainActivity;
 import cl.bribetor.aim_manager.R;
 import cl.bribetor.aim_manager.ShadowDrawableInflater;
+import cl.bribetor.aim_manager.activities.DownloaderActivity;
 import cl.bribetor.aim_manager.activities.MapPickerActivity;
 import cl.bribetor.aim_manager.backend.BackendServer;
 import cl.bribetor.aim_manager.menu.GlobalMenuActivity;
@@ -34,9 +40,13 @@ import cl.bribetor.aim_manager.models.DownloadedMap;
 import cl.bribetor.aim_manager.models.IncidentCategory;
 import cl.bribetor.aim_manager.models.Layer;
 import cl.bribetor.aim_manager.models.checklist.ChecklistInterface;
+import cl.bribetor.aim_manager.tasks.MapSynchronizerTask;
 import cl.bribetor.aim_manager.utility.MapUtility;
 import cl.bribetor.aim_manager.utility.UserManager;
 import io.realm.Realm;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /** Choosing a map, downloading it (files and catalogues into Realm), then its menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +89,38 @@ public class MapDownloadTest {
         download(main);
         started(MapMenuActivity.class);
         assertCatalogues(1);
+    }
+
+    @Test
+    public void reopeningTheAppWithAReasonOpensTheDownloadedMapShowingIt() {
+        download(login("mapa@demo.cl"));
+        started(MapMenuActivity.class);
+        // As the push handler reopens the app when a push can't be used.
+        Context ctx = RuntimeEnvironment.getApplication();
+        open(MainActivity.class, new Intent(ctx, MainActivity.class).putExtra("reason", "Push inválida"));
+        assertEquals("Push inválida", started(MapMenuActivity.class).getStringExtra("reason"));
+    }
+
+    @Test
+    public void syncThatMeetsAnEndedSessionLogsOutAndEnds() throws Exception {
+        download(login("mapa@demo.cl"));
+        started(MapMenuActivity.class);
+        Context ctx = RuntimeEnvironment.getApplication();
+        HttpURLConnection end = (HttpURLConnection) new URL(UserManager.getEndpoint(ctx)
+                + "/api/v5/users/sessions/" + UserManager.getUserToken(ctx) + ".json").openConnection();
+        end.setRequestMethod("DELETE");
+        assertEquals(200, end.getResponseCode());
+
+        // The map's files are on the device, so a sync fetches only the catalogues.
+        ActivityController<DownloaderActivity> c = Robolectric.buildActivity(DownloaderActivity.class,
+                new Intent(ctx, DownloaderActivity.class).putExtra("mapId", 1L)).setup();
+        waitUntil(() -> c.get().isFinishing());
+        assertFalse(UserManager.loggedIn(ctx));
+        // The sync task ends too: the serial background queue moves on and the next sync is a new task.
+        boolean[] drained = {false};
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> drained[0] = true);
+        waitUntil(() -> drained[0]);
+        assertEquals(AsyncTask.Status.PENDING, MapSynchronizerTask.getInstance(ctx, 1).getStatus());
     }
 
     @Test
