@@ -4,6 +4,7 @@ import static cl.bribetor.aim_manager.authorizations.AuthorizationsTestSupport.h
 import static cl.bribetor.aim_manager.authorizations.AuthorizationsTestSupport.layout;
 import static cl.bribetor.aim_manager.authorizations.AuthorizationsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import cl.bribetor.aim_manager.R;
@@ -194,6 +197,52 @@ public class AccessControlTest {
         Intent result = playCamera(scan, "ABC-XYZ", BarcodeFormat.CODE_39);
         assertEquals("", result.getStringExtra("rut"));
         waitFor(() -> ShadowLog.getLogsForTag("ScannerActivity").stream().anyMatch(l -> l.msg.startsWith("onScannedFrameSuccess")));
+    }
+
+    /** Job 4: a guest is still registered when the user left the app and came back before accepting. */
+    @Test
+    public void guestRegisteredAfterLeavingAndReturning() throws Exception {
+        Intent open = new Intent(AuthorizationsTestSupport.context(), RegisterAndAllowAccessActivity.class).putExtra("identification", "12345678-5");
+        ActivityController<RegisterAndAllowAccessActivity> controller = Robolectric.buildActivity(RegisterAndAllowAccessActivity.class, open).setup();
+        RegisterAndAllowAccessActivity guest = controller.get();
+        EditText name = guest.findViewById(R.id.person_name);
+        waitFor(() -> "Juan Trabajador".equals(name.getText().toString()));
+        controller.pause().stop().restart().resume();
+        guest.findViewById(R.id.person_accept).performClick();
+        waitFor(guest::isFinishing);
+        assertEquals(1, guests().size());
+    }
+
+    /** Job 1: leaving the identification screen while its lookups still answer does not crash the app. */
+    @Test
+    public void leavingWhileIdentifyingDoesNotCrash() throws Exception {
+        ActivityController<UserAuthorizationsActivity> controller = openScan();
+        identifyTyped(controller.get(), "12345678-5");
+        controller.pause().stop().destroy();
+        assertWorkerShown(controller.get());
+    }
+
+    /** Job 1: on its first launch the scanner asks for its permissions and, once they are granted, answers a scan. */
+    @Test
+    public void scannerFirstLaunchScansOncePermitted() throws Exception {
+        ActivityController<ScannerActivity> controller = Robolectric.buildActivity(ScannerActivity.class).setup();
+        ScannerActivity scanner = controller.get();
+        // The permission dialog covers the scanner; from API 33 on WRITE_EXTERNAL_STORAGE is never granted.
+        controller.pause();
+        ShadowActivity.PermissionsRequest asked = shadowOf(scanner).getLastRequestedPermission();
+        int[] answers = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < answers.length; i++) {
+            boolean granted = !Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(asked.requestedPermissions[i]);
+            if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions[i]);
+            answers[i] = granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        scanner.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+        controller.resume();
+        assertFalse(scanner.isFinishing());
+
+        ZXingScannerView view = (ZXingScannerView) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+        view.onScan(new Result("https://portal.sidiv.registrocivil.cl/docstatus?RUN=12345678-5&type=CEDULA&serial=1&mrz=1", null, null, BarcodeFormat.QR_CODE));
+        assertEquals("12345678-5", shadowOf(scanner).getResultIntent().getStringExtra("rut"));
     }
 
     /** The scan entry of the map's authorizations menu opens the identification screen. */
