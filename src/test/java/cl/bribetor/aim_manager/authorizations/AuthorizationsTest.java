@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -346,6 +347,19 @@ public class AuthorizationsTest {
         assertEquals(293L, opened[0].getLongExtra("authorization_id", 0));
         AuthorizationDetailsActivity details = Robolectric.buildActivity(AuthorizationDetailsActivity.class, opened[0]).setup().get();
         assertEquals("#293", ((TextView) details.findViewById(R.id.authorization_id)).getText().toString());
+    }
+
+    /** Job 4: turned while its vehicles tab shows, the details screen still shows the authorization's workers and vehicles. */
+    @Test
+    public void detailsTabsSurviveRotation() throws Exception {
+        AuthorizationsActivity list = Robolectric.buildActivity(AuthorizationsActivity.class).setup().get();
+        ListView listView = list.findViewById(R.id.authorizations_list);
+        waitFor(() -> listView.getAdapter().getCount() == 2);
+        ActivityController<AuthorizationDetailsActivity> controller = Robolectric.buildActivity(AuthorizationDetailsActivity.class, tap(list, listView, 0)).setup();
+        ((ViewPager) controller.get().findViewById(R.id.viewpager)).setCurrentItem(2);
+        controller.recreate();
+        assertEquals(1, ((ListView) controller.get().findViewById(R.id.workers_list)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.vehicles_list).getVisibility());
     }
 
     /** Opens the details of authorization 291 as the pending list does. */
