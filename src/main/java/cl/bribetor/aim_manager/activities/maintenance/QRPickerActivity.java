@@ -71,8 +71,8 @@ public class QRPickerActivity extends AppCompatActivity implements ZXingScannerV
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         mScannerView.stopCamera();
     }
 
