@@ -161,7 +161,7 @@ public class ChecklistsActivity extends SignOutableActivity implements
                     checklistSectionInterfaceIntent.putExtra("checklistId", checklist.getId());
                     startActivity(checklistSectionInterfaceIntent);
                 } else {
-                    ChecklistSectionInterface checklistSectionInterface = checklist.getChecklistInterface().getChecklistSectionInterfaces().first();
+                    ChecklistSectionInterface checklistSectionInterface = checklist.getChecklistInterface().getChecklistSectionInterfaces().first(null);
                     if (checklistSectionInterface != null) {
                         Intent checklistStepsActivity = new Intent(ChecklistsActivity.this, ChecklistStepsActivity.class);
                         checklistStepsActivity.putExtra("checklistId", checklist.getId());
@@ -209,7 +209,7 @@ public class ChecklistsActivity extends SignOutableActivity implements
                     ChecklistSectionInterface checklistSectionInterface = checklist
                             .getChecklistInterface()
                             .getChecklistSectionInterfaces()
-                            .first();
+                            .first(null);
                     if (checklistSectionInterface != null) {
                         Intent checklistStepsActivity = new Intent(ChecklistsActivity.this, ChecklistStepsActivity.class);
                         checklistStepsActivity.putExtra("checklistId", checklist.getId());
