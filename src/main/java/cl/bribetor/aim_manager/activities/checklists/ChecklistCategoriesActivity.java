@@ -66,8 +66,10 @@ public class ChecklistCategoriesActivity extends SignOutableActivity implements 
     public void onStart() {
         super.onStart();
 
-        // Opened on every start; the adapter built below reads from this instance.
-        realm = Realm.getDefaultInstance();
+        // Opened on the first start and kept; the adapter built below reads from this instance.
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
 
         populateChecklistCategories(getBaseContext());
     }
