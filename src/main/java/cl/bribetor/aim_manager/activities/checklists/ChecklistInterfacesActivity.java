@@ -159,9 +159,11 @@ public class ChecklistInterfacesActivity extends SignOutableActivity implements
     @Override
     public void onStart() {
         super.onStart();
-        // Realm is opened and the list rebuilt on every start, so the list reflects data changed
-        // by other screens.
-        realm = Realm.getDefaultInstance();
+        // Realm is opened once and the list rebuilt on every start, so the list reflects data
+        // changed by other screens.
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
 
         populateChecklistInterfaces(getBaseContext());
     }
