@@ -201,7 +201,9 @@ public class ChecklistFormActivity extends SignOutableActivity implements
     public void onStart() {
         super.onStart();
         // The activity is about to become visible.
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
 
         if (checklistInterfaceId != 0) {
             checklistInterface = realm.where(ChecklistInterface.class).equalTo("id", checklistInterfaceId).findFirst();
