@@ -225,7 +225,9 @@ public class ChecklistsActivity extends SignOutableActivity implements
     @Override
     public void onStart() {
         super.onStart();
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
         // Measuring first lets the refresh spinner appear even before the layout has been laid
         // out.
         swipeRefreshLayout.measure(View.MEASURED_SIZE_MASK, 16);
