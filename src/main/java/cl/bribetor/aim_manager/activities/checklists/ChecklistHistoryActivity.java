@@ -131,7 +131,9 @@ public class ChecklistHistoryActivity extends SignOutableActivity {
     public void onStart() {
         super.onStart();
 
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
         swipeRefreshLayout.measure(16777215, 16);
         swipeRefreshLayout.setRefreshing(true);
         // The list reloads from page 1 every time the activity starts. Clearing first keeps pages
