@@ -33,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.gson.JsonObject;
+
 import cl.bribetor.aim_manager.R;
 import cl.bribetor.aim_manager.activities.checklists.ChecklistHistoryActivity;
 import cl.bribetor.aim_manager.activities.checklists.ChecklistInterfacesActivity;
@@ -43,10 +45,13 @@ import cl.bribetor.aim_manager.activities.checklists.ChecklistSyncErrorsActivity
 import cl.bribetor.aim_manager.activities.checklists.ChecklistsActivity;
 import cl.bribetor.aim_manager.activities.checklists.PendingChecklistsActivity;
 import cl.bribetor.aim_manager.activities.maintenance.PicturePickerActivity;
+import cl.bribetor.aim_manager.api.API;
+import cl.bribetor.aim_manager.api.ObjectResponseCallback;
 import cl.bribetor.aim_manager.backend.BackendServer;
 import cl.bribetor.aim_manager.menu.ChecklistMenuActivity;
 import cl.bribetor.aim_manager.models.checklist.Checklist;
 import cl.bribetor.aim_manager.models.checklist.ChecklistCategory;
+import cl.bribetor.aim_manager.models.checklist.ChecklistGradeOption;
 import cl.bribetor.aim_manager.models.checklist.ChecklistInterface;
 import io.realm.Realm;
 
@@ -205,6 +210,53 @@ public class ChecklistsTest {
         ChecklistStepActivity step = open(ChecklistStepActivity.class, started(ChecklistStepActivity.class));
         assertEquals("No cumple", ((TextView) step.findViewById(R.id.checklist_step_grade_name)).getText().toString());
         assertEquals(1, ((ListView) step.findViewById(R.id.pictures_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void checklistWhoseChosenOptionIsGoneStillFinishesAndIsSent() {
+        ChecklistMenuActivity menu = menu();
+        long id = startChecklist(menu);
+        ChecklistsActivity current = answerAll(id, false);
+        // A later catalogue no longer has the option the first step chose.
+        realm.executeTransaction(r -> r.where(ChecklistGradeOption.class).equalTo("id", 181112L).findFirst().deleteFromRealm());
+        finishButton(current).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> realm.where(Checklist.class).equalTo("id", id).findFirst() == null);
+    }
+
+    @Test
+    public void checklistOfATypeWithNoSectionsOpensNothing() {
+        ChecklistMenuActivity menu = menu();
+        long id = startChecklist(menu);
+        // One sent checklist of the same type, for the history.
+        JsonObject sent = new JsonObject();
+        sent.addProperty("checklist_interface_id", 181);
+        sent.addProperty("finished_at", "01-12-2026 10:00");
+        JsonObject body = new JsonObject();
+        body.add("checklist", sent);
+        boolean[] stored = new boolean[1];
+        API.createChecklist(ctx(), 1, body, new ObjectResponseCallback() {
+            @Override
+            public void onObjectResponse(Object object) {
+                stored[0] = true;
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                throw new AssertionError(code + " " + message);
+            }
+        });
+        waitUntil(() -> stored[0]);
+        realm.executeTransaction(r -> r.where(ChecklistInterface.class).equalTo("id", 181L).findFirst().getChecklistSectionInterfaces().clear());
+
+        // Neither the current checklist, opened or tapped, nor the sent one starts a steps screen.
+        ListView list = current(id).findViewById(R.id.checklists_list);
+        list.performItemClick(null, 0, 0);
+        tapTile(menu, R.string.checklists_history_button);
+        ListView history = open(ChecklistHistoryActivity.class, started(ChecklistHistoryActivity.class)).findViewById(R.id.checklists_list);
+        waitUntil(() -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
+        history.performItemClick(null, 0, 0);
+        assertNull(app().getNextStartedActivity());
     }
 
     @Test
