@@ -78,7 +78,9 @@ public class IncidentCategoriesActivity extends SignOutableActivity implements S
     protected void onStart() {
         super.onStart();
 
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
         swipeRefreshLayout.measure(View.MEASURED_SIZE_MASK, 16);
         swipeRefreshLayout.setRefreshing(true);
         populateIncidentCategories(getBaseContext());
