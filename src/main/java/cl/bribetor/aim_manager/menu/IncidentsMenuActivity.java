@@ -167,7 +167,8 @@ public class IncidentsMenuActivity extends SignOutableActivity {
     @Override
     public void onStart() {
         super.onStart();
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed())
+            realm = Realm.getDefaultInstance();
     }
 
     @Override
