@@ -299,7 +299,9 @@ public class AddInvolvedActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
 
         if (incidentId != 0) {
             incident = realm.where(Incident.class).equalTo("id", incidentId).findFirst();
