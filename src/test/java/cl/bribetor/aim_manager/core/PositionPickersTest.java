@@ -98,4 +98,18 @@ public class PositionPickersTest {
         assertEquals(-33.4263, result.getDoubleExtra("lat", 0), 0);
         assertEquals(-70.6145, result.getDoubleExtra("lng", 0), 0);
     }
+
+    @Test
+    public void addressFoundOnTheGeographicMapIsReturnedOnceSavedOnBack() {
+        ActivityController<GmapPositionSelectorActivity> c =
+                Robolectric.buildActivity(GmapPositionSelectorActivity.class, new Intent().putExtra("icon", "x")).setup();
+        ((GmapJavascriptInterface) bridge(c.get(), R.id.webViewGmapContainer))
+                .onAddressFound("Av. Providencia", "1234", "Providencia", "Metropolitana", "Chile", -33.4263, -70.6145);
+
+        c.get().onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> c.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
+        assertEquals("Av. Providencia", shadowOf(c.get()).getResultIntent().getStringExtra("address"));
+    }
 }
