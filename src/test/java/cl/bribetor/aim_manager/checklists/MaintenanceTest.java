@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cl.bribetor.aim_manager.R;
+import cl.bribetor.aim_manager.activities.checklists.ChecklistsActivity;
 import cl.bribetor.aim_manager.activities.maintenance.AddWarrantyActivity;
 import cl.bribetor.aim_manager.activities.maintenance.AssingQRActivity;
 import cl.bribetor.aim_manager.activities.maintenance.InfrastructureActivity;
@@ -53,12 +54,16 @@ import cl.bribetor.aim_manager.activities.maintenance.calendar.MaintenanceCalend
 import cl.bribetor.aim_manager.activities.viewer.IndoorMapPositionSelectorActivity;
 import cl.bribetor.aim_manager.backend.BackendServer;
 import cl.bribetor.aim_manager.menu.MaintenanceMenuActivity;
+import cl.bribetor.aim_manager.models.CustomExecutionField;
 import cl.bribetor.aim_manager.models.Infrastructure;
 import cl.bribetor.aim_manager.models.InfrastructureInterface;
 import cl.bribetor.aim_manager.models.PendingMaintenance;
+import cl.bribetor.aim_manager.models.checklist.Checklist;
+import cl.bribetor.aim_manager.models.checklist.ChecklistInterface;
 import cl.bribetor.aim_manager.sync.MaintenanceUploaderTask;
 import cl.bribetor.aim_manager.sync.models.InfrastructureUpdater;
 import io.realm.Realm;
+import io.realm.RealmList;
 
 /** Infrastructures and maintenances from the map's maintenance menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -304,7 +309,7 @@ public class MaintenanceTest {
 
     /** The infrastructure screen's maintenances tab opens the maintenance form for it. */
     private MaintenanceFormActivity maintenanceForm() {
-        menu();
+        if (realm == null) menu();
         InfrastructureActivity infrastructure = maintenancesTab();
         infrastructure.findViewById(R.id.addMaintenanceButton).performClick();
         Intent request = started(MaintenanceFormActivity.class);
@@ -366,6 +371,43 @@ public class MaintenanceTest {
         new MaintenanceUploaderTask(ctx()).execute();
         Thread.sleep(500);
         idle();
+        assertEquals(before + 5000, costsOf201(), 0.001);
+    }
+
+    @Test
+    public void maintenanceThatAsksForAChecklistIsSavedOnceAndOpensTheConfirmedChecklist() {
+        // Interface 191's maintenances also ask for checklists of the map: 181 optional, a second
+        // one (183) required, 181 optional.
+        menu();
+        realm.executeTransaction(r -> {
+            ChecklistInterface second = new ChecklistInterface();
+            second.setId(183);
+            second.setName("Revisión de escalera");
+            r.copyToRealm(second);
+            RealmList<CustomExecutionField> executions = r.where(InfrastructureInterface.class).equalTo("id", 191L).findFirst()
+                    .getInfrastructureMaintenanceInterface().getCustomExecutionFields();
+            long[][] fields = {{19124, 181, 0}, {19125, 183, 1}, {19126, 181, 0}};
+            for (long[] f : fields) {
+                CustomExecutionField field = new CustomExecutionField();
+                field.setId(f[0]);
+                field.setName("Checklist " + f[1]);
+                field.setExecutableId(f[1]);
+                field.setRequired((int) f[2]);
+                executions.add(r.copyToRealm(field));
+            }
+        });
+        MaintenanceFormActivity form = maintenanceForm();
+        technician(form, "Juan");
+        double before = costsOf201();
+
+        // Only the question for the required checklist is on screen; nothing is saved yet.
+        form.findViewById(R.id.saveButton).performClick();
+        assertEquals(form.getString(R.string.create_checklist_confirmation_title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        press(DialogInterface.BUTTON_POSITIVE);
+        Intent request = started(ChecklistsActivity.class);
+        Checklist checklist = realm.where(Checklist.class).equalTo("id", request.getLongExtra("checklistId", 0)).findFirst();
+        assertEquals(183, checklist.getChecklistInterfaceId());
         assertEquals(before + 5000, costsOf201(), 0.001);
     }
 
