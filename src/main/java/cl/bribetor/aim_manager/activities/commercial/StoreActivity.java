@@ -116,7 +116,8 @@ public class StoreActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        this.realm = Realm.getDefaultInstance();
+        if (this.realm == null || this.realm.isClosed())
+            this.realm = Realm.getDefaultInstance();
     }
 
     @Override
