@@ -513,7 +513,8 @@ public class EventFormActivity extends SignOutableActivity implements GoogleApiC
         super.onStart();
 
         // Get Realm instance for this thread
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed())
+            realm = Realm.getDefaultInstance();
         loadTask();
     }
 
