@@ -147,7 +147,8 @@ public class EventActivity extends SignOutableActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed())
+            realm = Realm.getDefaultInstance();
         loadTask();
     }
 
