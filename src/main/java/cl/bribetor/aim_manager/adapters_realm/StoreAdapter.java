@@ -133,14 +133,14 @@ public class StoreAdapter extends RealmBaseAdapter<Store> implements ListAdapter
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // Runs on a worker thread. It only stores the constraint, and the query happens during
-            // the UI-thread redraw.
-            searchString = constraint;
+            // Runs on a worker thread and computes nothing; the query happens during the UI-thread
+            // redraw.
             return new FilterResults();
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            searchString = constraint;
             notifyDataSetChanged();
         }
     }
