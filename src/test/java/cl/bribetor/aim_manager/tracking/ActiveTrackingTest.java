@@ -2,9 +2,15 @@ package cl.bribetor.aim_manager.tracking;
 
 import static cl.bribetor.aim_manager.tracking.TrackingSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -16,6 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import cl.bribetor.aim_manager.FreshProcess;
 import cl.bribetor.aim_manager.R;
@@ -116,5 +124,41 @@ public class ActiveTrackingTest {
         dialog.getView().findViewById(R.id.user_state_button).performClick();
         waitUntil(() -> "not_available".equals(UserManager.getCurrentUser(menu).getCurrentState()));
         assertTrue(UserManager.getNotAvailableEnd(menu) > System.currentTimeMillis());
+    }
+
+    /** Turns the agent not available for the dialog's first pause (one hour), as the server confirms. */
+    private static void goNotAvailable(ActiveTrackingMenuActivity menu) {
+        ((Switch) menu.findViewById(R.id.user_state)).setChecked(false);
+        waitUntil(() -> menu.getSupportFragmentManager().findFragmentByTag("DisableAgentOrdersFragment") != null);
+        DialogFragment dialog = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("DisableAgentOrdersFragment");
+        ((EditText) dialog.getView().findViewById(R.id.not_available_message)).setText("Almuerzo");
+        dialog.getView().findViewById(R.id.user_state_button).performClick();
+        waitUntil(() -> "not_available".equals(UserManager.getCurrentUser(menu).getCurrentState())
+                && menu.getSupportFragmentManager().findFragmentByTag("DisableAgentOrdersFragment") == null);
+    }
+
+    @Test
+    public void reminderAfterThePauseIsPostedOnAChannel() {
+        ActiveTrackingMenuActivity menu = menu();
+        goNotAvailable(menu);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1).plusMinutes(1));
+        NotificationManager manager = menu.getSystemService(NotificationManager.class);
+        Notification reminder = shadowOf(manager).getNotification(-1);
+        assertNotNull(reminder);
+        // From Android 8 on, a notification whose channel does not exist is not shown.
+        String channel = reminder.getChannelId();
+        assertTrue(channel != null && manager.getNotificationChannel(channel) != null);
+    }
+
+    @Test
+    public void availableWithoutConnectionGoesBackOffWithoutThePauseDialog() {
+        ActiveTrackingMenuActivity menu = menu();
+        goNotAvailable(menu);
+        BackendServer.stop();
+        Switch state = menu.findViewById(R.id.user_state);
+        state.setChecked(true);
+        waitUntil(() -> !state.isChecked());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(menu.getSupportFragmentManager().findFragmentByTag("DisableAgentOrdersFragment"));
     }
 }
