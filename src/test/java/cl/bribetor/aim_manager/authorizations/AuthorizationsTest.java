@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -251,6 +252,35 @@ public class AuthorizationsTest {
         edit.findViewById(R.id.update_button).performClick();
         assertEquals(details.getString(R.string.valid_hour_authorization), ShadowToast.getTextOfLatestToast());
         assertEquals("31-12-2027 20:00", authorization(291).get("until_time").getAsString());
+    }
+
+    /** Job 4: turned while the range picker is open, the details keep their authorization and the range reaches the editor. */
+    @Test
+    public void detailsTurnedWithRangePickerOpen() throws Exception {
+        AuthorizationsActivity list = Robolectric.buildActivity(AuthorizationsActivity.class).setup().get();
+        ListView listView = list.findViewById(R.id.authorizations_list);
+        waitFor(() -> listView.getAdapter().getCount() == 2);
+        ActivityController<AuthorizationDetailsActivity> controller = Robolectric.buildActivity(AuthorizationDetailsActivity.class, tap(list, listView, 0)).setup();
+        openEditDates(controller.get()).findViewById(R.id.schedule_field).performClick();
+        dialog(controller.get(), "TimeRangerPickerDialog");
+
+        AuthorizationDetailsActivity turned = controller.recreate().get();
+        waitFor(() -> "#291".equals(((TextView) turned.findViewById(R.id.authorization_id)).getText().toString()));
+        Dialog range = dialog(turned, "TimeRangerPickerDialog");
+        ((TimePicker) range.findViewById(R.id.start_time_picker)).setHour(10);
+        range.findViewById(R.id.time_range_ok_button).performClick();
+        EditText schedule = dialog(turned, "UpdateAuthorizationDialogFragment").findViewById(R.id.schedule_field);
+        assertEquals("10:00 - 18:00", schedule.getText().toString());
+    }
+
+    /** Job 4: with the end date cleared, its field still opens the date picker. */
+    @Test
+    public void emptyEndDateOpensPicker() throws Exception {
+        Dialog edit = openEditDates(openDetails());
+        EditText end = edit.findViewById(R.id.end_date_field);
+        end.setText("");
+        end.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
     }
 
     /** Job 5: the organisation's reports; a non-embedded one opens its generate.pdf address. */
