@@ -245,6 +245,16 @@ public class AccessControlTest {
         assertEquals("12345678-5", shadowOf(scanner).getResultIntent().getStringExtra("rut"));
     }
 
+    /** Job 1: identity card codes with three fields, or a short number in the fourth, are answered. */
+    @Test
+    public void shortIdentityCardCodesAreAnswered() throws Exception {
+        ActivityController<UserAuthorizationsActivity> controller = openScan();
+        identificationDialog(controller.get()).findViewById(R.id.scan_identification_button).performClick();
+        Intent scan = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals("", playCamera(scan, "IDCHL 1 2", BarcodeFormat.PDF_417).getStringExtra("rut"));
+        assertEquals("12345678", playCamera(scan, "IDCHL 1 2 12345678", BarcodeFormat.PDF_417).getStringExtra("rut"));
+    }
+
     /** The scan entry of the map's authorizations menu opens the identification screen. */
     private static ActivityController<UserAuthorizationsActivity> openScan() throws Exception {
         MapAuthorizationsMenuActivity menu = Robolectric.buildActivity(MapAuthorizationsMenuActivity.class).setup().get();
