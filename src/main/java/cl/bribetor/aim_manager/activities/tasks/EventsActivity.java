@@ -122,7 +122,7 @@ public class EventsActivity extends SignOutableActivity {
         eventUploaderReceiver = new EventUploaderReceiver();
         // Exported, so a broadcast with this action sent from outside the app also triggers a
         // reload.
-        getBaseContext().registerReceiver(eventUploaderReceiver, new IntentFilter ("cl.bribetor.aim_manager.actions.EVENT_UPLOADED_SUCCESSFULLY"), Context.RECEIVER_EXPORTED);
+        registerAppReceiver(eventUploaderReceiver, new IntentFilter ("cl.bribetor.aim_manager.actions.EVENT_UPLOADED_SUCCESSFULLY"), Context.RECEIVER_EXPORTED);
 
         weekCalendar.setOnDateClickListener(new OnDateClickListener() {
             @Override
