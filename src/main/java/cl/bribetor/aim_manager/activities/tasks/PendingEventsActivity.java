@@ -147,7 +147,7 @@ public class PendingEventsActivity extends SignOutableActivity {
 
         // Not exported, so only broadcasts sent from this app reach the receiver. It stays
         // registered until onDestroy.
-        this.getBaseContext().registerReceiver(attachmentUploaderProgressReceiver, new IntentFilter("cl.bribetor.aim_manager.actions.UPLOAD_PROGRESS"), Context.RECEIVER_NOT_EXPORTED);
+        registerAppReceiver(attachmentUploaderProgressReceiver, new IntentFilter("cl.bribetor.aim_manager.actions.UPLOAD_PROGRESS"), Context.RECEIVER_NOT_EXPORTED);
 
     }
 
