@@ -169,7 +169,7 @@ public class ActiveTrackingMenuActivity extends SignOutableActivity {
 
         userStateChangedReceiver = new UserStateChangedReceiver();
         // Not exported, so only broadcasts from this app reach the receiver.
-        getBaseContext().registerReceiver(userStateChangedReceiver, new IntentFilter("USER_STATE_CHANGED_ACTION"),
+        registerAppReceiver(userStateChangedReceiver, new IntentFilter("USER_STATE_CHANGED_ACTION"),
                RECEIVER_NOT_EXPORTED);
     }
 
