@@ -733,7 +733,7 @@ public class IncidentRegisterActivity
         // whether the typed address field or the map picker should be shown.
         if (UserManager.loggedIn(getBaseContext())) {
             connectivityChangeReceiver = new ConnectivityChangeReceiver();
-            this.getBaseContext().registerReceiver(
+            registerAppReceiver(
                     connectivityChangeReceiver,
                     new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION),
                     Context.RECEIVER_EXPORTED);
