@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -350,7 +351,11 @@ public class InfrastructureFormActivity extends AppCompatActivity implements Inf
         // picker and the typed address.
         if (UserManager.loggedIn(getBaseContext())) {
             connectivityChangeReceiver = new ConnectivityChangeReceiver();
-            getBaseContext().registerReceiver(connectivityChangeReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"), 2);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                getBaseContext().registerReceiver(connectivityChangeReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"), 2);
+            } else {
+                getBaseContext().registerReceiver(connectivityChangeReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            }
         }
     }
 
