@@ -465,7 +465,7 @@ public class EventFormActivity extends SignOutableActivity implements GoogleApiC
                     intent.putExtra("checklistId", checklist.getId());
                     startActivity(intent);
                 } else {
-                    ChecklistSectionInterface checklistSectionInterface = checklist.getChecklistInterface().getChecklistSectionInterfaces().first();
+                    ChecklistSectionInterface checklistSectionInterface = checklist.getChecklistInterface().getChecklistSectionInterfaces().first(null);
                     if (checklistSectionInterface != null) {
                         Intent intent = new Intent(this, ChecklistStepsActivity.class);
                         intent.putExtra("checklistId", checklist.getId());
@@ -541,7 +541,7 @@ public class EventFormActivity extends SignOutableActivity implements GoogleApiC
         checklistUploaderReceiver = new ChecklistUploaderReceiver();
 
         IntentFilter filter = new IntentFilter("cl.bribetor.aim_manager.actions.CHECKLIST_UPLOADED");
-        registerReceiver(checklistUploaderReceiver, filter, RECEIVER_EXPORTED);
+        registerAppReceiver(checklistUploaderReceiver, filter, RECEIVER_EXPORTED);
     }
 
     private void unregisterChecklistUploaderReceiver() {
