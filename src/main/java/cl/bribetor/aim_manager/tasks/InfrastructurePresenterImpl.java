@@ -28,7 +28,6 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import retrofit2.HttpException;
@@ -240,10 +239,10 @@ public class InfrastructurePresenterImpl implements InfrastructurePresenter {
                                 .onErrorResumeNext(throwable -> {
                                     Log.e(TAG, "getChecklistInterfacesByIds: ids: " + id + " msg: " + throwable);
                                     // A timeout is not an HttpException, so it is not retried and
-                                    // ends here, where its id is recorded as failed. Other errors
-                                    // reaching here, such as a 429 past the budget, are only
-                                    // logged.
-                                    if (throwable instanceof TimeoutException) {
+                                    // ends here, where its id is recorded as failed, as are other
+                                    // errors such as a 429 past the budget. A 500 or 503 was
+                                    // recorded already.
+                                    if (!(throwable instanceof HttpException) || (((HttpException) throwable).code() != 500 && ((HttpException) throwable).code() != 503)) {
                                         failedIdsList.add(id);
                                     }
                                     return Maybe.empty();
@@ -261,7 +260,7 @@ public class InfrastructurePresenterImpl implements InfrastructurePresenter {
 
     /**
      * Retry rule for one id. A 429 waits 2 seconds while the shared budget lasts. A 500 or 503
-     * records the id as failed and stops. Everything else stops without recording.
+     * records the id as failed and stops. Everything else stops and is recorded by the handler.
      */
     private Flowable<Long> retryWhenMethod(List<Long> failedIdsList, AtomicInteger retries, Long id, Flowable<Throwable> throwableFlowable) {
         return throwableFlowable.flatMap(error -> {
@@ -271,7 +270,7 @@ public class InfrastructurePresenterImpl implements InfrastructurePresenter {
                 if (errorCode == 429 && retries.getAndIncrement() < 5) {
                     return Flowable.timer(2, TimeUnit.SECONDS);
                 } else if (errorCode == 500 || errorCode == 503) {
-                    // Recorded here because the handler below records only timeouts, so the id is
+                    // Recorded here because the handler below skips 500 and 503, so the id is
                     // listed once.
                     failedIdsList.add(id);
                     return Flowable.error(error);
