@@ -255,6 +255,12 @@ public class DocumentPickerFragment extends DialogFragment {
                 // The stored path is that of the file returned by FileUtils, not the picked
                 // content URI.
                 File file = FileUtils.copyFileToPdfTemp(getContext(), currentDocumentPath);
+                // A failed copy is refused like a missing file: the dialog stays open.
+                if (file == null) {
+                    fileNameEditText.setError(getString(R.string.error_field_required));
+                    fileNameEditText.requestFocus();
+                    return;
+                }
                 document.setId(new AttachmentUtils(getContext()).getLessIdPendingDocument());
                 document.setName(name);
                 document.setPath(file.getAbsolutePath());
