@@ -101,6 +101,12 @@ public class DocumentPickerFragment extends DialogFragment {
                 // Como los documentos provienen de una URI de contenido del dispositivo
                 // lo copiamos a la carpeta temporal de pdf para documentos.
                 File tmpFile = FileUtils.copyFileToPdfTemp(getContext(), currentDocumentPath);
+                // A failed copy is refused like a missing file: the dialog stays open.
+                if(tmpFile == null){
+                    fileNameEditText.setError(getString(R.string.error_field_required));
+                    fileNameEditText.requestFocus();
+                    return;
+                }
 
                 document.setName(name);
                 document.setPath(tmpFile.getAbsolutePath());
