@@ -30,6 +30,8 @@ public class AttachmentUtils {
 
     public AttachmentRequest createDocumentRequest(Document document){
         File file = FileUtility.newGetFile(context, document.getPath());
+        // A failed copy leaves no file; the stored path, unreadable as a file, then fails the upload.
+        if (file == null) file = new File(document.getPath());
         RequestBody requestBody = RequestBody.create(MediaType.parse(FileUtility.getMimeType(context, document.getPath())), file);
         // Documents are sent under the document[file] field name and pictures under picture[file].
         MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("document[file]", file.getName(), requestBody);
