@@ -257,9 +257,7 @@ public class BaseFilterActivity extends AppCompatActivity implements SearchView.
         private class IncidentCategoryFilter extends Filter {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                // Runs on a worker thread; the query is only saved, and no results are computed
-                // here.
-                searchString = constraint;
+                // Runs on a worker thread; no results are computed here.
                 return new FilterResults();
             }
 
@@ -267,6 +265,7 @@ public class BaseFilterActivity extends AppCompatActivity implements SearchView.
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Runs on the UI thread, where rows are re-read through getFilteredCollection with
                 // the new query.
+                searchString = constraint;
                 notifyDataSetChanged();
             }
         }
