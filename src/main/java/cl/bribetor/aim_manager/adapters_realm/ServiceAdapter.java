@@ -149,12 +149,12 @@ public class ServiceAdapter extends RealmBaseAdapter<Service> implements ListAda
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            searchString = constraint;
             return new FilterResults();
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            searchString = constraint;
             notifyDataSetChanged();
         }
     }
