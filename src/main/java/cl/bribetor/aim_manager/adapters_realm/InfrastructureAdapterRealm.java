@@ -140,15 +140,15 @@ public class InfrastructureAdapterRealm extends RealmBaseAdapter<Infrastructure>
 
         @Override
         protected FilterResults performFiltering(CharSequence searchQuery) {
-            // This only stores the text. The query itself runs in getRealmResults after the
+            // Nothing is computed here. The query itself runs in getRealmResults after the
             // redraw.
-            searchString = searchQuery;
             return new FilterResults();
         }
 
         @Override
         protected void publishResults(CharSequence searchQuery, FilterResults resultSet) {
             // The redraw makes getCount and getItem query again with the new search text.
+            searchString = searchQuery;
             notifyDataSetChanged();
         }
     }
