@@ -134,17 +134,18 @@ public class IncidentCategoryAdapter  extends RealmBaseAdapter<IncidentCategory>
         }
 
         /**
-         * Runs on a filter worker thread and only stores the text. The Realm query runs later on
-         * the UI thread through getCount and getItem. A null constraint shows all categories.
+         * Runs on a filter worker thread and computes nothing; publishResults stores the text. The
+         * Realm query runs later on the UI thread through getCount and getItem. A null constraint
+         * shows all categories.
          */
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            searchString=constraint;
             return new FilterResults();
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            searchString=constraint;
             IncidentCategoryAdapter.this.notifyDataSetChanged();
         }
     }
