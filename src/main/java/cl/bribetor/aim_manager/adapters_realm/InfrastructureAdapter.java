@@ -153,13 +153,13 @@ public class InfrastructureAdapter extends RealmBaseAdapter<Infrastructure> impl
 
         @Override
         protected FilterResults performFiltering(CharSequence searchQuery) {
-            searchString = searchQuery;
             return new FilterResults();
         }
 
         @Override
         protected void publishResults(CharSequence searchQuery, FilterResults resultSet) {
             // The redraw makes getCount and getItem query again with the new search text.
+            searchString = searchQuery;
             notifyDataSetChanged();
         }
     }
