@@ -143,13 +143,13 @@ public class MapAdapter extends RealmBaseAdapter<AimMap> implements ListAdapter,
 
         @Override
         protected FilterResults performFiltering(CharSequence searchQuery) {
-            // This only stores the text. The query runs in getRealmResults after the redraw.
-            searchString = searchQuery;
+            // Nothing is computed here. The query runs in getRealmResults after the redraw.
             return new FilterResults();
         }
 
         @Override
         protected void publishResults(CharSequence searchQuery, FilterResults resultSet) {
+            searchString = searchQuery;
             notifyDataSetChanged();
         }
     }
