@@ -147,15 +147,15 @@ public class ChecklistCategoryAdapter extends RealmBaseAdapter<ChecklistCategory
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // Only the constraint is stored here. The FilterResults returned is empty, and the
-            // actual narrowing happens in getRealmResults when publishResults triggers a redraw.
-            searchString = constraint;
+            // The FilterResults returned is empty, and the actual narrowing happens in
+            // getRealmResults when publishResults stores the constraint and triggers a redraw.
             FilterResults filterResults = new FilterResults();
             return filterResults;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            searchString = constraint;
             notifyDataSetChanged();
         }
     }
