@@ -134,17 +134,18 @@ public class IncidentInterfaceAdapter extends RealmBaseAdapter<IncidentInterface
         }
 
         /**
-         * Runs on a filter worker thread and only stores the text. The Realm query runs later on
-         * the UI thread through getCount and getItem. A null constraint shows all interfaces.
+         * Runs on a filter worker thread and computes nothing; publishResults stores the text. The
+         * Realm query runs later on the UI thread through getCount and getItem. A null constraint
+         * shows all interfaces.
          */
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            searchString=constraint;
             return new FilterResults();
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            searchString=constraint;
             IncidentInterfaceAdapter.this.notifyDataSetChanged();
         }
     }
