@@ -201,13 +201,13 @@ public class ChecklistSectionInterfaceAdapterRealm extends RealmBaseAdapter<Chec
         protected FilterResults performFiltering(CharSequence constraint) {
             // The returned results are empty on purpose, because getRealmResults() applies the
             // stored string when the list redraws.
-            searchString = constraint;
             return new FilterResults();
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // The redraw makes getCount() and getItem() query again with the new search string.
+            searchString = constraint;
             notifyDataSetChanged();
         }
     }
