@@ -121,17 +121,17 @@ public class MapAuthorizationAdapter extends RealmBaseAdapter<AimMap> implements
         }
 
         /**
-         * Runs on a worker thread. It only records the constraint and returns empty results. The
-         * redraw in publishResults runs on the UI thread.
+         * Runs on a worker thread and returns empty results. Recording the constraint and the
+         * redraw in publishResults run on the UI thread.
          */
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            searchString = constraint;
             return new FilterResults();
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            searchString = constraint;
             notifyDataSetChanged();
         }
     }
