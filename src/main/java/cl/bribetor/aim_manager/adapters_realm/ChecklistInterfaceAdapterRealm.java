@@ -135,15 +135,15 @@ public class ChecklistInterfaceAdapterRealm extends RealmBaseAdapter<ChecklistIn
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // Only the constraint is stored here, and the returned results stay empty. The list
-            // narrows when publishResults triggers a redraw.
-            searchString = constraint;
+            // The returned results stay empty. The list narrows when publishResults stores the
+            // constraint and triggers a redraw.
             FilterResults filterResults = new FilterResults();
             return filterResults;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            searchString = constraint;
             notifyDataSetChanged();
         }
     }
