@@ -44,12 +44,12 @@ public class InfrastructureAdapter extends ArrayAdapter<Infrastructure> implemen
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            searchString = constraint;
             return new FilterResults();
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            searchString = constraint;
             notifyDataSetChanged();
         }
     }
