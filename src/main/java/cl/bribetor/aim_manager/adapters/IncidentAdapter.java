@@ -61,14 +61,14 @@ public class IncidentAdapter extends ArrayAdapter<Incident> implements Filterabl
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             // Android runs performFiltering off the main thread. The empty results are never read,
-            // because publishResults only calls notifyDataSetChanged.
-            searchString = constraint;
+            // because publishResults only stores the constraint and calls notifyDataSetChanged.
             FilterResults filterResults = new FilterResults();
             return filterResults;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            searchString = constraint;
             notifyDataSetChanged();
         }
     }
