@@ -126,13 +126,13 @@ public class InfrastructureInterfaceAdapter extends RealmBaseAdapter<Infrastruct
 
         @Override
         protected FilterResults performFiltering(CharSequence searchQuery) {
-            // This only stores the text. The query runs in getRealmResults after the redraw.
-            searchString = searchQuery;
+            // Nothing is computed here. The query runs in getRealmResults after the redraw.
             return new FilterResults();
         }
 
         @Override
         protected void publishResults(CharSequence searchQuery, FilterResults resultSet) {
+            searchString = searchQuery;
             notifyDataSetChanged();
         }
     }
