@@ -369,15 +369,15 @@ public class AuthorizationStoreAdapter extends RecyclerView.Adapter<Authorizatio
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // performFiltering runs off the UI thread. It only records the constraint, and
-            // publishResults then redraws so getResults sees it.
-            searchString = constraint;
+            // performFiltering runs off the UI thread and computes nothing; publishResults
+            // records the constraint and redraws so getResults sees it.
             FilterResults filterResults = new FilterResults();
             return filterResults;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            searchString = constraint;
             notifyDataSetChanged();
         }
     }
