@@ -132,7 +132,8 @@ public class AuthorizationsActivity extends SignOutableActivity implements Autho
 	protected void onStart() {
 		super.onStart();
 
-		realm = Realm.getDefaultInstance();
+		if (realm == null || realm.isClosed())
+			realm = Realm.getDefaultInstance();
 
 		authorizationsListSwipeRefresh.measure(16777215, 16);
 
