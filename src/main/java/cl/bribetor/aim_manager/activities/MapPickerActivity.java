@@ -129,8 +129,10 @@ public class MapPickerActivity extends SignOutableActivity implements SearchView
     public void onStart() {
         super.onStart();
 
-        // Used by the API callback and click handlers; closed in onDestroy.
-        realm = Realm.getDefaultInstance();
+        // Used by the API callback and click handlers; opened on the first start and closed in
+        // onDestroy.
+        if (realm == null || realm.isClosed())
+            realm = Realm.getDefaultInstance();
 
         // The layout is measured before setRefreshing(true) so the spinner shows during the first
         // load, before layout has run.
