@@ -58,7 +58,8 @@ public class MaterialsActivity extends SignOutableActivity {
     @Override
     public void onStart() {
         super.onStart();
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed())
+            realm = Realm.getDefaultInstance();
     }
 
     @Override
