@@ -135,7 +135,8 @@ public class AssingQRActivity extends AppCompatActivity {
   protected void onStart() {
     super.onStart();
 
-    realm = Realm.getDefaultInstance();
+    if (realm == null || realm.isClosed())
+      realm = Realm.getDefaultInstance();
   }
 
   @Override
