@@ -339,6 +339,10 @@ public class AuthorizationsTest {
         // The operational tab lists the store's authorizations, 291 and 292.
         String operational = tabTexts(tabs, 3, store.getString(R.string.store_subsecction_authorizations_button));
         assertTrue(operational, operational.contains("01-12-2026 08:00\n31-12-2027 20:00") && operational.contains("01-11-2026 08:00\n30-11-2026 20:00"));
+
+        // Turned, the detail builds its tabs again.
+        ActivityController<StoreActivity> turned = Robolectric.buildActivity(StoreActivity.class, open).setup().recreate();
+        waitFor(() -> ((ViewPager) turned.get().findViewById(R.id.viewpager)).getAdapter() != null);
     }
 
     /** The texts of a store tab once its group with this title is opened. */
