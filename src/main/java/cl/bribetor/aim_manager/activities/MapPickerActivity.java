@@ -129,8 +129,10 @@ public class MapPickerActivity extends SignOutableActivity implements SearchView
     public void onStart() {
         super.onStart();
 
-        // Used by the API callback and click handlers; closed in onDestroy.
-        realm = Realm.getDefaultInstance();
+        // Used by the API callback and click handlers; opened on the first start and closed in
+        // onDestroy.
+        if (realm == null || realm.isClosed())
+            realm = Realm.getDefaultInstance();
 
         // The layout is measured before setRefreshing(true) so the spinner shows during the first
         // load, before layout has run.
@@ -212,6 +214,14 @@ public class MapPickerActivity extends SignOutableActivity implements SearchView
                         }
 
                         Host host = realm.where(Host.class).equalTo("endpoint", endpoint).findFirst();
+                        if (host == null) {
+                            UserManager.logout(MapPickerActivity.this.getBaseContext());
+                            Intent endpointActivity = new Intent(MapPickerActivity.this.getBaseContext(), LoginEndpointActivity.class);
+                            endpointActivity.putExtra("invalid_session", true);
+                            startActivity(endpointActivity);
+                            MapPickerActivity.this.finish();
+                            return;
+                        }
 
                         // Zero or one classification, including an empty result, uses the flat
                         // list.

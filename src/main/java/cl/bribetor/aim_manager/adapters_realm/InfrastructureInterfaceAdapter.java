@@ -90,10 +90,9 @@ public class InfrastructureInterfaceAdapter extends RealmBaseAdapter<Infrastruct
                     .or()
                     .contains("infrastructureCategoryName", searchString.toString(), Case.INSENSITIVE)
                     .findAll();
-            // With a search set, a row appears only when exactly one interface matches. No match
-            // or several matches give null. For example, a text matching three interfaces shows an
-            // empty list.
-            if (realmResults.size() == 1)
+            // With a search set, every matching interface appears as a row. No match gives null,
+            // which shows an empty list.
+            if (realmResults.size() >= 1)
                 return realmResults;
             else
                 return null;
@@ -127,13 +126,13 @@ public class InfrastructureInterfaceAdapter extends RealmBaseAdapter<Infrastruct
 
         @Override
         protected FilterResults performFiltering(CharSequence searchQuery) {
-            // This only stores the text. The query runs in getRealmResults after the redraw.
-            searchString = searchQuery;
+            // Nothing is computed here. The query runs in getRealmResults after the redraw.
             return new FilterResults();
         }
 
         @Override
         protected void publishResults(CharSequence searchQuery, FilterResults resultSet) {
+            searchString = searchQuery;
             notifyDataSetChanged();
         }
     }

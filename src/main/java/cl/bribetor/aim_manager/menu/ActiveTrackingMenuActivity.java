@@ -169,7 +169,7 @@ public class ActiveTrackingMenuActivity extends SignOutableActivity {
 
         userStateChangedReceiver = new UserStateChangedReceiver();
         // Not exported, so only broadcasts from this app reach the receiver.
-        getBaseContext().registerReceiver(userStateChangedReceiver, new IntentFilter("USER_STATE_CHANGED_ACTION"),
+        registerAppReceiver(userStateChangedReceiver, new IntentFilter("USER_STATE_CHANGED_ACTION"),
                RECEIVER_NOT_EXPORTED);
     }
 
@@ -249,8 +249,11 @@ public class ActiveTrackingMenuActivity extends SignOutableActivity {
                                 // pause; other errors turn the switch back off.
                                 if( statusCode == 422 || statusCode == 404 )
                                     setUserNotAvailable(0);
-                                else
+                                else {
+                                    userStateSwitch.setOnCheckedChangeListener(null);
                                     userStateSwitch.setChecked(false);
+                                    userStateSwitch.setOnCheckedChangeListener(userStateSwitchListener);
+                                }
                             } catch (Exception ex) {
                                 Log.e("ActiveTrackingMenuActivity", ex.toString());
                             }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -252,6 +254,35 @@ public class AuthorizationsTest {
         assertEquals("31-12-2027 20:00", authorization(291).get("until_time").getAsString());
     }
 
+    /** Job 4: turned while the range picker is open, the details keep their authorization and the range reaches the editor. */
+    @Test
+    public void detailsTurnedWithRangePickerOpen() throws Exception {
+        AuthorizationsActivity list = Robolectric.buildActivity(AuthorizationsActivity.class).setup().get();
+        ListView listView = list.findViewById(R.id.authorizations_list);
+        waitFor(() -> listView.getAdapter().getCount() == 2);
+        ActivityController<AuthorizationDetailsActivity> controller = Robolectric.buildActivity(AuthorizationDetailsActivity.class, tap(list, listView, 0)).setup();
+        openEditDates(controller.get()).findViewById(R.id.schedule_field).performClick();
+        dialog(controller.get(), "TimeRangerPickerDialog");
+
+        AuthorizationDetailsActivity turned = controller.recreate().get();
+        waitFor(() -> "#291".equals(((TextView) turned.findViewById(R.id.authorization_id)).getText().toString()));
+        Dialog range = dialog(turned, "TimeRangerPickerDialog");
+        ((TimePicker) range.findViewById(R.id.start_time_picker)).setHour(10);
+        range.findViewById(R.id.time_range_ok_button).performClick();
+        EditText schedule = dialog(turned, "UpdateAuthorizationDialogFragment").findViewById(R.id.schedule_field);
+        assertEquals("10:00 - 18:00", schedule.getText().toString());
+    }
+
+    /** Job 4: with the end date cleared, its field still opens the date picker. */
+    @Test
+    public void emptyEndDateOpensPicker() throws Exception {
+        Dialog edit = openEditDates(openDetails());
+        EditText end = edit.findViewById(R.id.end_date_field);
+        end.setText("");
+        end.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+    }
+
     /** Job 5: the organisation's reports; a non-embedded one opens its generate.pdf address. */
     @Test
     public void reportOpensItsPdf() throws Exception {
@@ -308,6 +339,10 @@ public class AuthorizationsTest {
         // The operational tab lists the store's authorizations, 291 and 292.
         String operational = tabTexts(tabs, 3, store.getString(R.string.store_subsecction_authorizations_button));
         assertTrue(operational, operational.contains("01-12-2026 08:00\n31-12-2027 20:00") && operational.contains("01-11-2026 08:00\n30-11-2026 20:00"));
+
+        // Turned, the detail builds its tabs again.
+        ActivityController<StoreActivity> turned = Robolectric.buildActivity(StoreActivity.class, open).setup().recreate();
+        waitFor(() -> ((ViewPager) turned.get().findViewById(R.id.viewpager)).getAdapter() != null);
     }
 
     /** The texts of a store tab once its group with this title is opened. */
@@ -346,6 +381,19 @@ public class AuthorizationsTest {
         assertEquals(293L, opened[0].getLongExtra("authorization_id", 0));
         AuthorizationDetailsActivity details = Robolectric.buildActivity(AuthorizationDetailsActivity.class, opened[0]).setup().get();
         assertEquals("#293", ((TextView) details.findViewById(R.id.authorization_id)).getText().toString());
+    }
+
+    /** Job 4: turned while its vehicles tab shows, the details screen still shows the authorization's workers and vehicles. */
+    @Test
+    public void detailsTabsSurviveRotation() throws Exception {
+        AuthorizationsActivity list = Robolectric.buildActivity(AuthorizationsActivity.class).setup().get();
+        ListView listView = list.findViewById(R.id.authorizations_list);
+        waitFor(() -> listView.getAdapter().getCount() == 2);
+        ActivityController<AuthorizationDetailsActivity> controller = Robolectric.buildActivity(AuthorizationDetailsActivity.class, tap(list, listView, 0)).setup();
+        ((ViewPager) controller.get().findViewById(R.id.viewpager)).setCurrentItem(2);
+        controller.recreate();
+        assertEquals(1, ((ListView) controller.get().findViewById(R.id.workers_list)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.vehicles_list).getVisibility());
     }
 
     /** Opens the details of authorization 291 as the pending list does. */

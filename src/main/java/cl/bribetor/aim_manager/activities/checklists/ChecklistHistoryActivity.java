@@ -96,7 +96,7 @@ public class ChecklistHistoryActivity extends SignOutableActivity {
 
                         startActivity(intent);
                     } else {
-                        ChecklistSectionInterface csi = checklistInterface.getChecklistSectionInterfaces().first();
+                        ChecklistSectionInterface csi = checklistInterface.getChecklistSectionInterfaces().first(null);
 
                         if (csi != null) {
                             Intent intent = new Intent(this, ChecklistStepsActivity.class);
@@ -131,7 +131,9 @@ public class ChecklistHistoryActivity extends SignOutableActivity {
     public void onStart() {
         super.onStart();
 
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
         swipeRefreshLayout.measure(16777215, 16);
         swipeRefreshLayout.setRefreshing(true);
         // The list reloads from page 1 every time the activity starts. Clearing first keeps pages

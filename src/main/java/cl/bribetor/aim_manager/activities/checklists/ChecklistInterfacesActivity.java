@@ -159,9 +159,11 @@ public class ChecklistInterfacesActivity extends SignOutableActivity implements
     @Override
     public void onStart() {
         super.onStart();
-        // Realm is opened and the list rebuilt on every start, so the list reflects data changed
-        // by other screens.
-        realm = Realm.getDefaultInstance();
+        // Realm is opened once and the list rebuilt on every start, so the list reflects data
+        // changed by other screens.
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
 
         populateChecklistInterfaces(getBaseContext());
     }
@@ -169,7 +171,7 @@ public class ChecklistInterfacesActivity extends SignOutableActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (realm != null && !realm.isClosed() && !isFinishing()) {
+        if (realm != null && !realm.isClosed()) {
             realm.close();
         }
     }
@@ -583,13 +585,15 @@ public class ChecklistInterfacesActivity extends SignOutableActivity implements
                     gpsPermissionSnackbar.dismiss();
                 }
 
-                // This both starts updates and tries the last known location at once. If that is
-                // null, updateUI does nothing and the flow waits for a fix or for the timer.
-                enableChecklistLocationUpdates();
-
+                // The last known location is used when present. If that is null, updates start
+                // and the flow waits for a fix or for the timer.
                 //noinspection MissingPermission
                 @SuppressWarnings({"MissingPermission"}) Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(checklistApiClient);
-                updateUI(lastLocation);
+                if (lastLocation != null) {
+                    updateUI(lastLocation);
+                } else {
+                    enableChecklistLocationUpdates();
+                }
 
             } else {
                 // Permiso denegado:

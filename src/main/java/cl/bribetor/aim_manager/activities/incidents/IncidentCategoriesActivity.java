@@ -78,7 +78,9 @@ public class IncidentCategoriesActivity extends SignOutableActivity implements S
     protected void onStart() {
         super.onStart();
 
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
         swipeRefreshLayout.measure(View.MEASURED_SIZE_MASK, 16);
         swipeRefreshLayout.setRefreshing(true);
         populateIncidentCategories(getBaseContext());
@@ -88,7 +90,7 @@ public class IncidentCategoriesActivity extends SignOutableActivity implements S
     protected void onDestroy() {
         super.onDestroy();
 
-        if (realm != null && !realm.isClosed() && !this.isFinishing()) {
+        if (realm != null && !realm.isClosed()) {
             realm.close();
         }
     }

@@ -465,7 +465,7 @@ public class EventFormActivity extends SignOutableActivity implements GoogleApiC
                     intent.putExtra("checklistId", checklist.getId());
                     startActivity(intent);
                 } else {
-                    ChecklistSectionInterface checklistSectionInterface = checklist.getChecklistInterface().getChecklistSectionInterfaces().first();
+                    ChecklistSectionInterface checklistSectionInterface = checklist.getChecklistInterface().getChecklistSectionInterfaces().first(null);
                     if (checklistSectionInterface != null) {
                         Intent intent = new Intent(this, ChecklistStepsActivity.class);
                         intent.putExtra("checklistId", checklist.getId());
@@ -513,7 +513,8 @@ public class EventFormActivity extends SignOutableActivity implements GoogleApiC
         super.onStart();
 
         // Get Realm instance for this thread
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed())
+            realm = Realm.getDefaultInstance();
         loadTask();
     }
 
@@ -540,7 +541,7 @@ public class EventFormActivity extends SignOutableActivity implements GoogleApiC
         checklistUploaderReceiver = new ChecklistUploaderReceiver();
 
         IntentFilter filter = new IntentFilter("cl.bribetor.aim_manager.actions.CHECKLIST_UPLOADED");
-        registerReceiver(checklistUploaderReceiver, filter, RECEIVER_EXPORTED);
+        registerAppReceiver(checklistUploaderReceiver, filter, RECEIVER_EXPORTED);
     }
 
     private void unregisterChecklistUploaderReceiver() {
@@ -1376,11 +1377,21 @@ public class EventFormActivity extends SignOutableActivity implements GoogleApiC
                     Log.e(CHECKLISTLOGTAG, "Permiso denegado");
                     final ChecklistInterface checklistInterface = realm.where(ChecklistInterface.class).equalTo("id", task.getChecklistInterfaceId()).findFirst();
                     if (checklistInterface != null) {
-                        // With the permission denied, only a mandatory start location blocks.
+                        // With the permission denied, a mandatory start or finish location, for the
+                        // step in progress, blocks.
                         // Every other case continues without a location, to finish or to create
                         // depending on finishChecklist.
-                        if (checklistInterface.getStartLocation() != null && checklistInterface.getStartLocation().equals("Obligatorio")) {
+                        if (!finishChecklist && checklistInterface.getStartLocation() != null && checklistInterface.getStartLocation().equals("Obligatorio")) {
                             Snackbar.make(findViewById(R.id.coordinator), getString(R.string.start_location_required), Snackbar.LENGTH_INDEFINITE)
+                                    .setAction(android.R.string.ok, new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+
+                                        }
+                                    })
+                                    .show();
+                        } else if (finishChecklist && "Obligatorio".equals(checklistInterface.getFinishLocation())) {
+                            Snackbar.make(findViewById(R.id.coordinator), getString(R.string.finish_location_required), Snackbar.LENGTH_INDEFINITE)
                                     .setAction(android.R.string.ok, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {

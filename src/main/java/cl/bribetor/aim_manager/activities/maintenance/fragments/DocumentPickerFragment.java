@@ -101,6 +101,12 @@ public class DocumentPickerFragment extends DialogFragment {
                 // Como los documentos provienen de una URI de contenido del dispositivo
                 // lo copiamos a la carpeta temporal de pdf para documentos.
                 File tmpFile = FileUtils.copyFileToPdfTemp(getContext(), currentDocumentPath);
+                // A failed copy is refused like a missing file: the dialog stays open.
+                if(tmpFile == null){
+                    fileNameEditText.setError(getString(R.string.error_field_required));
+                    fileNameEditText.requestFocus();
+                    return;
+                }
 
                 document.setName(name);
                 document.setPath(tmpFile.getAbsolutePath());
@@ -175,7 +181,7 @@ public class DocumentPickerFragment extends DialogFragment {
 
     /**
      * On API 33 and above, all media permissions granted returns true at once. If not, they are
-     * requested and execution continues into the WRITE_EXTERNAL_STORAGE check below.
+     * requested and false is returned.
      */
     private boolean mayManageDocuments() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -184,6 +190,7 @@ public class DocumentPickerFragment extends DialogFragment {
                 return  true;
             }
             requestPermissions();
+            return false;
         }
         // Below API 23 there are no runtime permissions; storage access is granted at install.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
