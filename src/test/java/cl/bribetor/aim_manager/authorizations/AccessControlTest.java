@@ -49,7 +49,7 @@ import cl.bribetor.aim_manager.activities.global.AuthorizationDetailsActivity;
 import cl.bribetor.aim_manager.menu.MapAuthorizationsMenuActivity;
 import cl.bribetor.aim_manager.utility.UserManager;
 
-/** Issue 13: identify a worker, register entries and exits, register guests, log unread frames. */
+/** Identify a worker, register entries and exits, register guests, log unread frames. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessControlTest {
 
@@ -63,7 +63,7 @@ public class AccessControlTest {
         AuthorizationsTestSupport.stop();
     }
 
-    /** Job 1: a typed RUT is validated and found, and shows the worker with his authorizations. */
+    /** A typed RUT is validated and found, and shows the worker with his authorizations. */
     @Test
     public void typedIdentificationShowsWorkerAuthorizations() throws Exception {
         ActivityController<UserAuthorizationsActivity> controller = openScan();
@@ -71,7 +71,7 @@ public class AccessControlTest {
         assertWorkerShown(controller.get());
     }
 
-    /** Job 1: a scanned identity card (the test plays the camera) reaches the same worker. */
+    /** A scanned identity card (the test plays the camera) reaches the same worker. */
     @Test
     public void scannedIdentificationShowsWorkerAuthorizations() throws Exception {
         ActivityController<UserAuthorizationsActivity> controller = openScan();
@@ -89,7 +89,7 @@ public class AccessControlTest {
         assertEquals("12.345.678-5", ((TextView) activity.findViewById(R.id.scanned_identification)).getText().toString());
     }
 
-    /** Job 1: on a map whose only credential type is the Chilean RUT, the custom keyboard identifies the worker. */
+    /** On a map whose only credential type is the Chilean RUT, the custom keyboard identifies the worker. */
     @Test
     public void singleChileanTypeUsesCustomKeyboard() throws Exception {
         UserManager.setCurrentMap(2, AuthorizationsTestSupport.context());
@@ -117,7 +117,7 @@ public class AccessControlTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 
-    /** Job 1: a credential nobody holds shows that there are no authorizations. */
+    /** A credential nobody holds shows that there are no authorizations. */
     @Test
     public void unknownCredentialShowsNoAuthorizations() throws Exception {
         ActivityController<UserAuthorizationsActivity> controller = openScan();
@@ -126,7 +126,7 @@ public class AccessControlTest {
         assertEquals(View.GONE, controller.get().findViewById(R.id.worker_data_container).getVisibility());
     }
 
-    /** Jobs 2 and 3: an entry and an exit for the accepted authorization reach the server; a row opens the details. */
+    /** An entry and an exit for the accepted authorization reach the server; a row opens the details. */
     @Test
     public void entryAndExitReachServer() throws Exception {
         UserAuthorizationsActivity activity = identified();
@@ -145,7 +145,7 @@ public class AccessControlTest {
         assertEquals(292L, details.getLongExtra("authorization_id", 0));
     }
 
-    /** Job 2: a required custom field left empty blocks the entry. */
+    /** A required custom field left empty blocks the entry. */
     @Test
     public void emptyRequiredFieldBlocksEntry() throws Exception {
         http("PATCH", "api/v5/authorization/requests/292.json", "{\"authorization_request\":{\"custom_fields\":"
@@ -161,7 +161,7 @@ public class AccessControlTest {
         assertEquals(0, controls().size());
     }
 
-    /** Job 4: a guest is registered with an entry, and a later exit from the history reaches the server. */
+    /** A guest is registered with an entry, and a later exit from the history reaches the server. */
     @Test
     public void guestEntryThenExitFromHistory() throws Exception {
         UserAuthorizationsActivity activity = identified();
@@ -188,7 +188,7 @@ public class AccessControlTest {
         waitFor(() -> guests().get(0).getAsJsonObject().has("exited_at"));
     }
 
-    /** Job 5: a frame the scanner cannot read is logged to the server and still answered. */
+    /** A frame the scanner cannot read is logged to the server and still answered. */
     @Test
     public void unreadFrameIsLogged() throws Exception {
         ActivityController<UserAuthorizationsActivity> controller = openScan();
@@ -199,7 +199,7 @@ public class AccessControlTest {
         waitFor(() -> ShadowLog.getLogsForTag("ScannerActivity").stream().anyMatch(l -> l.msg.startsWith("onScannedFrameSuccess")));
     }
 
-    /** Job 4: a guest is still registered when the user left the app and came back before accepting. */
+    /** A guest is still registered when the user left the app and came back before accepting. */
     @Test
     public void guestRegisteredAfterLeavingAndReturning() throws Exception {
         Intent open = new Intent(AuthorizationsTestSupport.context(), RegisterAndAllowAccessActivity.class).putExtra("identification", "12345678-5");
@@ -213,7 +213,7 @@ public class AccessControlTest {
         assertEquals(1, guests().size());
     }
 
-    /** Job 1: leaving the identification screen while its lookups still answer does not crash the app. */
+    /** Leaving the identification screen while its lookups still answer does not crash the app. */
     @Test
     public void leavingWhileIdentifyingDoesNotCrash() throws Exception {
         ActivityController<UserAuthorizationsActivity> controller = openScan();
@@ -222,7 +222,7 @@ public class AccessControlTest {
         assertWorkerShown(controller.get());
     }
 
-    /** Job 1: on its first launch the scanner asks for its permissions and, once they are granted, answers a scan. */
+    /** On its first launch the scanner asks for its permissions and, once they are granted, answers a scan. */
     @Test
     public void scannerFirstLaunchScansOncePermitted() throws Exception {
         ActivityController<ScannerActivity> controller = Robolectric.buildActivity(ScannerActivity.class).setup();
@@ -245,7 +245,7 @@ public class AccessControlTest {
         assertEquals("12345678-5", shadowOf(scanner).getResultIntent().getStringExtra("rut"));
     }
 
-    /** Job 1: identity card codes with three fields, or a short number in the fourth, are answered. */
+    /** Identity card codes with three fields, or a short number in the fourth, are answered. */
     @Test
     public void shortIdentityCardCodesAreAnswered() throws Exception {
         ActivityController<UserAuthorizationsActivity> controller = openScan();

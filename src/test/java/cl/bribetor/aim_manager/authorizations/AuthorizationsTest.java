@@ -71,7 +71,7 @@ import cl.bribetor.aim_manager.models.Store;
 import cl.bribetor.aim_manager.tasks.MapSynchronizerTask;
 import cl.bribetor.aim_manager.utility.UserManager;
 
-/** Issue 12: authorization menus, lists, details with approval and dates, reports, stores, push. */
+/** Authorization menus, lists, details with approval and dates, reports, stores, push. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizationsTest {
 
@@ -85,7 +85,7 @@ public class AuthorizationsTest {
         AuthorizationsTestSupport.stop();
     }
 
-    /** Job 1: both menus open their screens. */
+    /** Both menus open their screens. */
     @Test
     public void menusOpenTheirScreens() {
         AuthorizationsMenuActivity global = Robolectric.buildActivity(AuthorizationsMenuActivity.class).setup().get();
@@ -104,7 +104,7 @@ public class AuthorizationsTest {
         assertOpens(map, grid, 4, AllAuthorizationsActivity.class);
     }
 
-    /** Job 2: the pending list loads, a tap opens the details, accept-all from a row reaches the server. */
+    /** The pending list loads, a tap opens the details, accept-all from a row reaches the server. */
     @Test
     public void pendingListOpensDetailsAndAcceptsAll() throws Exception {
         AuthorizationsActivity list = Robolectric.buildActivity(AuthorizationsActivity.class).setup().get();
@@ -141,7 +141,7 @@ public class AuthorizationsTest {
         }
     }
 
-    /** Job 3: the map's daily list and the list of all its authorizations open the details. */
+    /** The map's daily list and the list of all its authorizations open the details. */
     @Test
     public void dailyAndAllListsOpenDetails() throws Exception {
         // The back office moves 291 to run today; 292 stays in November 2026.
@@ -160,7 +160,7 @@ public class AuthorizationsTest {
         assertEquals(AuthorizationDetailsActivity.class.getName(), tap(all, allList, 1).getComponent().getClassName());
     }
 
-    /** Job 4: accepting one group reaches the server and shows in the details; a reject needs its message. */
+    /** Accepting one group reaches the server and shows in the details; a reject needs its message. */
     @Test
     public void detailsAcceptOneGroupAndRejectNeedsMessage() throws Exception {
         AuthorizationDetailsActivity details = openDetails();
@@ -212,7 +212,7 @@ public class AuthorizationsTest {
         assertEquals(View.GONE, rejected.findViewById(R.id.accept_all_authorization_button).getVisibility());
     }
 
-    /** Job 4: a new working-hour range chosen in the picker reaches the server and shows in the details. */
+    /** A new working-hour range chosen in the picker reaches the server and shows in the details. */
     @Test
     public void detailsDateChangeReachesServer() throws Exception {
         AuthorizationDetailsActivity details = openDetails();
@@ -230,7 +230,7 @@ public class AuthorizationsTest {
         assertEquals("10:00 - 19:00", ((TextView) details.findViewById(R.id.hour_range_label)).getText().toString());
     }
 
-    /** Job 4: the three checks of the date editor stop the update. */
+    /** The three checks of the date editor stop the update. */
     @Test
     public void dateEditorChecks() throws Exception {
         AuthorizationDetailsActivity details = openDetails();
@@ -254,7 +254,7 @@ public class AuthorizationsTest {
         assertEquals("31-12-2027 20:00", authorization(291).get("until_time").getAsString());
     }
 
-    /** Job 4: turned while the range picker is open, the details keep their authorization and the range reaches the editor. */
+    /** Turned while the range picker is open, the details keep their authorization and the range reaches the editor. */
     @Test
     public void detailsTurnedWithRangePickerOpen() throws Exception {
         AuthorizationsActivity list = Robolectric.buildActivity(AuthorizationsActivity.class).setup().get();
@@ -273,7 +273,7 @@ public class AuthorizationsTest {
         assertEquals("10:00 - 18:00", schedule.getText().toString());
     }
 
-    /** Job 4: with the end date cleared, its field still opens the date picker. */
+    /** With the end date cleared, its field still opens the date picker. */
     @Test
     public void emptyEndDateOpensPicker() throws Exception {
         Dialog edit = openEditDates(openDetails());
@@ -283,7 +283,7 @@ public class AuthorizationsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
     }
 
-    /** Job 5: the organisation's reports; a non-embedded one opens its generate.pdf address. */
+    /** The organisation's reports; a non-embedded one opens its generate.pdf address. */
     @Test
     public void reportOpensItsPdf() throws Exception {
         ResolveInfo viewer = new ResolveInfo();
@@ -303,7 +303,7 @@ public class AuthorizationsTest {
         assertEquals("/api/v5/custom_reports/331/generate.pdf", uri.getPath());
     }
 
-    /** Job 6: the map's stores from Realm with search, and a store's detail from the server with its tabs. */
+    /** The map's stores from Realm with search, and a store's detail from the server with its tabs. */
     @Test
     public void storesListAndStoreDetail() throws Exception {
         // Map synchronization (another part) fills Realm with the map's stores.
@@ -366,7 +366,7 @@ public class AuthorizationsTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
     }
 
-    /** Job 7: an authorization push message fetches the authorization and opens its details. */
+    /** An authorization push message fetches the authorization and opens its details. */
     @Test
     public void pushOpensTheAuthorization() throws Exception {
         Map<String, String> data = new HashMap<>();
@@ -383,7 +383,7 @@ public class AuthorizationsTest {
         assertEquals("#293", ((TextView) details.findViewById(R.id.authorization_id)).getText().toString());
     }
 
-    /** Job 4: turned while its vehicles tab shows, the details screen still shows the authorization's workers and vehicles. */
+    /** Turned while its vehicles tab shows, the details screen still shows the authorization's workers and vehicles. */
     @Test
     public void detailsTabsSurviveRotation() throws Exception {
         AuthorizationsActivity list = Robolectric.buildActivity(AuthorizationsActivity.class).setup().get();

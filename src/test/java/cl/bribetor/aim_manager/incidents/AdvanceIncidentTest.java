@@ -34,7 +34,7 @@ import cl.bribetor.aim_manager.models.StateInterface;
 
 import io.realm.Realm;
 
-/** Job 9: view an incident, advance it to a next state with its required document, upload it. */
+/** View an incident, advance it to a next state with its required document, upload it. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvanceIncidentTest {
 

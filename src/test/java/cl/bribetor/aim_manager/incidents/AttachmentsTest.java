@@ -32,7 +32,7 @@ import cl.bribetor.aim_manager.models.IncidentState;
 
 import io.realm.Realm;
 
-/** Job 5: a comment and a camera picture added from the form are stored on the incident's first state. */
+/** A comment and a camera picture added from the form are stored on the incident's first state. */
 @RunWith(RobolectricTestRunner.class)
 public class AttachmentsTest {
 

@@ -31,7 +31,7 @@ import cl.bribetor.aim_manager.models.Store;
 import io.realm.Realm;
 import io.realm.RealmList;
 
-/** Job 3: the register form's pickers hand back what the form reads. */
+/** The register form's pickers hand back what the form reads. */
 @RunWith(RobolectricTestRunner.class)
 public class FormPickersTest {
 

@@ -24,7 +24,7 @@ import cl.bribetor.aim_manager.activities.incidents.SimpleIncidentActivity;
 import cl.bribetor.aim_manager.filters.IncidentCategoryFilterActivity;
 import cl.bribetor.aim_manager.filters.menu.GlobalIncidentsFilterActivity;
 
-/** Job 7: the all-maps list from the server, narrowed by the filter menu; a tap opens the incident. */
+/** The all-maps list from the server, narrowed by the filter menu; a tap opens the incident. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalIncidentsTest {
 

@@ -19,7 +19,7 @@ import cl.bribetor.aim_manager.activities.incidents.PendingIncidentsActivity;
 import cl.bribetor.aim_manager.menu.IncidentsMenuActivity;
 import cl.bribetor.aim_manager.adapters.MenuAdapter.AimMenu;
 
-/** Job 1: the incidents submenu of a map shows its tiles by permission and opens their screens. */
+/** The incidents submenu of a map shows its tiles by permission and opens their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class IncidentsMenuTest {
 

@@ -25,7 +25,7 @@ import cl.bribetor.aim_manager.models.Incident;
 
 import io.realm.Realm;
 
-/** Job 4: from the form, pick the involved type and add a person; a missing name or bad e-mail is refused. */
+/** From the form, pick the involved type and add a person; a missing name or bad e-mail is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class InvolvedsTest {
 

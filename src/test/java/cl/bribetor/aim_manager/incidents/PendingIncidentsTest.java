@@ -26,7 +26,7 @@ import io.realm.Realm;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: an incident saved while the server is away stays pending and listed; manual sync uploads it. */
+/** An incident saved while the server is away stays pending and listed; manual sync uploads it. */
 @RunWith(RobolectricTestRunner.class)
 public class PendingIncidentsTest {
 

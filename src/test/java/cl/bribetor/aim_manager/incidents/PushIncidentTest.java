@@ -18,7 +18,7 @@ import java.util.Map;
 import cl.bribetor.aim_manager.AimManagerApplication;
 import cl.bribetor.aim_manager.gcm.GcmAPIV2;
 
-/** Job 10: an incident push message fetches model_url and opens the incident screen. */
+/** An incident push message fetches model_url and opens the incident screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushIncidentTest {
 

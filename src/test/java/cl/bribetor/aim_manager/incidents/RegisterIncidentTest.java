@@ -30,7 +30,7 @@ import cl.bribetor.aim_manager.models.IncidentState;
 
 import io.realm.Realm;
 
-/** Job 2: category → interface → form → saved in Realm → uploaded → back in the map's list with its priority. */
+/** Category → interface → form → saved in Realm → uploaded → back in the map's list with its priority. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterIncidentTest {
 
