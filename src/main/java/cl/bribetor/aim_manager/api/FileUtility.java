@@ -29,7 +29,7 @@ public class FileUtility {
         try {
             if (filePath.startsWith("content:")) {
                 Uri fileUri = Uri.parse(filePath);
-                InputStream is = (InputStream) context.getContentResolver().openInputStream(fileUri);
+                InputStream is = context.getContentResolver().openInputStream(fileUri);
                 File imageFolder = new File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES),"TEMP");
                 imageFolder.mkdirs();
                 String filename = "TEMP_"+System.currentTimeMillis()+"."+extension;
@@ -139,7 +139,7 @@ public class FileUtility {
                         return null;
                     }
                     Uri fileUri = Uri.parse(filePath);
-                    InputStream is = (InputStream) context.getContentResolver().openInputStream(fileUri);
+                    InputStream is = context.getContentResolver().openInputStream(fileUri);
                     File imageFolder = new File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS),"TEMP");
                     imageFolder.mkdirs();
                     String filename = "TEMP_"+System.currentTimeMillis()+"."+extension;
