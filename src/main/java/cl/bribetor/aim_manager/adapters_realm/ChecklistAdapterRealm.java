@@ -163,7 +163,7 @@ public class ChecklistAdapterRealm extends RealmBaseAdapter<Checklist> implement
                 final double grade = Double.valueOf(result);
                 final double min = item.getChecklistInterface().getGradeMin();
                 final double max = item.getChecklistInterface().getGradeMax();
-                final double percentaje = (((double) grade - min) * 100)/(max - min);
+                final double percentaje = ((grade - min) * 100)/(max - min);
 
                 if (percentaje < 40) {
                     viewHolder.globalGradePercentageTextView.setTextColor(context.getResources().getColor(R.color.checklist_grade_red));
