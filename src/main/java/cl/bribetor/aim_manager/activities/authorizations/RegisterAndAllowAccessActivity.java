@@ -210,7 +210,7 @@ public class RegisterAndAllowAccessActivity extends SignOutableActivity implemen
 
         JsonObject json_param = new JsonObject();
         json_param.addProperty("credential_number", personDNI.getText().toString());
-        json_param.addProperty("type", mapCredentialTypeList.get((int) spinnerCredentialType.getSelectedItemPosition()).credentialsType.getType());
+        json_param.addProperty("type", mapCredentialTypeList.get(spinnerCredentialType.getSelectedItemPosition()).credentialsType.getType());
 
         Log.d(TAG, "postDigitatedIdentification json " + json_param);
 
