@@ -63,8 +63,7 @@ public class UpdateRegister extends RealmObject implements Serializable {
     public String getLastDayUpdate() {
         Date date = getDateLastUpdate();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String formatUpdate = sdf.format(date);
-        return formatUpdate;
+        return sdf.format(date);
     }
 
     /**
