@@ -169,8 +169,7 @@ public class NetworkStatsHelper {
     private String getSubscriberId(Context context, int networkType) {
         if (networkType == ConnectivityManager.TYPE_MOBILE) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String subscriberId = tm.getSubscriberId();
-            return subscriberId;
+            return tm.getSubscriberId();
         }
         return "";
     }
