@@ -97,16 +97,14 @@ public class StateInterfaceFilterActivity extends BaseFilterActivity {
 
         @Override
         public String getItemDisplayName(int stateInterfaceIndex) {
-            String str = (String) getItem(stateInterfaceIndex);
-            return str;
+            return (String) getItem(stateInterfaceIndex);
         }
 
         @Override
         public String getFilterName(int stateInterfaceIndex) {
             // Reads arrayList directly: the index is unfiltered, and getItem would re-run the
             // filter that calls this method.
-            String str = (String) arrayList.get(stateInterfaceIndex);
-            return str;
+            return (String) arrayList.get(stateInterfaceIndex);
         }
 
         @Override
