@@ -371,8 +371,7 @@ public class AuthorizationStoreAdapter extends RecyclerView.Adapter<Authorizatio
         protected FilterResults performFiltering(CharSequence constraint) {
             // performFiltering runs off the UI thread and computes nothing; publishResults
             // records the constraint and redraws so getResults sees it.
-            FilterResults filterResults = new FilterResults();
-            return filterResults;
+            return new FilterResults();
         }
 
         @Override

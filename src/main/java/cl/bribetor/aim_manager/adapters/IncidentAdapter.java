@@ -62,8 +62,7 @@ public class IncidentAdapter extends ArrayAdapter<Incident> implements Filterabl
         protected FilterResults performFiltering(CharSequence constraint) {
             // Android runs performFiltering off the main thread. The empty results are never read,
             // because publishResults only stores the constraint and calls notifyDataSetChanged.
-            FilterResults filterResults = new FilterResults();
-            return filterResults;
+            return new FilterResults();
         }
 
         @Override
