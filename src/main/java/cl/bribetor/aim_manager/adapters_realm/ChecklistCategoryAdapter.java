@@ -149,8 +149,7 @@ public class ChecklistCategoryAdapter extends RealmBaseAdapter<ChecklistCategory
         protected FilterResults performFiltering(CharSequence constraint) {
             // The FilterResults returned is empty, and the actual narrowing happens in
             // getRealmResults when publishResults stores the constraint and triggers a redraw.
-            FilterResults filterResults = new FilterResults();
-            return filterResults;
+            return new FilterResults();
         }
 
         @Override

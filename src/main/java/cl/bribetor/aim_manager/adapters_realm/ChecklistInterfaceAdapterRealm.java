@@ -137,8 +137,7 @@ public class ChecklistInterfaceAdapterRealm extends RealmBaseAdapter<ChecklistIn
         protected FilterResults performFiltering(CharSequence constraint) {
             // The returned results stay empty. The list narrows when publishResults stores the
             // constraint and triggers a redraw.
-            FilterResults filterResults = new FilterResults();
-            return filterResults;
+            return new FilterResults();
         }
 
         @Override
