@@ -140,8 +140,7 @@ public class GroupAdapter extends RecyclerView.Adapter implements Filterable {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             // Results are left empty on purpose; publishResults ignores them.
-            FilterResults filterResults = new FilterResults();
-            return filterResults;
+            return new FilterResults();
         }
 
         @Override

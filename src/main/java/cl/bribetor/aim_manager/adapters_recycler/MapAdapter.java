@@ -122,8 +122,7 @@ public class MapAdapter extends RecyclerView.Adapter implements Filterable {
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            FilterResults filterResults = new FilterResults();
-            return filterResults;
+            return new FilterResults();
         }
 
         @Override

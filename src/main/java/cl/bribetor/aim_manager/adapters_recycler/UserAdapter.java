@@ -154,8 +154,7 @@ public class UserAdapter extends RecyclerView.Adapter implements Filterable {
          */
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            FilterResults filterResults = new FilterResults();
-            return filterResults;
+            return new FilterResults();
         }
 
         @Override
