@@ -81,8 +81,8 @@ public class ActiveTrackingMenuActivity extends SignOutableActivity {
                     } else {
                         userStateSwitch.setChecked(false);
                         NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
-                        // Cancels notification -2, the same id cancelled in setUserNotAvailable.
-                        notificationManager.cancel(-2);
+                        // Cancels GPSService.NOTIFICATION_ID, the same id cancelled in setUserNotAvailable.
+                        notificationManager.cancel(GPSService.NOTIFICATION_ID);
                         stopService(new Intent(getBaseContext(), GPSService.class));
                     }
                     userStateSwitch.setOnCheckedChangeListener(userStateSwitchListener);
@@ -361,7 +361,7 @@ public class ActiveTrackingMenuActivity extends SignOutableActivity {
         app.enqueUserStatusChecker();
 
         NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
-        notificationManager.cancel(-2);
+        notificationManager.cancel(GPSService.NOTIFICATION_ID);
 
         stopService(new Intent(getBaseContext(), GPSService.class));
     }

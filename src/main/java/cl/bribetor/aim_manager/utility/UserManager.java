@@ -335,7 +335,7 @@ public class UserManager {
         NotificationManager notifyMgr = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // Id of the tracking notification shown by GPSService
-        notifyMgr.cancel(-2);
+        notifyMgr.cancel(GPSService.NOTIFICATION_ID);
 
         context.stopService(new Intent(context, GPSService.class));
 
