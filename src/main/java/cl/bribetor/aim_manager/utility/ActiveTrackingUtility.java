@@ -47,11 +47,10 @@ public class ActiveTrackingUtility {
             // existing task, so a tap reopens the menu as the only activity.
             restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // Request code 52 has the same value as UPDATE_USER_STATUS_CODE. FLAG_ONE_SHOT lets
-            // this intent fire only once.
+            // FLAG_ONE_SHOT lets this intent fire only once.
             PendingIntent contentIntent = PendingIntent.getActivity(
                     context,
-                    52,
+                    Constants.UPDATE_USER_STATUS_CODE,
                     restartIntent,
                     PendingIntent.FLAG_ONE_SHOT);
 

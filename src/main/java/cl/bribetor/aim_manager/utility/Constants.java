@@ -75,8 +75,7 @@ public class Constants {
     public final static int CAMERA_PERMISSIONS_CODE = 32;
     public final static int DISABLE_AGENT_ORDERS_CODE = 51;
     /**
-     * Has the same value as the literal request code used for the PendingIntent in
-     * ActiveTrackingUtility.
+     * Request code of the availability notification's PendingIntent in ActiveTrackingUtility.
      */
     public final static int UPDATE_USER_STATUS_CODE = 52;
     public final static int PENDING_ORDER_CODE = 53;
