@@ -27,6 +27,7 @@ import cl.bribetor.aim_manager.fragments.AddProductDialogFragment;
 import cl.bribetor.aim_manager.models.AimMap;
 import cl.bribetor.aim_manager.models.checklist.Checklist;
 import cl.bribetor.aim_manager.models.checklist.ChecklistInterface;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.UserManager;
 import cl.bribetor.aim_manager.utility.Utility;
 
@@ -512,7 +513,7 @@ public class ChecklistFormActivity extends SignOutableActivity implements
 
     // Checklist
     private void enableChecklistLocationUpdates() {
-        timerHandler.postDelayed(timerRunnable, 30000);
+        timerHandler.postDelayed(timerRunnable, Constants.GPS_TIMEOUT);
         // Instanciar petición de ubicación
         checklistLocRequest = new LocationRequest();
 

@@ -31,6 +31,7 @@ import cl.bribetor.aim_manager.models.AimMap;
 import cl.bribetor.aim_manager.models.checklist.Checklist;
 import cl.bribetor.aim_manager.models.checklist.ChecklistInterface;
 import cl.bribetor.aim_manager.utility.ChecklistUtility;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.UserManager;
 import cl.bribetor.aim_manager.utility.Utility;
 
@@ -416,7 +417,7 @@ public class ChecklistInterfacesActivity extends SignOutableActivity implements
     private void enableChecklistLocationUpdates() {
 
         // Creamos un timer post delay para el tiempo estimado, en caso de que no se detecte una ubicación
-        timerHandler.postDelayed(timerRunnable, 30000);
+        timerHandler.postDelayed(timerRunnable, Constants.GPS_TIMEOUT);
 
         // Configuración de parámetros de localización
         checklistLocRequest = new LocationRequest();

@@ -28,6 +28,7 @@ import cl.bribetor.aim_manager.models.checklist.Checklist;
 import cl.bribetor.aim_manager.models.checklist.ChecklistInterface;
 import cl.bribetor.aim_manager.models.checklist.ChecklistSectionInterface;
 import cl.bribetor.aim_manager.utility.ChecklistUtility;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.UserManager;
 import cl.bribetor.aim_manager.utility.Utility;
 
@@ -398,7 +399,7 @@ public class ChecklistsActivity extends SignOutableActivity implements
      */
     private void enableChecklistLocationUpdates() {
         timerHandler.removeCallbacks(timerRunnable);
-        timerHandler.postDelayed(timerRunnable, 30000);
+        timerHandler.postDelayed(timerRunnable, Constants.GPS_TIMEOUT);
         checklistLocRequest = new LocationRequest();
         checklistLocRequest.setInterval(2000);
         checklistLocRequest.setFastestInterval(1000);
