@@ -174,17 +174,17 @@ public class MapGroupedAdapter extends ExpandableRecyclerAdapter implements Filt
 
                 int loaderStatus = ViewerContentProvider.loaderStatus(context, this.hostId, map.getId(), map.getLoaderVersion());
                 // Geo maps skip the tiles check, so their state depends only on the loader status.
-                int tilesStatus = 0;
+                int tilesStatus = ViewerContentProvider.UPDATED;
                 if (!map.isGeo()) {
                     tilesStatus = ViewerContentProvider.tilesStatus(context, this.hostId, map.getId(), map.getTilesVersion());
                 }
 
                 // A status of -1 takes precedence over 1. For example, tiles 1 with loader -1
                 // shows the download icon, not the update label.
-                if (tilesStatus == -1 || loaderStatus == -1) {
+                if (tilesStatus == ViewerContentProvider.NOT_FOUND || loaderStatus == ViewerContentProvider.NOT_FOUND) {
                     this.downloadImageView.setVisibility(View.VISIBLE);
                     this.updateTextView.setVisibility(View.GONE);
-                } else if (tilesStatus == 1 || loaderStatus == 1) {
+                } else if (tilesStatus == ViewerContentProvider.UPDATE_NEEDED || loaderStatus == ViewerContentProvider.UPDATE_NEEDED) {
                     this.downloadImageView.setVisibility(View.GONE);
                     this.updateTextView.setVisibility(View.VISIBLE);
                 } else {

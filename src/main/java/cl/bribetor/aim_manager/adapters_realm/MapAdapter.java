@@ -75,12 +75,12 @@ public class MapAdapter extends RealmBaseAdapter<AimMap> implements ListAdapter,
         if (hostId != 0) {
             int loaderInfo = ViewerContentProvider.loaderStatus(context, hostId, map.getId(), map.getLoaderVersion());
             // Geo maps need no tiles, so tiles count as 0 and only the loader status decides.
-            int tilesInfo = map.isGeo() ? 0 : ViewerContentProvider.tilesStatus(context, hostId, map.getId(), map.getTilesVersion());
+            int tilesInfo = map.isGeo() ? ViewerContentProvider.UPDATED : ViewerContentProvider.tilesStatus(context, hostId, map.getId(), map.getTilesVersion());
             // A -1 from either check wins. For example, loader 1 with tiles -1 shows the download
             // icon, not the update label.
-            if(tilesInfo != -1 && loaderInfo != -1) {
+            if(tilesInfo != ViewerContentProvider.NOT_FOUND && loaderInfo != ViewerContentProvider.NOT_FOUND) {
                 // For example, loader 0 with tiles 1 shows only the update label.
-                if(tilesInfo == 1 || loaderInfo == 1) {
+                if(tilesInfo == ViewerContentProvider.UPDATE_NEEDED || loaderInfo == ViewerContentProvider.UPDATE_NEEDED) {
                     holder.downloadImageView.setVisibility(View.GONE);
                     holder.updateTextView.setVisibility(View.VISIBLE);
                 } else {
