@@ -283,14 +283,14 @@ public class MainActivity extends AppCompatActivity implements ProviderInstaller
 
                         int loader_status = ViewerContentProvider.loaderStatus(ctx, host.getId(), map.getId(), map.getLoaderVersion());
                         // Geo maps have no tiles, so for them only the loader status is checked.
-                        int tiles_status = 0;
+                        int tiles_status = ViewerContentProvider.UPDATED;
                         if(!map.isGeo()) {
                             tiles_status = ViewerContentProvider.tilesStatus(ctx, host.getId(), map.getId(), map.getTilesVersion());
                         }
 
                         // The map opens directly when both statuses are 0 or its id is in the
                         // synced set. Otherwise it is downloaded first.
-                        if ((tiles_status == 0 && loader_status == 0) || MapUtility.getSyncedEnclosureIds(getBaseContext()).contains(map.getId())) {
+                        if ((tiles_status == ViewerContentProvider.UPDATED && loader_status == ViewerContentProvider.UPDATED) || MapUtility.getSyncedEnclosureIds(getBaseContext()).contains(map.getId())) {
                             UserManager.setCurrentMap(map.getId(), getBaseContext());
                             Intent mapMenuIntent = new Intent(getBaseContext(), MapMenuActivity.class);
                             mapMenuIntent.putExtra("reason", reason);

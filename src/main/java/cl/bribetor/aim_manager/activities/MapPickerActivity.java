@@ -360,8 +360,8 @@ public class MapPickerActivity extends SignOutableActivity implements SearchView
             Log.d(TAG, "mapClicked: map: " + aimMap.getId());
             int loaderStatus = ViewerContentProvider.loaderStatus(this.getBaseContext(), host.getId(), aimMap.getId(), aimMap.getLoaderVersion());
             // Geo maps have no tiles file, so only the loader is checked for them.
-            int tilesStatus = !aimMap.isGeo() ? ViewerContentProvider.tilesStatus(this.getBaseContext(), host.getId(), aimMap.getId(), aimMap.getTilesVersion()) : 0;
-            if (tilesStatus != 0 || loaderStatus != 0) {
+            int tilesStatus = !aimMap.isGeo() ? ViewerContentProvider.tilesStatus(this.getBaseContext(), host.getId(), aimMap.getId(), aimMap.getTilesVersion()) : ViewerContentProvider.UPDATED;
+            if (tilesStatus != ViewerContentProvider.UPDATED || loaderStatus != ViewerContentProvider.UPDATED) {
                 Intent downloaderActivity = new Intent(MapPickerActivity.this, DownloaderActivity.class);
                 downloaderActivity.putExtra("mapId", aimMap.getId());
                 startActivityForResult(downloaderActivity, 43);

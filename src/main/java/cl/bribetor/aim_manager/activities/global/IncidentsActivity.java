@@ -352,13 +352,13 @@ import java.util.ArrayList;
                 int loaderStatus = ViewerContentProvider.loaderStatus( getBaseContext(), host.getId(), aimMap.getId(), aimMap.getLoaderVersion() );
                 // Stays 0 for geo maps, so only the loader is checked for them. A nonzero status
                 // from either check means a download is needed.
-                int tilesStatus = 0;
+                int tilesStatus = ViewerContentProvider.UPDATED;
                 if ( !aimMap.isGeo() )
                 {
                     tilesStatus = ViewerContentProvider.tilesStatus( getBaseContext(), host.getId(), aimMap.getId(), aimMap.getTilesVersion() );
                 }
 
-                if ( tilesStatus != 0 || loaderStatus != 0 ) // There missing tiles or loader
+                if ( tilesStatus != ViewerContentProvider.UPDATED || loaderStatus != ViewerContentProvider.UPDATED ) // There missing tiles or loader
                 {
                     // Store incidentId to open when the download is succeed
                     selectedIncidentId = incident.getId();

@@ -248,14 +248,14 @@ public class EventFormActivity extends SignOutableActivity implements GoogleApiC
             int loaderStatus = ViewerContentProvider.loaderStatus(getBaseContext(), host.getId(), map.getId(), map.getLoaderVersion());
 
             // Geo maps have no tiles to check
-            int tilesStatus = 0;
+            int tilesStatus = ViewerContentProvider.UPDATED;
             if (!map.isGeo()) {
                 tilesStatus = ViewerContentProvider.tilesStatus(getBaseContext(), host.getId(), map.getId(), map.getTilesVersion());
             }
 
             // Both statuses must be 0 to use the stored map. Any other value sends the user to
             // DownloaderActivity, whose result comes back as request code 43.
-            if (tilesStatus == 0 && loaderStatus == 0) {
+            if (tilesStatus == ViewerContentProvider.UPDATED && loaderStatus == ViewerContentProvider.UPDATED) {
                 // The map can be used while online, or offline only if its id is among the synced
                 // enclosures. Otherwise the user gets an alert and no checklist is started.
                 if (internetStatus == 1 || MapUtility.getSyncedEnclosureIds(getBaseContext()).contains(map.getId())) {
