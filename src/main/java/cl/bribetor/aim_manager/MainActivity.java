@@ -36,6 +36,7 @@ import cl.bribetor.aim_manager.models.AimMap;
 import cl.bribetor.aim_manager.models.Device;
 import cl.bribetor.aim_manager.models.Host;
 import cl.bribetor.aim_manager.models.User;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.MapUtility;
 import cl.bribetor.aim_manager.utility.UserManager;
 
@@ -303,7 +304,7 @@ public class MainActivity extends AppCompatActivity implements ProviderInstaller
 
                             // onActivityResult does not check this request code; every result is
                             // handled the same way.
-                            startActivityForResult(ndownloaderIntent, 43);
+                            startActivityForResult(ndownloaderIntent, Constants.DOWNLOAD_CODE);
                         }
                     } else {
                         NavigateToGlobalMenu();

@@ -34,6 +34,7 @@ import cl.bribetor.aim_manager.map_utils.ViewerContentProvider;
 import cl.bribetor.aim_manager.menu.MapMenuActivity;
 import cl.bribetor.aim_manager.models.AimMap;
 import cl.bribetor.aim_manager.models.Host;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.MapUtility;
 import cl.bribetor.aim_manager.utility.UserManager;
 
@@ -364,13 +365,13 @@ public class MapPickerActivity extends SignOutableActivity implements SearchView
             if (tilesStatus != ViewerContentProvider.UPDATED || loaderStatus != ViewerContentProvider.UPDATED) {
                 Intent downloaderActivity = new Intent(MapPickerActivity.this, DownloaderActivity.class);
                 downloaderActivity.putExtra("mapId", aimMap.getId());
-                startActivityForResult(downloaderActivity, 43);
+                startActivityForResult(downloaderActivity, Constants.DOWNLOAD_CODE);
             }
             else if (internetStatus == 1 || MapUtility.getSyncedEnclosureIds(MapPickerActivity.this.getBaseContext()).contains(aimMap.getId())) {
                 UserManager.setCurrentMap(aimMap.getId(), this.getBaseContext());
                 Intent downloaderActivity = new Intent(MapPickerActivity.this, DownloaderActivity.class);
                 downloaderActivity.putExtra("mapId", aimMap.getId());
-                startActivityForResult(downloaderActivity, 43);
+                startActivityForResult(downloaderActivity, Constants.DOWNLOAD_CODE);
             }
             else if (internetStatus == -1) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MapPickerActivity.this);

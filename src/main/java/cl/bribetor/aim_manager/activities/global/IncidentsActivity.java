@@ -33,6 +33,7 @@ import cl.bribetor.aim_manager.models.Host;
 import cl.bribetor.aim_manager.models.Incident;
 import cl.bribetor.aim_manager.models.IncidentState;
 import cl.bribetor.aim_manager.models.User;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.IncidentUtility;
 import cl.bribetor.aim_manager.utility.TitleUtility;
 import cl.bribetor.aim_manager.utility.UserManager;
@@ -281,7 +282,7 @@ import java.util.ArrayList;
             Intent i = new Intent( getBaseContext(), GlobalIncidentsFilterActivity.class );
             // onActivityResult handles only 43. The filter screen's result is picked up through
             // hasChanged in onStart instead.
-            startActivityForResult( i, 36 );
+            startActivityForResult( i, Constants.FILTERS_CODE );
             return true;
         }
         return super.onOptionsItemSelected( item );
@@ -367,7 +368,7 @@ import java.util.ArrayList;
                     // selectedIncidentId for request 43.
                     Intent i = new Intent( this, DownloaderActivity.class );
                     i.putExtra( "mapId", aimMap.getId() );
-                    startActivityForResult( i, 43 );
+                    startActivityForResult( i, Constants.DOWNLOAD_CODE );
                 }
                 else
                 { // if there isn't things to do
@@ -399,7 +400,7 @@ import java.util.ArrayList;
             {
                 // Result of the map download started in showIncident. A failed download shows a
                 // notice. Otherwise the stored incident is opened.
-                case 43:
+                case Constants.DOWNLOAD_CODE:
                 {
                     // Show summary after the download to inform the user
                     if ( extras.getBoolean( "failed" ) )
