@@ -32,6 +32,7 @@ import cl.bribetor.aim_manager.models.Host;
 import cl.bribetor.aim_manager.models.MapSynchronizerItemEnum;
 import cl.bribetor.aim_manager.models.MapSynchronizerItemModel;
 import cl.bribetor.aim_manager.tasks.MapSynchronizerTask;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.NetworkUtil;
 import cl.bribetor.aim_manager.utility.TitleUtility;
 import cl.bribetor.aim_manager.utility.UserManager;
@@ -488,12 +489,12 @@ public class DownloaderActivity extends AppCompatActivity {
                         @Override
                         @TargetApi(Build.VERSION_CODES.M)
                         public void onClick(View view) {
-                            requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 7);
+                            requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_WRITE_EXTERNAL_STORAGE);
                         }
                     })
                     .show();
         } else {
-            requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 7);
+            requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_WRITE_EXTERNAL_STORAGE);
         }
 
         return false;
@@ -524,8 +525,8 @@ public class DownloaderActivity extends AppCompatActivity {
             return;
         }
 
-        // Code 7 is the WRITE_EXTERNAL_STORAGE request made in mayWriteExternalStorage.
-        if (requestCode == 7) {
+        // REQUEST_WRITE_EXTERNAL_STORAGE is the request made in mayWriteExternalStorage.
+        if (requestCode == Constants.REQUEST_WRITE_EXTERNAL_STORAGE) {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 new ExtraDataSynchronizerTask().execute();
             } else {
