@@ -31,6 +31,7 @@ import cl.bribetor.aim_manager.api.API;
 import cl.bribetor.aim_manager.api.ObjectResponseCallback;
 import cl.bribetor.aim_manager.gps.GPSService;
 import cl.bribetor.aim_manager.models.User;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.UserManager;
 import cl.bribetor.aim_manager.utility.Utility;
 
@@ -264,7 +265,7 @@ public class ActiveTrackingMenuActivity extends SignOutableActivity {
             } else {
                 DisableAgentOrdersFragment disableAgentOrdersFragment = new DisableAgentOrdersFragment();
                 disableAgentOrdersFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTitled);
-                disableAgentOrdersFragment.setTargetFragment(null, 51);
+                disableAgentOrdersFragment.setTargetFragment(null, Constants.DISABLE_AGENT_ORDERS_CODE);
                 disableAgentOrdersFragment.show(getSupportFragmentManager(), "DisableAgentOrdersFragment");
             }
         }
@@ -277,7 +278,7 @@ public class ActiveTrackingMenuActivity extends SignOutableActivity {
         // A cancelled pause dialog puts the switch back on without notifying the server; other
         // screens' results (the pending orders list, 49) leave it as it is.
         if( resultCode == RESULT_OK ) {
-            if( requestCode == 51 ) {
+            if( requestCode == Constants.DISABLE_AGENT_ORDERS_CODE ) {
                 try {
                     // The pause length in milliseconds, later added to the current time; it is 0
                     // when the extra is missing.
@@ -329,7 +330,7 @@ public class ActiveTrackingMenuActivity extends SignOutableActivity {
                     ex.printStackTrace();
                 }
             }
-        } else if( requestCode == 51 ) {
+        } else if( requestCode == Constants.DISABLE_AGENT_ORDERS_CODE ) {
             userStateSwitch.setOnCheckedChangeListener(null);
             userStateSwitch.setChecked(true);
             userStateSwitch.setOnCheckedChangeListener(userStateSwitchListener);

@@ -23,6 +23,7 @@ import cl.bribetor.aim_manager.models.User;
 import cl.bribetor.aim_manager.models.checklist.ChecklistCategory;
 import cl.bribetor.aim_manager.models.checklist.ChecklistInterface;
 import cl.bribetor.aim_manager.tasks.MapSynchronizerTask;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.UserManager;
 import cl.bribetor.aim_manager.utility.Utility;
 
@@ -169,7 +170,7 @@ public class ChecklistMenuActivity extends SignOutableActivity
                             // with request code 55.
                             if (checklistCategories.size() > 1) {
                                 intent = new Intent(getBaseContext(), ChecklistCategoriesActivity.class);
-                                startActivityForResult(intent, 55);
+                                startActivityForResult(intent, Constants.NEW_CHECKLIST_CATEGORY_CODE);
                                 return;
                             }
 
@@ -181,7 +182,7 @@ public class ChecklistMenuActivity extends SignOutableActivity
                                 if (checklistCategories.size() == 1) {
                                     intent.putExtra("checklistCategoryId", checklistCategories.first().getId());
                                 }
-                                startActivityForResult(intent, 39);
+                                startActivityForResult(intent, Constants.NEW_CHECKLIST_INTERFACE_CODE);
                             }
                             else
                             {
@@ -249,8 +250,8 @@ public class ChecklistMenuActivity extends SignOutableActivity
 
             // Both request codes lead to the same place: the checklist screen opened on the
             // returned id.
-            if(requestCode == 55
-                    || requestCode == 39)
+            if(requestCode == Constants.NEW_CHECKLIST_CATEGORY_CODE
+                    || requestCode == Constants.NEW_CHECKLIST_INTERFACE_CODE)
             {
                 Intent intent = new Intent(this, ChecklistsActivity.class);
                 intent.putExtra("checklistId", bundle.getLong("checklistId"));
