@@ -26,6 +26,7 @@ import cl.bribetor.aim_manager.models.IncidentCategory;
 import cl.bribetor.aim_manager.models.IncidentInterface;
 import cl.bribetor.aim_manager.models.User;
 import cl.bribetor.aim_manager.tasks.MapSynchronizerTask;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.UserManager;
 import cl.bribetor.aim_manager.utility.Utility;
 
@@ -127,7 +128,7 @@ public class IncidentsMenuActivity extends SignOutableActivity {
                                 Intent intent = new Intent(IncidentsMenuActivity.this, IncidentCategoriesActivity.class);
                                 // 46 is the request code that onActivityResult maps to
                                 // SuccessActivity.
-                                startActivityForResult(intent, 46);
+                                startActivityForResult(intent, Constants.INCIDENT_SUCCESSFULLY_CREATED_CODE);
                             } else if (incidentInterfaces.size() > 0) {
                                 Intent intent = new Intent(IncidentsMenuActivity.this, IncidentInterfacesActivity.class);
 
@@ -136,7 +137,7 @@ public class IncidentsMenuActivity extends SignOutableActivity {
                                     intent.putExtra("selectedIncidentCategoryId", firstCategoryId);
                                 }
 
-                                startActivityForResult(intent, 46);
+                                startActivityForResult(intent, Constants.INCIDENT_SUCCESSFULLY_CREATED_CODE);
                             } else {
                                 new AlertDialog.Builder(IncidentsMenuActivity.this)
                                         .setIcon(android.R.drawable.ic_dialog_alert)
@@ -184,13 +185,13 @@ public class IncidentsMenuActivity extends SignOutableActivity {
         // Only RESULT_OK results navigate. Codes 26 and 27 are handled here, but this class only
         // ever starts requests with 46.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 26) {
+            if (requestCode == Constants.SELECT_MAP_FOR_FORM_CODE) {
                 Intent intent = new Intent(this, IncidentRegisterActivity.class);
                 startActivity(intent);
-            } else if (requestCode == 27) {
+            } else if (requestCode == Constants.SELECT_MAP_FOR_MAP_CODE) {
                 Intent intent = new Intent(this, IncidentsActivity.class);
                 startActivity(intent);
-            } else if (requestCode == 46) {
+            } else if (requestCode == Constants.INCIDENT_SUCCESSFULLY_CREATED_CODE) {
                 Intent intent = new Intent(getBaseContext(), SuccessActivity.class);
                 startActivity(intent);
             }

@@ -23,6 +23,7 @@ import cl.bribetor.aim_manager.activities.maintenance.calendar.MaintenanceCalend
 import cl.bribetor.aim_manager.adapters.MenuAdapter;
 import cl.bribetor.aim_manager.fragments.AddQRDialogFragment;
 import cl.bribetor.aim_manager.models.User;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.UserManager;
 import cl.bribetor.aim_manager.utility.Utility;
 
@@ -94,7 +95,7 @@ public class MaintenanceMenuActivity extends SignOutableActivity {
                 Intent targetIntent = new Intent(this, InfrastructureInterfacesActivity.class);
                 // Request code 34 comes back in onActivityResult, where an OK result opens
                 // SuccessActivity.
-                startActivityForResult(targetIntent, 34);
+                startActivityForResult(targetIntent, Constants.CREATE_INFRASTRUCTURE_CODE);
 
             }else if(menu.getName().equals(getString(R.string.find_infrastructure_by_qr_button))){
 
@@ -108,7 +109,7 @@ public class MaintenanceMenuActivity extends SignOutableActivity {
                 Intent targetIntent = new Intent(this, AssingQRActivity.class);
                 // Request code 31 comes back in onActivityResult, where an OK result opens
                 // QRAssignedSuccessfullyActivity.
-                startActivityForResult(targetIntent, 31);
+                startActivityForResult(targetIntent, Constants.ASSING_QR_CODE);
 
             }else if (menu.getName().equals(getString(R.string.sync_infrastructures_button))){
                 Intent targetIntent = new Intent(this, PendingInfrastructuresActivity.class);
@@ -138,22 +139,22 @@ public class MaintenanceMenuActivity extends SignOutableActivity {
 
             // This is a separate if, not part of the chain below, but the codes differ, so only
             // one branch runs for a given result.
-            if (requestCode == 31) {
+            if (requestCode == Constants.ASSING_QR_CODE) {
                 Intent i = new Intent(getBaseContext(), QRAssignedSuccessfullyActivity.class);
                 startActivity(i);
 
             }
 
-            if (requestCode == 34) {
+            if (requestCode == Constants.CREATE_INFRASTRUCTURE_CODE) {
                 Intent i = new Intent(getBaseContext(), SuccessActivity.class);
                 startActivity(i);
-            } else if (requestCode == 30) {
+            } else if (requestCode == Constants.INFRASTRUCTURE_QR_PICKER_CODE) {
                 String code = result.getString("code");
 
                 Intent infrastructureIntent = new Intent(getBaseContext(), InfrastructureActivity.class);
                 infrastructureIntent.putExtra("qr", code);
-                startActivityForResult(infrastructureIntent, 45);
-            } else if (requestCode == 45) {
+                startActivityForResult(infrastructureIntent, Constants.INFRASTRUCTURE_BY_QR_PICKER_CODE);
+            } else if (requestCode == Constants.INFRASTRUCTURE_BY_QR_PICKER_CODE) {
                 Snackbar.make(
                         findViewById(R.id.coordinator),
                         getString(R.string.qr_invalid),
@@ -195,7 +196,7 @@ public class MaintenanceMenuActivity extends SignOutableActivity {
         public void onClick(DialogInterface dialog, int which) {
           if (items[which].equals(getString(R.string.scan_source))) {
             Intent qrPickerIntent = new Intent(MaintenanceMenuActivity.this, QRPickerActivity.class);
-            startActivityForResult(qrPickerIntent, 30);
+            startActivityForResult(qrPickerIntent, Constants.INFRASTRUCTURE_QR_PICKER_CODE);
           } else if (items[which].equals(getString(R.string.input_source))) {
             fillInQRManually();
           }
@@ -209,7 +210,7 @@ public class MaintenanceMenuActivity extends SignOutableActivity {
     checkinDialog.setStyle(0, R.style.DialogTitled);
     // No target fragment is set. The dialog reuses request code 30, the same code as the scanner
     // path.
-    checkinDialog.setTargetFragment(null, 30);
+    checkinDialog.setTargetFragment(null, Constants.INFRASTRUCTURE_QR_PICKER_CODE);
     checkinDialog.setButtonText(getString(R.string.search));
     // The tag identifies this dialog instance in the fragment manager.
     checkinDialog.show(getSupportFragmentManager(), "AddQRDialogFragment");
