@@ -22,6 +22,7 @@ import cl.bribetor.aim_manager.models.Infrastructure;
 import cl.bribetor.aim_manager.sync.AttachmentUploaderTask;
 import cl.bribetor.aim_manager.sync.InfrastructureUploaderTask;
 import cl.bribetor.aim_manager.sync.models.InfrastructureUpdater;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.TitleUtility;
 import cl.bribetor.aim_manager.utility.UserManager;
 
@@ -87,7 +88,7 @@ public class AssingQRActivity extends AppCompatActivity {
                   Intent qrPicker = new Intent(AssingQRActivity.this, QRPickerActivity.class);
                   // Request code 30 is the QR result and 31 the infrastructure result;
                   // onActivityResult branches on these values.
-                  startActivityForResult(qrPicker, 30);
+                  startActivityForResult(qrPicker, Constants.INFRASTRUCTURE_QR_PICKER_CODE);
 
                 } else if (items[item].equals(getString(R.string.input_source))) {
 
@@ -106,7 +107,7 @@ public class AssingQRActivity extends AppCompatActivity {
       @Override
       public void onClick(View v) {
         Intent infrastructurePicker = new Intent(AssingQRActivity.this, InfrastructuresActivity.class);
-        startActivityForResult(infrastructurePicker, 31);
+        startActivityForResult(infrastructurePicker, Constants.INFRASTRUCTURE_PICKER_CODE);
       }
     });
 
@@ -152,11 +153,11 @@ public class AssingQRActivity extends AppCompatActivity {
     if (resultCode == RESULT_OK) {
       // With RESULT_OK, data is expected to carry extras.
       Bundle extras = data.getExtras();
-      if (requestCode == 30) {
+      if (requestCode == Constants.INFRASTRUCTURE_QR_PICKER_CODE) {
         selectedQR = extras.getString("code");
         qrTextView.setText(selectedQR);
         qrTextView.setError(null);
-      } else if(requestCode == 31) {
+      } else if(requestCode == Constants.INFRASTRUCTURE_PICKER_CODE) {
         selectedInfrastructureId = extras.getLong("selectedInfrastructureId");
         // Built from the picker's extras as an unmanaged object, not read from Realm.
         selectedInfrastructure = new Infrastructure();
@@ -279,7 +280,7 @@ public class AssingQRActivity extends AppCompatActivity {
   private void launchQRDialog() {
     AddQRDialogFragment newFragment = new AddQRDialogFragment();
     newFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTitled);
-    newFragment.setTargetFragment(null, 30);
+    newFragment.setTargetFragment(null, Constants.INFRASTRUCTURE_QR_PICKER_CODE);
     newFragment.show(getSupportFragmentManager(), "AddQRDialogFragment");
   }
 }

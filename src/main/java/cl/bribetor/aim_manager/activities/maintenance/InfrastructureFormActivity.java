@@ -43,6 +43,7 @@ import cl.bribetor.aim_manager.models.InfrastructureWarranty;
 import cl.bribetor.aim_manager.models.Picture;
 import cl.bribetor.aim_manager.sync.AttachmentUploaderTask;
 import cl.bribetor.aim_manager.sync.InfrastructureUploaderTask;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.ImageUtility;
 import cl.bribetor.aim_manager.utility.InfrastructureUtility;
 import cl.bribetor.aim_manager.utility.TitleUtility;
@@ -239,7 +240,7 @@ public class InfrastructureFormActivity extends AppCompatActivity implements Inf
                 intent.putExtra("y", infrastructure.getY());
                 intent.putExtra("layer_id", infrastructure.getLayerId());
             }
-            startActivityForResult(intent, 4);
+            startActivityForResult(intent, Constants.MAP_DIALOG_CODE);
         });
 
         geoMapContainer.setOnClickListener(view -> {
@@ -250,7 +251,7 @@ public class InfrastructureFormActivity extends AppCompatActivity implements Inf
                 intent.putExtra("lat", infrastructure.getLat());
                 intent.putExtra("lng", infrastructure.getLng());
             }
-            startActivityForResult(intent, 5);
+            startActivityForResult(intent, Constants.GMAP_DIALOG_CODE);
         });
 
         qrContainer.setOnClickListener(view -> {
@@ -265,7 +266,7 @@ public class InfrastructureFormActivity extends AppCompatActivity implements Inf
                         public void onClick(DialogInterface dialog, int item) {
                             if (items[item].equals(getString(R.string.scan_source))) {
                                 Intent intent = new Intent(InfrastructureFormActivity.this, QRPickerActivity.class);
-                                startActivityForResult(intent, 30);
+                                startActivityForResult(intent, Constants.INFRASTRUCTURE_QR_PICKER_CODE);
                             } else if (items[item].equals(getString(R.string.input_source))) {
                                 launchQRDialog();
                             }
@@ -311,22 +312,22 @@ public class InfrastructureFormActivity extends AppCompatActivity implements Inf
             // return more items.
             if (warranties == null || warranties.size() == 0) {
                 Intent addInfrastructureWarrantiesIntent = new Intent(getBaseContext(), AddWarrantyActivity.class);
-                startActivityForResult(addInfrastructureWarrantiesIntent, 37);
+                startActivityForResult(addInfrastructureWarrantiesIntent, Constants.ADD_WARRANTY_DIALOG_CODE);
             } else {
                 Intent intent = new Intent(getBaseContext(), WarrantiesActivity.class);
                 intent.putExtra("warranties", warranties);
-                startActivityForResult(intent, 38);
+                startActivityForResult(intent, Constants.WARRANTIES_LIST_CODE);
             }
         });
 
         picturesContainer.setOnClickListener(view -> {
             if (pictures == null || pictures.size() == 0) {
                 Intent addPicturesIntent = new Intent(getBaseContext(), PicturePickerActivity.class);
-                startActivityForResult(addPicturesIntent, 3);
+                startActivityForResult(addPicturesIntent, Constants.ADD_PICTURE_DIALOG_CODE);
             } else {
                 Intent intent = new Intent(getBaseContext(), PicturesActivity.class);
                 intent.putExtra("pictures", pictures);
-                startActivityForResult(intent, 12);
+                startActivityForResult(intent, Constants.PICTURES_LIST_CODE);
             }
         });
 
@@ -336,12 +337,12 @@ public class InfrastructureFormActivity extends AppCompatActivity implements Inf
             if (documents == null || documents.size() == 0) {
                 DocumentPickerFragment addDocumentDialogFragment = new DocumentPickerFragment();
                 addDocumentDialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTitled);
-                addDocumentDialogFragment.setTargetFragment(null, 14);
+                addDocumentDialogFragment.setTargetFragment(null, Constants.ADD_DOCUMENT_DIALOG_CODE);
                 addDocumentDialogFragment.show(getSupportFragmentManager(), "AddDocumentDialogFragment");
             } else {
                 Intent intent = new Intent(getBaseContext(), DocumentsActivity.class);
                 intent.putExtra("documents", documents);
-                startActivityForResult(intent, 15);
+                startActivityForResult(intent, Constants.DOCUMENTS_LIST_CODE);
             }
         });
 
@@ -501,7 +502,7 @@ public class InfrastructureFormActivity extends AppCompatActivity implements Inf
     private void launchQRDialog() {
         AddQRDialogFragment addQRDialogFragment = new AddQRDialogFragment();
         addQRDialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTitled);
-        addQRDialogFragment.setTargetFragment(null, 30);
+        addQRDialogFragment.setTargetFragment(null, Constants.INFRASTRUCTURE_QR_PICKER_CODE);
         addQRDialogFragment.show(getSupportFragmentManager(), "AddQRDialogFragment");
     }
 
@@ -520,16 +521,16 @@ public class InfrastructureFormActivity extends AppCompatActivity implements Inf
         if (resultCode == RESULT_OK) {
             Bundle b = data.getExtras();
 
-            if (requestCode == 30) {
+            if (requestCode == Constants.INFRASTRUCTURE_QR_PICKER_CODE) {
                 selectedQR = b.getString("code");
                 qrTextView.setText(selectedQR);
                 qrTextView.setError(null);
-            } else if (requestCode == 4) {
+            } else if (requestCode == Constants.MAP_DIALOG_CODE) {
                 geomMapTextView.setError(null);
                 x = b.getDouble("x");
                 y = b.getDouble("y");
                 layer_id = b.getInt("layer_id");
-            } else if (requestCode == 5) {
+            } else if (requestCode == Constants.GMAP_DIALOG_CODE) {
                 geoMapTextView.setError(null);
                 lat = b.getDouble("lat");
                 lng = b.getDouble("lng");
@@ -544,32 +545,32 @@ public class InfrastructureFormActivity extends AppCompatActivity implements Inf
                 warranties = null;
                 pictures = null;
                 documents = null;
-            } else if (requestCode == 37) {
+            } else if (requestCode == Constants.ADD_WARRANTY_DIALOG_CODE) {
                 if (warranties == null) {
                     warranties = new ArrayList<>();
                 }
                 InfrastructureWarranty warranty = (InfrastructureWarranty) b.getSerializable("infrastructure_warranty");
                 warranties.add(warranty);
-            } else if (requestCode == 38) {
+            } else if (requestCode == Constants.WARRANTIES_LIST_CODE) {
                 ArrayList<InfrastructureWarranty> tempWarranties = (ArrayList<InfrastructureWarranty>) b.getSerializable("infrastructure_warranties");
                 warranties.addAll(tempWarranties);
-            } else if (requestCode == 3) {
+            } else if (requestCode == Constants.ADD_PICTURE_DIALOG_CODE) {
                 if (pictures == null) {
                     pictures = new ArrayList<>();
                 }
                 Picture picture = (Picture) b.getSerializable("picture");
                 pictures.add(picture);
-            } else if (requestCode == 12) {
+            } else if (requestCode == Constants.PICTURES_LIST_CODE) {
                 ArrayList<Picture> tempPictures = (ArrayList<Picture>) b.getSerializable("pictures");
                 pictures.addAll(tempPictures);
-            } else if (requestCode == 14) {
+            } else if (requestCode == Constants.ADD_DOCUMENT_DIALOG_CODE) {
                 if (documents == null) {
                     documents = new ArrayList<>();
                 }
                 Document document = (Document) b.getSerializable("document");
                 documents.add(document);
                 setDefaultValues();
-            } else if (requestCode == 15) {
+            } else if (requestCode == Constants.DOCUMENTS_LIST_CODE) {
                 ArrayList<Document> tempDocuments = (ArrayList<Document>) b.getSerializable("documents");
                 documents.addAll(tempDocuments);
                 setDefaultValues();

@@ -13,6 +13,7 @@ import cl.bribetor.aim_manager.R;
 import cl.bribetor.aim_manager.activities.login.SignOutableActivity;
 import cl.bribetor.aim_manager.adapters_realm.InfrastructureInterfaceAdapter;
 import cl.bribetor.aim_manager.models.InfrastructureInterface;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.UserManager;
 
 import io.realm.Realm;
@@ -42,14 +43,14 @@ public class InfrastructureInterfacesActivity extends SignOutableActivity implem
             InfrastructureInterface infrastructureInterface = (InfrastructureInterface) parent.getItemAtPosition(position);
             Intent intent = new Intent(this, InfrastructureFormActivity.class);
             intent.putExtra("selectedInfrastructureInterfaceId", infrastructureInterface.getId());
-            startActivityForResult(intent, 34);
+            startActivityForResult(intent, Constants.CREATE_INFRASTRUCTURE_CODE);
         });
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 34 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.CREATE_INFRASTRUCTURE_CODE && resultCode == RESULT_OK) {
             setResult(RESULT_OK, new Intent());
             finish();
         }
