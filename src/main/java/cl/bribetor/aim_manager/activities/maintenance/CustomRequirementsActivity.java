@@ -12,6 +12,7 @@ import cl.bribetor.aim_manager.adapters_realm.CustomRequirementsAdapter;
 import cl.bribetor.aim_manager.models.CustomRequirement;
 import cl.bribetor.aim_manager.models.IncidentInterface;
 import cl.bribetor.aim_manager.models.StateInterface;
+import cl.bribetor.aim_manager.utility.Constants;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -52,7 +53,7 @@ public class CustomRequirementsActivity extends SignOutableActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(CustomRequirementsActivity.this, MaterialsActivity.class);
                 intent.putExtra("customRequirementId", customRequirements.get(position).getId());
-                startActivityForResult(intent, 88);
+                startActivityForResult(intent, Constants.ADD_MATERIAL_DIALOG_CODE);
             }
         });
     }
@@ -66,7 +67,7 @@ public class CustomRequirementsActivity extends SignOutableActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 88 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.ADD_MATERIAL_DIALOG_CODE && resultCode == RESULT_OK) {
             setResult(RESULT_OK, data);
             finish();
         }

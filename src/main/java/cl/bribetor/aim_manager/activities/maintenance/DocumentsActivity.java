@@ -10,6 +10,7 @@ import cl.bribetor.aim_manager.activities.login.SignOutableActivity;
 import cl.bribetor.aim_manager.activities.maintenance.fragments.DocumentPickerFragment;
 import cl.bribetor.aim_manager.adapters.DocumentAdapter;
 import cl.bribetor.aim_manager.models.Document;
+import cl.bribetor.aim_manager.utility.Constants;
 
 import java.util.ArrayList;
 
@@ -45,7 +46,7 @@ public class DocumentsActivity extends SignOutableActivity {
             if (((Document) parent.getItemAtPosition(position)).isAddItem()) {
                 DocumentPickerFragment fragment = new DocumentPickerFragment();
                 fragment.setStyle(0, R.style.DialogTitled);
-                fragment.setTargetFragment(null, 14);
+                fragment.setTargetFragment(null, Constants.ADD_DOCUMENT_DIALOG_CODE);
                 fragment.show(getSupportFragmentManager(), "AddDocumentDialogFragment");
             }
         });
@@ -54,7 +55,7 @@ public class DocumentsActivity extends SignOutableActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 14 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.ADD_DOCUMENT_DIALOG_CODE && resultCode == RESULT_OK) {
             Document document = (Document) data.getSerializableExtra("document");
             documents.add(documents.size() - 1, document);
             newDocuments.add(document);

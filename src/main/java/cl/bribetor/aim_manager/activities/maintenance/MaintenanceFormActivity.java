@@ -45,6 +45,7 @@ import cl.bribetor.aim_manager.models.ScheduledMaintenance;
 import cl.bribetor.aim_manager.models.authorization.NewSupplier;
 import cl.bribetor.aim_manager.models.checklist.Checklist;
 import cl.bribetor.aim_manager.models.checklist.ChecklistInterface;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.FontManager;
 import cl.bribetor.aim_manager.utility.TitleUtility;
 import cl.bribetor.aim_manager.utility.UserManager;
@@ -193,7 +194,7 @@ public class MaintenanceFormActivity extends AppCompatActivity implements Mainte
                                 Intent picturePickerIntent = new Intent(getBaseContext(), PicturePickerActivity.class);
                                 // Request code 3 is the one onActivityResult handles as a picture
                                 // result.
-                                startActivityForResult(picturePickerIntent, 3);
+                                startActivityForResult(picturePickerIntent, Constants.ADD_PICTURE_DIALOG_CODE);
                                 break;
                             }
                             case 1: {
@@ -201,7 +202,7 @@ public class MaintenanceFormActivity extends AppCompatActivity implements Mainte
                                 documentPickerFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTitled);
                                 // Request code 14 is the one onActivityResult handles as a
                                 // document result.
-                                documentPickerFragment.setTargetFragment(null, 14);
+                                documentPickerFragment.setTargetFragment(null, Constants.ADD_DOCUMENT_DIALOG_CODE);
                                 documentPickerFragment.show(getSupportFragmentManager(), "AddDocumentDialogFragment");
                                 break;
                             }
@@ -643,13 +644,13 @@ public class MaintenanceFormActivity extends AppCompatActivity implements Mainte
 
         if (resultCode == Activity.RESULT_OK) {
             try {
-                if (requestCode == 14) {
+                if (requestCode == Constants.ADD_DOCUMENT_DIALOG_CODE) {
                     // The document is assigned before the upload. The label then shows its name at
                     // once, and upload callbacks replace it with the response.
                     document = (Document) data.getExtras().getSerializable("document");
                     Utility.showProgressDialog(this, "Subiendo documento", "");
                     maintenancePresenter.createDocument(this, document);
-                } else if (requestCode == 3) {
+                } else if (requestCode == Constants.ADD_PICTURE_DIALOG_CODE) {
                     Picture picture = (Picture) data.getExtras().getSerializable("picture");
                     Utility.showProgressDialog(this, "Subiendo documento", "");
                     maintenancePresenter.postCreateDocumentFromPicture(this, picture);

@@ -9,6 +9,7 @@ import cl.bribetor.aim_manager.R;
 import cl.bribetor.aim_manager.activities.login.SignOutableActivity;
 import cl.bribetor.aim_manager.adapters_realm.MaterialsAdapter;
 import cl.bribetor.aim_manager.models.CustomRequirement;
+import cl.bribetor.aim_manager.utility.Constants;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -50,7 +51,7 @@ public class MaterialsActivity extends SignOutableActivity {
             intent.putExtra("materialOptionString", customRequirement.getNameOptions().get(i));
             // Position i indexes getNameOptions directly, matching the adapter order. 88 is the
             // request code checked in onActivityResult.
-            startActivityForResult(intent, 88);
+            startActivityForResult(intent, Constants.ADD_MATERIAL_DIALOG_CODE);
         });
         populateMaterials();
     }
@@ -81,7 +82,7 @@ public class MaterialsActivity extends SignOutableActivity {
 
         // Any other result keeps this list open. RESULT_OK finishes it and forwards the returned
         // intent unchanged.
-        if (requestCode == 88) {
+        if (requestCode == Constants.ADD_MATERIAL_DIALOG_CODE) {
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK, intent);
                 finish();

@@ -9,6 +9,7 @@ import cl.bribetor.aim_manager.R;
 import cl.bribetor.aim_manager.activities.login.SignOutableActivity;
 import cl.bribetor.aim_manager.adapters.InfrastructureWarrantyAdapter;
 import cl.bribetor.aim_manager.models.InfrastructureWarranty;
+import cl.bribetor.aim_manager.utility.Constants;
 
 import java.util.ArrayList;
 
@@ -42,14 +43,14 @@ public class WarrantiesActivity extends SignOutableActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             if (((InfrastructureWarranty) parent.getItemAtPosition(position)).isAddItem())
-                startActivityForResult(new Intent(this, AddWarrantyActivity.class), 37);
+                startActivityForResult(new Intent(this, AddWarrantyActivity.class), Constants.ADD_WARRANTY_DIALOG_CODE);
         });
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 37 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.ADD_WARRANTY_DIALOG_CODE && resultCode == RESULT_OK) {
             InfrastructureWarranty warranty = (InfrastructureWarranty) data.getSerializableExtra("infrastructure_warranty");
             warranties.add(warranties.size() - 1, warranty);
             newWarranties.add(warranty);

@@ -16,6 +16,7 @@ import cl.bribetor.aim_manager.R;
 import cl.bribetor.aim_manager.activities.login.SignOutableActivity;
 import cl.bribetor.aim_manager.activities.maintenance.InfrastructureActivity;
 import cl.bribetor.aim_manager.models.tasks.MaintenanceEvent;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.ItemClickSupport;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -159,7 +160,7 @@ public class MaintenanceCalendarActivity extends SignOutableActivity implements 
             try {
                 Bundle bundle = data.getExtras();
                 switch (requestCode) {
-                    case 62: {
+                    case Constants.EVENT_UPDATED_CODE: {
                         Snackbar.make(findViewById(R.id.coordinator), bundle.getString("update_message"), Snackbar.LENGTH_LONG)
                                 .setAction(android.R.string.ok,null).show();
                         break;
