@@ -29,6 +29,7 @@ import cl.bribetor.aim_manager.activities.maintenance.MaintenanceFormActivity;
 import cl.bribetor.aim_manager.activities.tasks.EventFormActivity;
 import cl.bribetor.aim_manager.activities.tasks.TaskFormActivity;
 import cl.bribetor.aim_manager.models.Document;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.validators.PresenceValidator;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -186,7 +187,7 @@ public class DocumentPickerAndroid13Fragment extends DialogFragment {
                 fileNameEditText.setText("");
                 // Started from the fragment, so the result comes back to this fragment's
                 // onActivityResult with code 8.
-                startActivityForResult(i, 8);
+                startActivityForResult(i, Constants.REQUEST_CHOOSE_FILE);
             }
         }
         catch(Exception ex){
@@ -197,7 +198,7 @@ public class DocumentPickerAndroid13Fragment extends DialogFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 8) {
+        if(requestCode == Constants.REQUEST_CHOOSE_FILE) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
                     Uri fileUri = data.getData();
