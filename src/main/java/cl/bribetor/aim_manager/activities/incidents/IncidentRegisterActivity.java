@@ -60,6 +60,7 @@ import cl.bribetor.aim_manager.models.Tag;
 import cl.bribetor.aim_manager.models.ValidationType;
 import cl.bribetor.aim_manager.models.checklist.Checklist;
 import cl.bribetor.aim_manager.sync.AttachmentUploaderTask;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.DecimalInputTextWatcher;
 import cl.bribetor.aim_manager.utility.ImageUtility;
 import cl.bribetor.aim_manager.utility.UserManager;
@@ -215,7 +216,7 @@ public class IncidentRegisterActivity
                     intent.putExtra("y", incident.getY());
                     intent.putExtra("layer_id", incident.getLayerId());
                 }
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, Constants.MAP_DIALOG_CODE);
             } catch (Exception e) {
                 Log.e("mapClickListener", e.toString());
             }
@@ -232,7 +233,7 @@ public class IncidentRegisterActivity
                     intent.putExtra("lat", incident.getLat());
                     intent.putExtra("lng", incident.getLng());
                 }
-                startActivityForResult(intent, 5);
+                startActivityForResult(intent, Constants.GMAP_DIALOG_CODE);
             } catch (Exception e) {
                 Log.e("gmapClickListener", e.toString());
             }
@@ -537,7 +538,7 @@ public class IncidentRegisterActivity
             if (checklistInfrastructureId == 0) {
                 if (selectedIncidentInterface != null && !"No utilizado".equals(selectedIncidentInterface.getInfrastructure())) {
                     Intent intent = new Intent(this, InfrastructuresActivity.class);
-                    startActivityForResult(intent, 31);
+                    startActivityForResult(intent, Constants.INFRASTRUCTURE_PICKER_CODE);
                 }
             }
         });
@@ -568,7 +569,7 @@ public class IncidentRegisterActivity
         tagContainer.setOnClickListener(v -> {
             Intent intent = new Intent(getBaseContext(), TagsActivity.class);
             intent.putExtra("incidentInterfaceId", selectedIncidentInterfaceId);
-            startActivityForResult(intent, 29);
+            startActivityForResult(intent, Constants.TAGS_DIALOG_CODE);
         });
 
         // When the checklist is tied to a store, that store is kept and tapping does nothing.
@@ -595,13 +596,13 @@ public class IncidentRegisterActivity
                     realm.commitTransaction();
                 }
                 Intent intent = new Intent(getBaseContext(), cl.bribetor.aim_manager.activities.checklists.StoresActivity.class);
-                startActivityForResult(intent, 23);
+                startActivityForResult(intent, Constants.STORES_DIALOG_CODE);
             }
         });
 
         incidentPriorityContainer.setOnClickListener(view -> {
             Intent intent = new Intent(getBaseContext(), IncidentPrioritiesActivity.class);
-            startActivityForResult(intent, 46);
+            startActivityForResult(intent, Constants.INCIDENT_PRIORITY_DIALOG_CODE);
         });
 
         involvedsContainer.setOnClickListener(v -> {
@@ -613,12 +614,12 @@ public class IncidentRegisterActivity
                     Intent intent = new Intent(getBaseContext(), InvolvedsActivity.class);
                     intent.putExtra("incidentId", incidentId);
                     intent.putExtra("incidentInterfaceId", selectedIncidentInterfaceId);
-                    startActivityForResult(intent, 17);
+                    startActivityForResult(intent, Constants.INVOLVEDS_LIST_CODE);
                 } else {
                     Intent intent = new Intent(getBaseContext(), InvolvedInterfacesActivity.class);
                     intent.putExtra("incidentId", incidentId);
                     intent.putExtra("incidentInterfaceId", selectedIncidentInterfaceId);
-                    startActivityForResult(intent, 18);
+                    startActivityForResult(intent, Constants.INVOLVED_INTERFACES_DIALOG_CODE);
                 }
             }
         });
@@ -629,7 +630,7 @@ public class IncidentRegisterActivity
                 Intent intent = new Intent(getBaseContext(), InvolvedInterfacesActivity.class);
                 intent.putExtra("incidentId", incidentId);
                 intent.putExtra("incidentInterfaceId", selectedIncidentInterfaceId);
-                startActivityForResult(intent, 18);
+                startActivityForResult(intent, Constants.INVOLVED_INTERFACES_DIALOG_CODE);
             }
         });
 
@@ -640,11 +641,11 @@ public class IncidentRegisterActivity
                 if (incidentState.getPictures() != null && incidentState.getPictures().size() > 0) {
                     Intent intent = new Intent(getBaseContext(), PicturesActivity.class);
                     intent.putExtra("incidentStateId", incidentState.getId());
-                    startActivityForResult(intent, 12);
+                    startActivityForResult(intent, Constants.PICTURES_LIST_CODE);
                 } else {
                     Intent intent = new Intent(getBaseContext(), PicturePickerActivity.class);
                     intent.putExtra("incidentStateId", incidentState.getId());
-                    startActivityForResult(intent, 3);
+                    startActivityForResult(intent, Constants.ADD_PICTURE_DIALOG_CODE);
                 }
             }
         });
@@ -654,7 +655,7 @@ public class IncidentRegisterActivity
             if (incidentState != null) {
                 Intent intent = new Intent(getBaseContext(), PicturePickerActivity.class);
                 intent.putExtra("incidentStateId", incidentState.getId());
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, Constants.ADD_PICTURE_DIALOG_CODE);
             }
         });
 
@@ -664,11 +665,11 @@ public class IncidentRegisterActivity
                 if (incidentState.getDocuments() != null && incidentState.getDocuments().size() > 0) {
                     Intent intent = new Intent(getBaseContext(), DocumentsActivity.class);
                     intent.putExtra("incidentStateId", incidentState.getId());
-                    startActivityForResult(intent, 15);
+                    startActivityForResult(intent, Constants.DOCUMENTS_LIST_CODE);
                 } else {
                     DocumentPickerFragment cdf = new DocumentPickerFragment();
                     cdf.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTitled);
-                    cdf.setTargetFragment(null, 14);
+                    cdf.setTargetFragment(null, Constants.ADD_DOCUMENT_DIALOG_CODE);
                     cdf.incidentStateId = incidentState.getId();
                     cdf.show(getSupportFragmentManager(), "AddDocumentDialogFragment");
                 }
@@ -680,7 +681,7 @@ public class IncidentRegisterActivity
             if (incidentState != null) {
                 DocumentPickerFragment cdf = new DocumentPickerFragment();
                 cdf.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTitled);
-                cdf.setTargetFragment(null, 14);
+                cdf.setTargetFragment(null, Constants.ADD_DOCUMENT_DIALOG_CODE);
                 cdf.incidentStateId = incidentState.getId();
                 cdf.show(getSupportFragmentManager(), "AddDocumentDialogFragment");
             }
@@ -692,11 +693,11 @@ public class IncidentRegisterActivity
                 if (incidentState.getComments() != null && incidentState.getComments().size() > 0) {
                     Intent intent = new Intent(getBaseContext(), CommentsActivity.class);
                     intent.putExtra("incidentStateId", incidentState.getId());
-                    startActivityForResult(intent, 13);
+                    startActivityForResult(intent, Constants.COMMENTS_LIST_DIALOG_CODE);
                 } else {
                     AddCommentDialogFragment acf = new AddCommentDialogFragment();
                     acf.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTitled);
-                    acf.setTargetFragment(null, 11);
+                    acf.setTargetFragment(null, Constants.ADD_COMMENT_DIALOG_CODE);
                     acf.incidentStateId = incidentState.getId();
                     acf.show(getSupportFragmentManager(), "AddCommentDialogFragment");
                 }
@@ -708,7 +709,7 @@ public class IncidentRegisterActivity
             if (incidentState != null) {
                 AddCommentDialogFragment acf = new AddCommentDialogFragment();
                 acf.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTitled);
-                acf.setTargetFragment(null, 11);
+                acf.setTargetFragment(null, Constants.ADD_COMMENT_DIALOG_CODE);
                 acf.incidentStateId = incidentState.getId();
                 acf.show(getSupportFragmentManager(), "AddCommentDialogFragment");
             }
@@ -724,7 +725,7 @@ public class IncidentRegisterActivity
             if (incidentState != null) {
                 Intent intent = new Intent(getBaseContext(), CustomRequirementsActivity.class);
                 intent.putExtra("selectedIncidentInterfaceId", selectedIncidentInterfaceId);
-                startActivityForResult(intent, 88);
+                startActivityForResult(intent, Constants.ADD_MATERIAL_DIALOG_CODE);
             }
         });
 
@@ -1559,19 +1560,19 @@ public class IncidentRegisterActivity
         dismissKeyBoard();
         if (resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
-            if (requestCode == 4) {
+            if (requestCode == Constants.MAP_DIALOG_CODE) {
                 geomMapTextView.setError(null);
                 x = bundle.getDouble("x");
                 y = bundle.getDouble("y");
                 layer_id = bundle.getInt("layer_id");
-            } else if (requestCode == 5) {
+            } else if (requestCode == Constants.GMAP_DIALOG_CODE) {
                 geoMapTextView.setError(null);
                 lat = bundle.getDouble("lat");
                 lng = bundle.getDouble("lng");
                 address = (String) bundle.getSerializable("address");
                 municipality = (String) bundle.getSerializable("municipality");
                 region = (String) bundle.getSerializable("region");
-            } else if (requestCode == 14) {
+            } else if (requestCode == Constants.ADD_DOCUMENT_DIALOG_CODE) {
                 // The state is fetched again after a document or comment dialog so the new items
                 // are counted.
                 if (incidentStateId != 0) {
@@ -1579,36 +1580,36 @@ public class IncidentRegisterActivity
                 }
                 setDefaultValues();
                 changeFieldsVisibility();
-            } else if (requestCode == 18) {
+            } else if (requestCode == Constants.INVOLVED_INTERFACES_DIALOG_CODE) {
                 Intent intent = new Intent(getBaseContext(), AddInvolvedActivity.class);
                 intent.putExtra("incidentId", incident.getId());
                 intent.putExtra("incidentInterfaceId", selectedIncidentInterfaceId);
                 intent.putExtra("selectedInvolvedInterfaceId", bundle.getLong("selectedInvolvedInterfaceId"));
-                startActivityForResult(intent, 16);
-            } else if (requestCode == 11) {
+                startActivityForResult(intent, Constants.ADD_INVOLVED_DIALOG_CODE);
+            } else if (requestCode == Constants.ADD_COMMENT_DIALOG_CODE) {
                 if (incidentStateId != 0) {
                     incidentState = realm.where(IncidentState.class).equalTo("id", incidentStateId).findFirst();
                 }
                 setDefaultValues();
                 changeFieldsVisibility();
-            } else if (requestCode == 23) {
+            } else if (requestCode == Constants.STORES_DIALOG_CODE) {
                 incidentStoreTextView.setError(null);
                 geomMapTextView.setError(null);
                 selectedStoreId = bundle.getLong("selectedStoreId");
-            } else if (requestCode == 29) {
+            } else if (requestCode == Constants.TAGS_DIALOG_CODE) {
                 tagNameTextView.setError(null);
                 selectedTagId = bundle.getLong("selectedTagId");
-            } else if (requestCode == 46) {
+            } else if (requestCode == Constants.INCIDENT_PRIORITY_DIALOG_CODE) {
                 incidentPriorityTextView.setError(null);
                 selectedIncidentPriorityId = bundle.getLong("selectedIncidentPriorityId");
-            } else if (requestCode == 31) {
+            } else if (requestCode == Constants.INFRASTRUCTURE_PICKER_CODE) {
                 selectedInfrastructureId = bundle.getLong("selectedInfrastructureId");
                 selectedInfrastructureName = bundle.getString("selectedInfrastructureName");
                 infrastructurePickField.setFieldValue(selectedInfrastructureName);
                 infrastructurePickField.setError(null);
                 // Called directly so the infrastructure id is written to the incident at once.
                 onStartExtracted();
-            } else if (requestCode == 88) {
+            } else if (requestCode == Constants.ADD_MATERIAL_DIALOG_CODE) {
                 Log.d(TAG, "onActivityResult: >>>" + requestCode);
 
                 MaterialRequest materialRequest = (MaterialRequest) data.getSerializableExtra("materialRequest");
@@ -1624,9 +1625,9 @@ public class IncidentRegisterActivity
         } else {
             // When a result comes back without RESULT_OK, request 25 always closes this screen.
             // Request 10 closes it only if no interface id was given.
-            if (requestCode == 25) {
+            if (requestCode == Constants.INCIDENT_CATEGORIES_DIALOG_CODE) {
                 finish();
-            } else if (requestCode == 10 && selectedIncidentInterfaceId == 0) {
+            } else if (requestCode == Constants.INCIDENT_INTERFACES_DIALOG_CODE && selectedIncidentInterfaceId == 0) {
                 finish();
             }
         }
