@@ -20,6 +20,7 @@ import cl.bribetor.aim_manager.adapters.CommentAdapter;
 import cl.bribetor.aim_manager.fragments.AddCommentDialogFragment;
 import cl.bribetor.aim_manager.models.Comment;
 import cl.bribetor.aim_manager.models.IncidentState;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.TitleUtility;
 
 import com.ice.restring.Restring;
@@ -103,7 +104,7 @@ public class CommentsActivity extends AppCompatActivity {
                     dialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTitled);
                     // Request code 11 is the case handled in onActivityResult for a newly added
                     // comment.
-                    dialogFragment.setTargetFragment(null, 11);
+                    dialogFragment.setTargetFragment(null, Constants.ADD_COMMENT_DIALOG_CODE);
                     dialogFragment.incidentStateId = incidentStateId;
                     dialogFragment.show(getSupportFragmentManager(), "AddCommentDialogFragment");
                 } else {
@@ -152,7 +153,7 @@ public class CommentsActivity extends AppCompatActivity {
             Bundle bundle =  data.getExtras();
 
             switch (requestCode) {
-                case 11:
+                case Constants.ADD_COMMENT_DIALOG_CODE:
 
                     // The new comment is built only from the result extras. This activity adds it
                     // to the displayed list and does not write it to Realm.

@@ -19,6 +19,7 @@ import cl.bribetor.aim_manager.adapters.DocumentAdapter;
 import cl.bribetor.aim_manager.fragments.DocumentPickerFragment;
 import cl.bribetor.aim_manager.models.Document;
 import cl.bribetor.aim_manager.models.IncidentState;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.TitleUtility;
 
 import com.ice.restring.Restring;
@@ -97,7 +98,7 @@ public class DocumentsActivity extends AppCompatActivity {
                     documentPickerFragment.setStyle(0, R.style.DialogTitled);
 
                     // Calling setTargetFragment with `null` resets the target
-                    documentPickerFragment.setTargetFragment(null, 14);
+                    documentPickerFragment.setTargetFragment(null, Constants.ADD_DOCUMENT_DIALOG_CODE);
                     // Pass the incident state to the document picker fragment
                     documentPickerFragment.incidentStateId = incidentState.getId();
                     documentPickerFragment.show(fm, "AddDocumentDialogFragment");
@@ -147,7 +148,7 @@ public class DocumentsActivity extends AppCompatActivity {
             Bundle bundle = data.getExtras();
 
             switch (requestCode) {
-                case 14:
+                case Constants.ADD_DOCUMENT_DIALOG_CODE:
                     Document item = new Document();
                     item.setName(bundle.getString("document_name"));
                     item.setPath(bundle.getString("document_path"));

@@ -56,6 +56,7 @@ import cl.bribetor.aim_manager.models.ValidationType;
 import cl.bribetor.aim_manager.models.checklist.RealmLong;
 import cl.bribetor.aim_manager.sync.AttachmentUploaderTask;
 import cl.bribetor.aim_manager.sync.IncidentStateUploaderTask;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.DecimalInputTextWatcher;
 import cl.bribetor.aim_manager.utility.FontManager;
 import cl.bribetor.aim_manager.utility.ImageUtility;
@@ -350,14 +351,14 @@ public class IncidentStateActivity extends AppCompatActivity implements Material
             public void onClick(View v) {
                 Intent IncidentStateActivity = new Intent(getBaseContext(), PicturePickerActivity.class);
                 IncidentStateActivity.putExtra("incidentStateId", incidentStateId);
-                startActivityForResult(IncidentStateActivity, 3);
+                startActivityForResult(IncidentStateActivity, Constants.ADD_PICTURE_DIALOG_CODE);
             }
         });
 
         this.addDocumentsButton.setOnClickListener((View v) -> {
             DocumentPickerFragment addDocumentDialogFragment = new DocumentPickerFragment();
             addDocumentDialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTitled);
-            addDocumentDialogFragment.setTargetFragment(null, 14);
+            addDocumentDialogFragment.setTargetFragment(null, Constants.ADD_DOCUMENT_DIALOG_CODE);
             addDocumentDialogFragment.incidentStateId = incidentStateId;
             addDocumentDialogFragment.show(getSupportFragmentManager(), "AddDocumentDialogFragment");
         });
@@ -365,7 +366,7 @@ public class IncidentStateActivity extends AppCompatActivity implements Material
         this.addCommentsButton.setOnClickListener((View v) -> {
             AddCommentDialogFragment addCommentDialogFragment = new AddCommentDialogFragment();
             addCommentDialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTitled);
-            addCommentDialogFragment.setTargetFragment(null, 11);
+            addCommentDialogFragment.setTargetFragment(null, Constants.ADD_COMMENT_DIALOG_CODE);
             addCommentDialogFragment.incidentStateId = incidentStateId;
             addCommentDialogFragment.show(getSupportFragmentManager(), "AddCommentDialogFragment");
         });
@@ -375,7 +376,7 @@ public class IncidentStateActivity extends AppCompatActivity implements Material
             Picture picture = (Picture) parent.getItemAtPosition(position);
             Intent loadPictureIntent = new Intent(getBaseContext(), PictureActivity.class);
             loadPictureIntent.putExtra("pictureId", picture.getId());
-            startActivityForResult(loadPictureIntent, 24);
+            startActivityForResult(loadPictureIntent, Constants.PICTURE_DIALOG_CODE);
         });
 
         // This checks that some activity handles ACTION_VIEW at all before parsing the URL.
@@ -410,7 +411,7 @@ public class IncidentStateActivity extends AppCompatActivity implements Material
             Intent materialsActivity = new Intent(getBaseContext(), CustomRequirementsActivity.class);
             materialsActivity.putExtra("stateInterfaceId", this.stateInterface.getId());
 
-            startActivityForResult(materialsActivity, 88);
+            startActivityForResult(materialsActivity, Constants.ADD_MATERIAL_DIALOG_CODE);
         });
 
         this.saveButton.setOnClickListener(this.onSaveClickListener());
@@ -624,7 +625,7 @@ public class IncidentStateActivity extends AppCompatActivity implements Material
 
             // New attachments are added only to the in-memory list and adapter; nothing is written
             // to Realm here.
-            if (requestCode == 3) {
+            if (requestCode == Constants.ADD_PICTURE_DIALOG_CODE) {
                 Picture picture = new Picture();
                 picture.setId(extras.getLong("picture_id"));
                 picture.setName(extras.getString("picture_name"));
@@ -633,7 +634,7 @@ public class IncidentStateActivity extends AppCompatActivity implements Material
                 this.pictures.add(picture);
                 this.pictureAdapter.notifyDataSetChanged();
                 Utility.setListViewHeightBasedOnChildren(this.picturesListView);
-            } else if (requestCode == 14) {
+            } else if (requestCode == Constants.ADD_DOCUMENT_DIALOG_CODE) {
                 Document document = new Document();
                 document.setName(extras.getString("document_name"));
                 document.setPath(extras.getString("document_path"));
@@ -641,7 +642,7 @@ public class IncidentStateActivity extends AppCompatActivity implements Material
                 this.documents.add(document);
                 this.documentAdapter.notifyDataSetChanged();
                 Utility.setListViewHeightBasedOnChildren(this.documentsListView);
-            } else if (requestCode == 11) {
+            } else if (requestCode == Constants.ADD_COMMENT_DIALOG_CODE) {
                 Comment comment = new Comment();
                 comment.setBody(extras.getString("comment_body"));
                 comment.setUserEmail(extras.getString("comment_user_email"));
@@ -649,7 +650,7 @@ public class IncidentStateActivity extends AppCompatActivity implements Material
                 this.comments.add(comment);
                 this.commentAdapter.notifyDataSetChanged();
                 Utility.setListViewHeightBasedOnChildren(this.commentsListView);
-            } else if (requestCode == 88) {
+            } else if (requestCode == Constants.ADD_MATERIAL_DIALOG_CODE) {
                 Log.d(TAG, "onActivityResult: >>>" + requestCode);
 
                 MaterialRequest materialRequest = (MaterialRequest) intent.getSerializableExtra("materialRequest");

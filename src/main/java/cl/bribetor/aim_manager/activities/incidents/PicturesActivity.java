@@ -14,6 +14,7 @@ import cl.bribetor.aim_manager.activities.maintenance.PicturePickerActivity;
 import cl.bribetor.aim_manager.adapters.PictureAdapter;
 import cl.bribetor.aim_manager.models.IncidentState;
 import cl.bribetor.aim_manager.models.Picture;
+import cl.bribetor.aim_manager.utility.Constants;
 
 import io.realm.Realm;
 
@@ -51,7 +52,7 @@ public class PicturesActivity extends SignOutableActivity {
                 if (picture.isAddItem()) {
                     Intent intent = new Intent(PicturesActivity.this, PicturePickerActivity.class);
                     intent.putExtra("incidentStateId", incidentStateId);
-                    startActivityForResult(intent, 3);
+                    startActivityForResult(intent, Constants.ADD_PICTURE_DIALOG_CODE);
                 } else {
                     Intent intent = new Intent(PicturesActivity.this, PictureActivity.class);
                     intent.putExtra("pictureId", picture.getId());
@@ -80,7 +81,7 @@ public class PicturesActivity extends SignOutableActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 3 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.ADD_PICTURE_DIALOG_CODE && resultCode == RESULT_OK) {
             if (incidentStateId == 0) {
                 Picture picture = (Picture) data.getSerializableExtra("picture");
                 pictures.add(picture);
