@@ -22,6 +22,7 @@ import cl.bribetor.aim_manager.R;
 import cl.bribetor.aim_manager.models.Incident;
 import cl.bribetor.aim_manager.models.Involved;
 import cl.bribetor.aim_manager.models.InvolvedInterface;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.LocaleHelper;
 import cl.bribetor.aim_manager.utility.TitleUtility;
 import cl.bribetor.aim_manager.utility.UserManager;
@@ -229,7 +230,7 @@ public class AddInvolvedActivity extends AppCompatActivity {
                 involvedInterfacesIntent.putExtra("incidentInterfaceId", incidentInterfaceId );
                 // Request code 18 is matched in onActivityResult to receive the chosen interface
                 // id.
-                startActivityForResult(involvedInterfacesIntent, 18);
+                startActivityForResult(involvedInterfacesIntent, Constants.INVOLVED_INTERFACES_DIALOG_CODE);
             }
         });
 
@@ -279,7 +280,7 @@ public class AddInvolvedActivity extends AppCompatActivity {
 
         intent.putExtra("identification", identificationEditText.getText().toString());
         intent.putExtra("email", emailEditText.getText().toString());
-        startActivityForResult(intent, 22);
+        startActivityForResult(intent, Constants.INVOLVED_SELECTED_CODE);
     }
 
     @Override
@@ -399,7 +400,7 @@ public class AddInvolvedActivity extends AppCompatActivity {
 
             switch (requestCode) {
 
-                case 18:
+                case Constants.INVOLVED_INTERFACES_DIALOG_CODE:
 
                     // Only the id is stored here. The interface itself is looked up by id in
                     // onStart.
@@ -408,7 +409,7 @@ public class AddInvolvedActivity extends AppCompatActivity {
 
                     break;
 
-                case 22:
+                case Constants.INVOLVED_SELECTED_CODE:
 
                     // On "noMatches", a snackbar tells the user. The id then defaults to 0, so the
                     // form stays in new-involved mode.

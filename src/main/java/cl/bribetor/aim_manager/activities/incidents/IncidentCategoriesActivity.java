@@ -18,6 +18,7 @@ import cl.bribetor.aim_manager.activities.login.SignOutableActivity;
 import cl.bribetor.aim_manager.adapters_realm.IncidentCategoryAdapter;
 import cl.bribetor.aim_manager.models.IncidentCategory;
 import cl.bribetor.aim_manager.models.IncidentInterface;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.UserManager;
 
 import io.realm.Realm;
@@ -65,7 +66,7 @@ public class IncidentCategoriesActivity extends SignOutableActivity implements S
                 Intent intent = new Intent(IncidentCategoriesActivity.this, IncidentInterfacesActivity.class);
                 intent.putExtra("selectedIncidentCategoryId", subcategory.getId());
                 // Request code 46 must match the case in onActivityResult.
-                startActivityForResult(intent, 46);
+                startActivityForResult(intent, Constants.INCIDENT_SUCCESSFULLY_CREATED_CODE);
             }
         });
 
@@ -104,7 +105,7 @@ public class IncidentCategoriesActivity extends SignOutableActivity implements S
                 Bundle bundle = data.getExtras();
 
                 switch (requestCode) {
-                    case 46:
+                    case Constants.INCIDENT_SUCCESSFULLY_CREATED_CODE:
                         // Passes the created incident id back to this activity's caller, or 0 if
                         // it is absent.
                         Intent intent = new Intent();

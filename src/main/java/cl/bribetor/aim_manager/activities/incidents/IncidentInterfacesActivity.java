@@ -15,6 +15,7 @@ import cl.bribetor.aim_manager.R;
 import cl.bribetor.aim_manager.activities.login.SignOutableActivity;
 import cl.bribetor.aim_manager.adapters_realm.IncidentInterfaceAdapter;
 import cl.bribetor.aim_manager.models.IncidentInterface;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.UserManager;
 
 import io.realm.Realm;
@@ -61,7 +62,7 @@ public class IncidentInterfacesActivity extends SignOutableActivity implements S
                 IncidentInterface incidentInterface = (IncidentInterface) parent.getItemAtPosition(position);
                 Intent intent = new Intent(IncidentInterfacesActivity.this, IncidentRegisterActivity.class);
                 intent.putExtra("incidentInterfaceId", incidentInterface.getId());
-                startActivityForResult(intent, 46);
+                startActivityForResult(intent, Constants.INCIDENT_SUCCESSFULLY_CREATED_CODE);
             }
         });
     }
@@ -75,7 +76,7 @@ public class IncidentInterfacesActivity extends SignOutableActivity implements S
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 46 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Constants.INCIDENT_SUCCESSFULLY_CREATED_CODE && resultCode == RESULT_OK && data != null) {
             Intent intent = new Intent();
             intent.putExtra("incidentId", data.getLongExtra("incidentId", 0));
             setResult(RESULT_OK, intent);

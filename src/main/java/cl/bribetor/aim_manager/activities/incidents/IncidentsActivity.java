@@ -29,6 +29,7 @@ import cl.bribetor.aim_manager.fragments.GeoMapFragment;
 import cl.bribetor.aim_manager.fragments.IndoorMapFragment;
 import cl.bribetor.aim_manager.models.AimMap;
 import cl.bribetor.aim_manager.models.Incident;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.UserManager;
 import cl.bribetor.aim_manager.utility.Utility;
 
@@ -151,7 +152,7 @@ public class IncidentsActivity extends SignOutableActivity implements SearchView
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_filter) {
-            startActivityForResult(new Intent(getBaseContext(), MapIncidentsFilterActivity.class), 36);
+            startActivityForResult(new Intent(getBaseContext(), MapIncidentsFilterActivity.class), Constants.FILTERS_CODE);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -17,6 +17,7 @@ import cl.bribetor.aim_manager.R;
 import cl.bribetor.aim_manager.adapters.InvolvedAdapter;
 import cl.bribetor.aim_manager.models.Incident;
 import cl.bribetor.aim_manager.models.Involved;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.TitleUtility;
 
 import com.ice.restring.Restring;
@@ -86,7 +87,7 @@ public class InvolvedsActivity extends AppCompatActivity {
           intent.putExtra("incidentId", incidentId);
           intent.putExtra("incidentInterfaceId", selectedIncidentInterfaceId);
           // request code for selecting an involved interface
-          startActivityForResult(intent, 18);
+          startActivityForResult(intent, Constants.INVOLVED_INTERFACES_DIALOG_CODE);
         } else {
           Intent intent = new Intent(getBaseContext(), InvolvedActivity.class);
           intent.putExtra("involvedId", involved.getId());
@@ -128,14 +129,14 @@ public class InvolvedsActivity extends AppCompatActivity {
 
       // The interface picker returned. Its choice is passed on to the add form together with the
       // incident and incident interface ids.
-      if (requestCode == 18) {
+      if (requestCode == Constants.INVOLVED_INTERFACES_DIALOG_CODE) {
         Intent intent = new Intent(getBaseContext(), AddInvolvedActivity.class);
         intent.putExtra("incidentId", incidentId);
         intent.putExtra("incidentInterfaceId", selectedIncidentInterfaceId);
         intent.putExtra("selectedInvolvedInterfaceId", allExtras.getLong("selectedInvolvedInterfaceId"));
         // request code for adding an involved
-        startActivityForResult(intent, 16);
-      } else if(requestCode == 16) {
+        startActivityForResult(intent, Constants.ADD_INVOLVED_DIALOG_CODE);
+      } else if(requestCode == Constants.ADD_INVOLVED_DIALOG_CODE) {
         // The add form returned the new person's fields as extras. They are built into an
         // unmanaged Involved that lives only in this list.
         Involved involved = new Involved();

@@ -19,6 +19,7 @@ import cl.bribetor.aim_manager.api.API;
 import cl.bribetor.aim_manager.api.CollectionResponseCallback;
 import cl.bribetor.aim_manager.models.Incident;
 import cl.bribetor.aim_manager.models.Involved;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.TitleUtility;
 import cl.bribetor.aim_manager.utility.UserManager;
 
@@ -104,7 +105,7 @@ public class SearchInvolvedsActivity extends AppCompatActivity {
                 Intent involvedIntent = new Intent(getBaseContext(), InvolvedActivity.class);
                 involvedIntent.putExtra("involvedId", involved.getId());
                 // 22 is the request code that onActivityResult matches.
-                startActivityForResult(involvedIntent, 22);
+                startActivityForResult(involvedIntent, Constants.INVOLVED_SELECTED_CODE);
             }
         });
 
@@ -136,7 +137,7 @@ public class SearchInvolvedsActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == RESULT_OK) {
             Bundle extras = intent.getExtras();
-            if (requestCode == 22) {
+            if (requestCode == Constants.INVOLVED_SELECTED_CODE) {
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("selectedInvolvedId", extras.getLong("selectedInvolvedId"));
                 setResult(RESULT_OK, resultIntent);
