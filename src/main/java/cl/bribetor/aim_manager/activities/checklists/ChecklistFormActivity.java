@@ -138,21 +138,21 @@ public class ChecklistFormActivity extends SignOutableActivity implements
             @Override
             public void onClick(View v) {
                 Intent alIntent = new Intent(ChecklistFormActivity.this, StoresActivity.class);
-                startActivityForResult(alIntent, 56);
+                startActivityForResult(alIntent, Constants.STORE_PICKER_CODE);
             }
         });
         infrastructureContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent alIntent = new Intent(ChecklistFormActivity.this, InfrastructuresActivity.class);
-                startActivityForResult(alIntent, 31);
+                startActivityForResult(alIntent, Constants.INFRASTRUCTURE_PICKER_CODE);
             }
         });
         serviceContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent alIntent = new Intent(ChecklistFormActivity.this, ServicesActivity.class);
-                startActivityForResult(alIntent, 57);
+                startActivityForResult(alIntent, Constants.SERVICE_PICKER_CODE);
             }
         });
 
@@ -160,7 +160,7 @@ public class ChecklistFormActivity extends SignOutableActivity implements
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ChecklistFormActivity.this, QRPickerActivity.class);
-                startActivityForResult(intent, 231);
+                startActivityForResult(intent, Constants.PRODUCT_QR_PICKER_CODE);
             }
         });
     }
@@ -311,33 +311,33 @@ public class ChecklistFormActivity extends SignOutableActivity implements
             // throws here.
             Bundle extras = data.getExtras();
 
-            if (requestCode == 31) {
+            if (requestCode == Constants.INFRASTRUCTURE_PICKER_CODE) {
                 selectedInfrastructureId = extras.getLong("selectedInfrastructureId");
                 selectedInfrastructureName = extras.getString("selectedInfrastructureName");
                 infrastructureNameTextView.setText(selectedInfrastructureName);
                 infrastructureNameTextView.setError(null);
-            } else if (requestCode == 57) {
+            } else if (requestCode == Constants.SERVICE_PICKER_CODE) {
                 selectedServiceId = extras.getLong("selectedServiceId");
                 selectedServiceName = extras.getString("selectedServiceName");
                 serviceNameTextView.setText(selectedServiceName);
                 serviceNameTextView.setError(null);
-            } else if (requestCode == 56) {
+            } else if (requestCode == Constants.STORE_PICKER_CODE) {
                 selectedStoreId = extras.getLong("selectedStoreId");
                 selectedStoreName = extras.getString("selectedStoreName");
                 storeNameTextView.setText(selectedStoreName);
                 storeNameTextView.setError(null);
-            } else if (requestCode == 231) {
+            } else if (requestCode == Constants.PRODUCT_QR_PICKER_CODE) {
                 // The QR picker returned a scanned code. It is passed through the confirmation
                 // dialog before it is stored under request 232.
                 launchManuallyProductDialog(extras.getString("code"));
-            } else if (requestCode == 232) {
+            } else if (requestCode == Constants.PRODUCT_ADD_DIALOG_CODE) {
                 selectedProductId = extras.getString("code");
                 checklistProductIdTextView.setText(selectedProductId);
                 checklistProductIdTextView.setError(null);
             }
 
         } else if (resultCode == Activity.RESULT_CANCELED) {
-            if (requestCode == 231) {
+            if (requestCode == Constants.PRODUCT_QR_PICKER_CODE) {
                 // The picker was cancelled. With "digitar" set, the user chose to type the code,
                 // so the dialog opens empty. The extras are assumed present whenever data is
                 // non-null.
@@ -355,7 +355,7 @@ public class ChecklistFormActivity extends SignOutableActivity implements
         dialog.setProductId(code);
         dialog.setSubTitle("Verifique que el código es correcto");
         // 232 matches the branch in onActivityResult that stores the confirmed product code.
-        dialog.setTargetFragment(null, 232);
+        dialog.setTargetFragment(null, Constants.PRODUCT_ADD_DIALOG_CODE);
         dialog.show(getSupportFragmentManager(), "AddProductDialogFragment");
     }
 
