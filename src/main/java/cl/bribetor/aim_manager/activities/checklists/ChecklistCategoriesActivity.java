@@ -17,6 +17,7 @@ import cl.bribetor.aim_manager.activities.login.SignOutableActivity;
 import cl.bribetor.aim_manager.adapters_realm.ChecklistCategoryAdapter;
 import cl.bribetor.aim_manager.models.checklist.ChecklistCategory;
 import cl.bribetor.aim_manager.models.checklist.ChecklistInterface;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.UserManager;
 
 import io.realm.Realm;
@@ -57,7 +58,7 @@ public class ChecklistCategoriesActivity extends SignOutableActivity implements 
                 intent.putExtra("checklistCategoryId", category.getId());
 
                 // Request code 39 is matched in onActivityResult.
-                startActivityForResult(intent, 39);
+                startActivityForResult(intent, Constants.NEW_CHECKLIST_INTERFACE_CODE);
             }
         });
     }
@@ -89,7 +90,7 @@ public class ChecklistCategoriesActivity extends SignOutableActivity implements 
 
         // A checklist picked in ChecklistInterfacesActivity goes straight back to this activity's
         // caller and this screen closes too. A missing checklistId extra is passed on as 0.
-        if (resultCode == RESULT_OK && requestCode == 39) {
+        if (resultCode == RESULT_OK && requestCode == Constants.NEW_CHECKLIST_INTERFACE_CODE) {
             try {
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("checklistId", data.getLongExtra("checklistId", 0));

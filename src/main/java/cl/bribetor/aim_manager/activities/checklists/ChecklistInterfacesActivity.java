@@ -117,7 +117,7 @@ public class ChecklistInterfacesActivity extends SignOutableActivity implements
                 checklistFormIntent.putExtra("selectedChecklistInterfaceId", checklistInterfaceTemp.getId());
                 // Request code 41 is matched in onActivityResult, which passes the form's
                 // checklistId back to this screen's caller.
-                startActivityForResult(checklistFormIntent, 41);
+                startActivityForResult(checklistFormIntent, Constants.NEW_CHECKLIST_CODE);
 
             } else {
 
@@ -354,7 +354,7 @@ public class ChecklistInterfacesActivity extends SignOutableActivity implements
                         break;
                 }
                 break;
-            case 41:
+            case Constants.NEW_CHECKLIST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     try {
                         Intent intent = new Intent();

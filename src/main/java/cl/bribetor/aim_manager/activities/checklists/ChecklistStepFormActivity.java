@@ -43,6 +43,7 @@ import cl.bribetor.aim_manager.sync.AttachmentUploaderPresenterImpl;
 import cl.bribetor.aim_manager.sync.AttachmentUploaderTask;
 import cl.bribetor.aim_manager.sync.AttachmentUploaderView;
 import cl.bribetor.aim_manager.utility.ChecklistUtility;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.ImageUtility;
 import cl.bribetor.aim_manager.utility.UserManager;
 import cl.bribetor.aim_manager.validators.PresenceValidator;
@@ -294,7 +295,7 @@ public class ChecklistStepFormActivity extends SignOutableActivity implements At
                     infrastructureInterfaceIds.add(infrastructureInterfaceId.getVal());
                 }
                 intent.putExtra("infrastructureInterfaceIds", infrastructureInterfaceIds);
-                startActivityForResult(intent, 31);
+                startActivityForResult(intent, Constants.INFRASTRUCTURE_PICKER_CODE);
             }
         });
 
@@ -302,7 +303,7 @@ public class ChecklistStepFormActivity extends SignOutableActivity implements At
             Intent intent = new Intent(getBaseContext(), PicturePickerActivity.class);
             // The gallery is allowed when no checklist interface is available.
             intent.putExtra("gallery", (checklist != null && checklist.getChecklistInterface() != null) ? checklist.getChecklistInterface().isAddPhotoFromGallery() : true);
-            startActivityForResult(intent, 3);
+            startActivityForResult(intent, Constants.ADD_PICTURE_DIALOG_CODE);
         });
 
         //DOCUMENT PICKER
@@ -310,7 +311,7 @@ public class ChecklistStepFormActivity extends SignOutableActivity implements At
             DocumentPickerFragment documentFragment = new DocumentPickerFragment();
             documentFragment.setStyle(0, R.style.DialogTitled);
             // The document picker's result is handled in onActivityResult under code 14.
-            documentFragment.setTargetFragment(null, 14);
+            documentFragment.setTargetFragment(null, Constants.ADD_DOCUMENT_DIALOG_CODE);
             documentFragment.show(getSupportFragmentManager(), "AddDocumentDialogFragment");
         });
 
@@ -577,23 +578,23 @@ public class ChecklistStepFormActivity extends SignOutableActivity implements At
         // incident register.
         if (resultCode == RESULT_OK) {
             Bundle bundle = data.getExtras();
-            if (requestCode == 31) {
+            if (requestCode == Constants.INFRASTRUCTURE_PICKER_CODE) {
                 selectedInfrastructureId = bundle.getLong("selectedInfrastructureId");
                 selectedInfrastructureName = bundle.getString("selectedInfrastructureName");
                 infrastructurePickField.setFieldValue(selectedInfrastructureName);
                 infrastructurePickField.setError(null);
-            } else if (requestCode == 3) {
+            } else if (requestCode == Constants.ADD_PICTURE_DIALOG_CODE) {
                 Picture picture = (Picture) bundle.getSerializable("picture");
                 // Each new attachment gets its own slug.
                 picture.setSlug(UUID.randomUUID().toString());
                 picturesContainer.setError(null);
                 picturesContainer.add(picture);
-            } else if (requestCode == 14) {
+            } else if (requestCode == Constants.ADD_DOCUMENT_DIALOG_CODE) {
                 Document document = (Document) bundle.getSerializable("document");
                 document.setSlug(UUID.randomUUID().toString());
                 documentsContainer.setError(null);
                 documentsContainer.add(document);
-            } else if (requestCode == 42) {
+            } else if (requestCode == Constants.NEW_INCIDENT_CHECKLIST_CODE) {
                 // Kept so that later rounds skip resending attachments and so a cancel can still
                 // save the step.
                 incidentSlug = bundle.getString("incidentSlug");
@@ -609,7 +610,7 @@ public class ChecklistStepFormActivity extends SignOutableActivity implements At
         } else {
             // A cancelled incident form still saves the step if an incident was already registered
             // in an earlier round. That happens when the user chose to report another incident.
-            if (requestCode == 42) {
+            if (requestCode == Constants.NEW_INCIDENT_CHECKLIST_CODE) {
                 if (incidentSlug != null) {
                     saveChecklistStepGrade();
                 }
@@ -758,7 +759,7 @@ public class ChecklistStepFormActivity extends SignOutableActivity implements At
                     intent.putExtra("checklistInfrastructureName", checklist.getInfrastructureName());
                 }
 
-                startActivityForResult(intent, 42);
+                startActivityForResult(intent, Constants.NEW_INCIDENT_CHECKLIST_CODE);
             } else {
                 // With no incident interface to register against, the step is saved directly.
                 saveChecklistStepGrade();

@@ -14,6 +14,7 @@ import cl.bribetor.aim_manager.activities.checklists.fragments.AddCommentDialogF
 import cl.bribetor.aim_manager.activities.login.SignOutableActivity;
 import cl.bribetor.aim_manager.adapters.CommentAdapter;
 import cl.bribetor.aim_manager.models.Comment;
+import cl.bribetor.aim_manager.utility.Constants;
 
 import java.util.ArrayList;
 
@@ -57,7 +58,7 @@ public class CommentsActivity extends SignOutableActivity {
                     AddCommentDialogFragment fragment = new AddCommentDialogFragment();
                     fragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTitled);
                     // Request code 11 must match the case in onActivityResult.
-                    fragment.setTargetFragment(null, 11);
+                    fragment.setTargetFragment(null, Constants.ADD_COMMENT_DIALOG_CODE);
                     fragment.show(getSupportFragmentManager(), "AddCommentDialogFragment");
                 }
             }
@@ -71,7 +72,7 @@ public class CommentsActivity extends SignOutableActivity {
         if (resultCode == Activity.RESULT_OK) {
             Bundle extras = returnedIntent.getExtras();
             switch(requestCode) {
-                case 11:
+                case Constants.ADD_COMMENT_DIALOG_CODE:
                     Comment comment = (Comment) extras.getSerializable("comment");
                     // Inserts just before the add row. For example, 3 comments plus the add row is
                     // size 4, so the new comment goes to index 3 and the add row moves to 4.
