@@ -56,6 +56,7 @@ import cl.bribetor.aim_manager.models.tasks.Task;
 import cl.bribetor.aim_manager.sync.AttachmentUploaderTask;
 import cl.bribetor.aim_manager.sync.EventUploaderTask;
 import cl.bribetor.aim_manager.utility.ChecklistUtility;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.DialogUtility;
 import cl.bribetor.aim_manager.utility.EventUtility;
 import cl.bribetor.aim_manager.utility.ItemClickSupport;
@@ -180,16 +181,16 @@ public class EventFormActivity extends SignOutableActivity implements GoogleApiC
                             Intent intent = new Intent(getBaseContext(), PicturePickerActivity.class);
                             // Request codes 3, 14 and 11 match the picture, document and comment
                             // branches in onActivityResult.
-                            startActivityForResult(intent, 3);
+                            startActivityForResult(intent, Constants.ADD_PICTURE_DIALOG_CODE);
                         } else if (addItem.getText().equals(getString(R.string.add_documents))) {
                             DocumentPickerFragment documentPickerDialog = new DocumentPickerFragment();
                             documentPickerDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTitled);
-                            documentPickerDialog.setTargetFragment(null, 14);
+                            documentPickerDialog.setTargetFragment(null, Constants.ADD_DOCUMENT_DIALOG_CODE);
                             documentPickerDialog.show(getSupportFragmentManager(), "AddDocumentDialogFragment");
                         } else if (addItem.getText().equals(getString(R.string.add_comments))) {
                             AddCommentDialogFragment addCommentDialog = new AddCommentDialogFragment();
                             addCommentDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTitled);
-                            addCommentDialog.setTargetFragment(null, 11);
+                            addCommentDialog.setTargetFragment(null, Constants.ADD_COMMENT_DIALOG_CODE);
                             addCommentDialog.show(getSupportFragmentManager(), "AddCommentDialogFragment");
                         }
                     } else if (object instanceof ExternalLink) {
@@ -281,7 +282,7 @@ public class EventFormActivity extends SignOutableActivity implements GoogleApiC
             } else {
                 Intent intent = new Intent(this, DownloaderActivity.class);
                 intent.putExtra("mapId", map.getId());
-                startActivityForResult(intent, 43);
+                startActivityForResult(intent, Constants.DOWNLOAD_CODE);
             }
         } else {
             DialogUtility.dismissSpinnerDialog();
@@ -353,7 +354,7 @@ public class EventFormActivity extends SignOutableActivity implements GoogleApiC
 
                             Intent intent = new Intent(EventFormActivity.this, ChecklistFormActivity.class);
                             intent.putExtra("selectedChecklistInterfaceId", checklistInterface.getId());
-                            startActivityForResult(intent, 41);
+                            startActivityForResult(intent, Constants.NEW_CHECKLIST_CODE);
                         }
                     }
                 }
@@ -828,7 +829,7 @@ public class EventFormActivity extends SignOutableActivity implements GoogleApiC
             if (resultCode == RESULT_OK) {
                 try {
                     Bundle extras = data.getExtras();
-                    if (requestCode == 3) {
+                    if (requestCode == Constants.ADD_PICTURE_DIALOG_CODE) {
                         Picture picture = (Picture) extras.getSerializable("picture");
                         // Pictures and documents get a random slug on arrival. Their id stays 0
                         // until finalizeEvent gives them a local negative id.
@@ -841,14 +842,14 @@ public class EventFormActivity extends SignOutableActivity implements GoogleApiC
                         generateData();
                         adapter.addItem(attributes.indexOf(picture), picture);
                         recyclerView.scrollToPosition(attributes.size() - 1);
-                    } else if (requestCode == 11) {
+                    } else if (requestCode == Constants.ADD_COMMENT_DIALOG_CODE) {
                         Comment comment = (Comment) extras.getSerializable("comment");
                         comments.add(comment);
 
                         generateData();
                         adapter.addItem(attributes.indexOf(comment), comment);
                         recyclerView.scrollToPosition(attributes.size() - 1);
-                    } else if (requestCode == 14) {
+                    } else if (requestCode == Constants.ADD_DOCUMENT_DIALOG_CODE) {
                         Document document = (Document) extras.getSerializable("document");
                         document.setSlug(UUID.randomUUID().toString());
                         documents.add(document);
@@ -856,9 +857,9 @@ public class EventFormActivity extends SignOutableActivity implements GoogleApiC
                         generateData();
                         adapter.addItem(attributes.indexOf(document), document);
                         recyclerView.scrollToPosition(attributes.size() - 1);
-                    } else if (requestCode == 47) {
+                    } else if (requestCode == Constants.REJECT_DIALOG_CODE) {
                         cancelEvent(extras.getString("message"));
-                    } else if (requestCode == 43) {
+                    } else if (requestCode == Constants.DOWNLOAD_CODE) {
                         // A failed or partial download stops the checklist flow with a message.
                         // Success continues exactly as downloadMap does when the map was already
                         // up to date.
@@ -875,7 +876,7 @@ public class EventFormActivity extends SignOutableActivity implements GoogleApiC
                                 DialogUtility.dismissSpinnerDialog();
                             }
                         }
-                    } else if (requestCode == 41) {
+                    } else if (requestCode == Constants.NEW_CHECKLIST_CODE) {
                         long checklistId = extras.getLong("checklistId");
 
                         Realm realm2 = Realm.getDefaultInstance();
@@ -977,7 +978,7 @@ public class EventFormActivity extends SignOutableActivity implements GoogleApiC
         RejectDialogFragment rejectDialog = new RejectDialogFragment();
         rejectDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTitled);
         // Request code 47 routes the entered reason to cancelEvent through onActivityResult.
-        rejectDialog.setTargetFragment(null, 47);
+        rejectDialog.setTargetFragment(null, Constants.REJECT_DIALOG_CODE);
         rejectDialog.setArguments(arguments);
         rejectDialog.show(getSupportFragmentManager(), "RejectDialogFragment");
     }

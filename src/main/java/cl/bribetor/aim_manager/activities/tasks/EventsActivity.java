@@ -24,6 +24,7 @@ import cl.bribetor.aim_manager.adapters_recycler.EventAdapter;
 import cl.bribetor.aim_manager.api.API;
 import cl.bribetor.aim_manager.api.CollectionResponseCallback;
 import cl.bribetor.aim_manager.models.tasks.Event;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.EventUtility;
 import cl.bribetor.aim_manager.utility.ItemClickSupport;
 import cl.bribetor.aim_manager.utility.UserManager;
@@ -109,7 +110,7 @@ public class EventsActivity extends SignOutableActivity {
                     if (eventIntent == null) {
                         Snackbar.make(findViewById(R.id.coordinator), getString(R.string.event_sync_in_progress), Snackbar.LENGTH_LONG).setAction(android.R.string.ok, null).show();
                     } else {
-                        startActivityForResult(eventIntent, 62);
+                        startActivityForResult(eventIntent, Constants.EVENT_UPDATED_CODE);
                     }
                 } else {
                     if (eventIntent != null){
@@ -232,7 +233,7 @@ public class EventsActivity extends SignOutableActivity {
         if (resultCode == RESULT_OK) {
             try {
                 Bundle bundle = data.getExtras();
-                if (requestCode == 62) {
+                if (requestCode == Constants.EVENT_UPDATED_CODE) {
                     Snackbar.make(findViewById(R.id.coordinator), bundle.getString("update_message"), Snackbar.LENGTH_LONG).setAction(android.R.string.ok, null).show();
                 }
             } catch (Exception ex){
