@@ -35,6 +35,7 @@ import cl.bribetor.aim_manager.models.tasks.Task;
 import cl.bribetor.aim_manager.overrides.MySpectrumPalette;
 import cl.bribetor.aim_manager.sync.AttachmentUploaderTask;
 import cl.bribetor.aim_manager.sync.TaskUploaderTask;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.validators.DateValidator;
 import cl.bribetor.aim_manager.validators.PresenceValidator;
 import cl.bribetor.aim_manager.validators.TimeValidator;
@@ -149,7 +150,7 @@ public class TaskFormActivity extends SignOutableActivity {
                 // The current selection is passed in so the picker can show it. The result comes
                 // back under the same extra key.
                 intent.putExtra("user_ids", userIds);
-                startActivityForResult(intent, 64);
+                startActivityForResult(intent, Constants.CHOOSE_USERS_CODE);
             }
         });
 
@@ -161,7 +162,7 @@ public class TaskFormActivity extends SignOutableActivity {
                 // Areas and titles share GroupsActivity and the "group_ids" key. Only request
                 // codes 65 and 66 tell the results apart.
                 intent.putExtra("group_ids", areaIds);
-                startActivityForResult(intent, 65);
+                startActivityForResult(intent, Constants.CHOOSE_AREAS_CODE);
             }
         });
 
@@ -171,7 +172,7 @@ public class TaskFormActivity extends SignOutableActivity {
                 Intent intent = new Intent(TaskFormActivity.this, GroupsActivity.class);
                 intent.putExtra("title", getString(R.string.titles_title));
                 intent.putExtra("group_ids", titleIds);
-                startActivityForResult(intent, 66);
+                startActivityForResult(intent, Constants.CHOOSE_TITLES_CODE);
             }
         });
 
@@ -180,7 +181,7 @@ public class TaskFormActivity extends SignOutableActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(TaskFormActivity.this, MapsActivity.class);
                 intent.putExtra("map_ids", mapIds);
-                startActivityForResult(intent, 67);
+                startActivityForResult(intent, Constants.CHOOSE_MAPS_CODE);
             }
         });
 
@@ -198,7 +199,7 @@ public class TaskFormActivity extends SignOutableActivity {
                     newFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTitled);
                     // No target fragment is set; only the request code 63 links the result to the
                     // external-link branch below.
-                    newFragment.setTargetFragment(null, 63);
+                    newFragment.setTargetFragment(null, Constants.ADD_EXTERNAL_LINK_DIALOG_CODE);
                     FragmentManager fm = getSupportFragmentManager();
                     newFragment.show(fm, "ExternalLinkFragment");
                 }
@@ -209,7 +210,7 @@ public class TaskFormActivity extends SignOutableActivity {
             public void onPick(View view) {
                 DialogFragment newFragment = new DocumentPickerFragment();
                 newFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTitled);
-                newFragment.setTargetFragment(null, 14);
+                newFragment.setTargetFragment(null, Constants.ADD_DOCUMENT_DIALOG_CODE);
                 FragmentManager fm = getSupportFragmentManager();
                 newFragment.show(fm, "AddDocumentDialogFragment");
             }
@@ -244,7 +245,7 @@ public class TaskFormActivity extends SignOutableActivity {
                 if(checked) {
                     Intent intent = new Intent(TaskFormActivity.this, RecurrencyActivity.class);
                     intent.putExtra("recurrency", recurrency);
-                    startActivityForResult(intent, 68);
+                    startActivityForResult(intent, Constants.CHOOSE_RECURRENCY_CODE);
                 }
             }
         });
@@ -254,7 +255,7 @@ public class TaskFormActivity extends SignOutableActivity {
             public void onClick(View v) {
                     Intent intent = new Intent(TaskFormActivity.this, RecurrencyActivity.class);
                     intent.putExtra("recurrency", recurrency);
-                    startActivityForResult(intent, 68);
+                    startActivityForResult(intent, Constants.CHOOSE_RECURRENCY_CODE);
             }
         });
 
@@ -425,7 +426,7 @@ public class TaskFormActivity extends SignOutableActivity {
         // cancelling a picker keeps the previous selection.
         if (resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras();
-            if(requestCode == 14){
+            if(requestCode == Constants.ADD_DOCUMENT_DIALOG_CODE){
                 // attach document on attachments view
                 Document doc = (Document) bundle.getSerializable("document");
                 // Set a new document slug with a UUID
@@ -433,7 +434,7 @@ public class TaskFormActivity extends SignOutableActivity {
 
                 attachmentsContainer.setError(null);
                 attachmentsContainer.add(doc);
-            }else if(requestCode == 63){
+            }else if(requestCode == Constants.ADD_EXTERNAL_LINK_DIALOG_CODE){
 
                 // grab external link object
                 ExternalLink externalLink = (ExternalLink) bundle.getSerializable("externalLink");
@@ -441,7 +442,7 @@ public class TaskFormActivity extends SignOutableActivity {
                 externalLinksContainer.setError(null);
                 externalLinksContainer.add(externalLink);
             }
-            else if(requestCode == 64){
+            else if(requestCode == Constants.CHOOSE_USERS_CODE){
                 // grab ids list from previous activity
                 userIds = (ArrayList<Long>) bundle.getSerializable("user_ids");
 
@@ -453,7 +454,7 @@ public class TaskFormActivity extends SignOutableActivity {
                     usersContainer.setFieldValue(String.format(getString(R.string.task_users_count), userIds.size()));
                 } else
                     usersContainer.setFieldValue(getString(R.string.choose_task_users));
-            }else if(requestCode == 65){
+            }else if(requestCode == Constants.CHOOSE_AREAS_CODE){
                 // grab ids list from previous activity
                 areaIds = (ArrayList<Long>) bundle.getSerializable("group_ids");
 
@@ -464,7 +465,7 @@ public class TaskFormActivity extends SignOutableActivity {
                 } else
                     areasContainer.setFieldValue(getString(R.string.choose_task_areas));
 
-            }else if(requestCode == 66){
+            }else if(requestCode == Constants.CHOOSE_TITLES_CODE){
                 // grab ids list from previous activity
                 titleIds = (ArrayList<Long>) bundle.getSerializable("group_ids");
 
@@ -475,7 +476,7 @@ public class TaskFormActivity extends SignOutableActivity {
                 } else
                     titlesContainer.setFieldValue(getString(R.string.choose_task_titles));
 
-            }else if(requestCode == 67){
+            }else if(requestCode == Constants.CHOOSE_MAPS_CODE){
                 // grab ids list from previous activity
                 mapIds = (ArrayList<Long>) bundle.getSerializable("map_ids");
 
@@ -485,7 +486,7 @@ public class TaskFormActivity extends SignOutableActivity {
                     mapsContainer.setFieldValue(String.format(getString(R.string.task_maps_count), mapIds.size()));
                 } else
                     mapsContainer.setFieldValue(getString(R.string.choose_task_maps));
-            }else if(requestCode == 68){
+            }else if(requestCode == Constants.CHOOSE_RECURRENCY_CODE){
                 // setChecked only notifies the listener when the state changes. Setting true while
                 // already on does not reopen the recurrency screen.
                 boolean isRecurrent = bundle.getBoolean("isRecurrent", false);
@@ -499,7 +500,7 @@ public class TaskFormActivity extends SignOutableActivity {
                 }
             }
         }
-        else if(requestCode == 68 && recurrency == null){
+        else if(requestCode == Constants.CHOOSE_RECURRENCY_CODE && recurrency == null){
             isRecurrentSwitch.setChecked(false);
         }
     }
