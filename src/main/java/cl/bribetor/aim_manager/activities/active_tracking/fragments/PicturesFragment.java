@@ -13,6 +13,7 @@ import cl.bribetor.aim_manager.activities.maintenance.PicturePickerActivity;
 import cl.bribetor.aim_manager.adapters.PictureAdapter;
 import cl.bribetor.aim_manager.models.Picture;
 import cl.bribetor.aim_manager.models.active_tracking.Order;
+import cl.bribetor.aim_manager.utility.Constants;
 
 import java.util.ArrayList;
 
@@ -52,7 +53,7 @@ public class PicturesFragment extends OrderFragment {
                     Intent picturePickerActivity = new Intent(getContext(), PicturePickerActivity.class);
                     // Request code 3 identifies the picker result when it is delivered back to
                     // this fragment.
-                    startActivityForResult(picturePickerActivity, 3);
+                    startActivityForResult(picturePickerActivity, Constants.ADD_PICTURE_DIALOG_CODE);
                 }
             }
         });
