@@ -101,8 +101,7 @@ public class UserAuthorizationsActivity extends SignOutableActivity implements A
     private UserAuthorizationsPresenter userAuthorizationsPresenter;
     private Worker currentWorker;
     /**
-     * Request codes for startActivityForResult. onActivityResult compares against the literals 0
-     * and 1, so these values must stay in step with it.
+     * Request codes for startActivityForResult and the identification dialog.
      */
     private  final int
             ScanDNICode = 0,
@@ -411,15 +410,15 @@ public class UserAuthorizationsActivity extends SignOutableActivity implements A
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
                     identification = bundle.getString("rut");
-                    // 0 is ScanDNICode. Both the camera scanners and the custom keyboard report
-                    // through it, with a raw frame and its format.
-                    if (requestCode == 0) {
+                    // Both the camera scanners and the custom keyboard report through ScanDNICode,
+                    // with a raw frame and its format.
+                    if (requestCode == ScanDNICode) {
                         try {
                             getScannedFrame(bundle.getString("format"), bundle.getString("code"));
                         } catch (Exception e) {
                             Log.d(TAG, e.toString());
                         }
-                    } else if (requestCode == 1) {
+                    } else if (requestCode == DigitDNICode) {
                         Log.d(TAG, "DigitDniCode return");
                         int doOnActivity = bundle.getInt("doOnActivity");
                         if (doOnActivity == 1) {
@@ -773,7 +772,7 @@ public class UserAuthorizationsActivity extends SignOutableActivity implements A
             }
 
             addIdentificationDialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTitled);
-            addIdentificationDialogFragment.setTargetFragment(null, 1);
+            addIdentificationDialogFragment.setTargetFragment(null, DigitDNICode);
             addIdentificationDialogFragment.show(this.getSupportFragmentManager(), "AddIdentificationDialogFragment");
         } catch (Exception e) {
             e.printStackTrace();
