@@ -34,6 +34,7 @@ import cl.bribetor.aim_manager.models.Group;
 import cl.bribetor.aim_manager.models.User;
 import cl.bribetor.aim_manager.models.authorization.Authorization;
 import cl.bribetor.aim_manager.models.authorization.MapGroupAuthorization;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.DialogUtility;
 import cl.bribetor.aim_manager.utility.FontManager;
 import cl.bribetor.aim_manager.utility.UserManager;
@@ -198,7 +199,7 @@ public class AuthorizationGroupsFragment extends Fragment implements Authorizati
             dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTitled);
             // Code 33 sends the dialog result to the single-group reject branch of
             // onActivityResult.
-            dialog.setTargetFragment(AuthorizationGroupsFragment.this, 33);
+            dialog.setTargetFragment(AuthorizationGroupsFragment.this, Constants.REJECT_AUTHORIZATION_DIALOG_CODE);
             dialog.show(getActivity().getSupportFragmentManager(), "RejectAuthorizationFragment");
         }
     };
@@ -412,7 +413,7 @@ public class AuthorizationGroupsFragment extends Fragment implements Authorizati
                     bundle.putBoolean("isAccept", false);
                     dialog.setArguments(bundle);
                     dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTitled);
-                    dialog.setTargetFragment(AuthorizationGroupsFragment.this, 61);
+                    dialog.setTargetFragment(AuthorizationGroupsFragment.this, Constants.UPDATE_AUTHORIZATION_DIALOG_CODE);
                     dialog.show(getActivity().getSupportFragmentManager(), "UpdateAuthorizationDialogFragment");
                 } catch (Exception e) {
                     Log.e("AuthorizationGroupsFragment#onViewCreated", e.toString());
@@ -429,7 +430,7 @@ public class AuthorizationGroupsFragment extends Fragment implements Authorizati
                     bundle.putBoolean("isAccept", true);
                     dialog.setArguments(bundle);
                     dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTitled);
-                    dialog.setTargetFragment(AuthorizationGroupsFragment.this, 61);
+                    dialog.setTargetFragment(AuthorizationGroupsFragment.this, Constants.UPDATE_AUTHORIZATION_DIALOG_CODE);
                     dialog.show(getActivity().getSupportFragmentManager(), "UpdateAuthorizationDialogFragment");
                 } catch (Exception e) {
                     Log.e("AuthorizationGroupsFragment#onViewCreated", e.toString());
@@ -511,7 +512,7 @@ public class AuthorizationGroupsFragment extends Fragment implements Authorizati
                     getString(R.string.loading),
                     getString(R.string.please_wait));
             // Code 33 is a single-group reject. Every other request code takes the bulk branch.
-            if (requestCode == 33) {
+            if (requestCode == Constants.REJECT_AUTHORIZATION_DIALOG_CODE) {
                 // The group id and name come from the fields saved when the reject dialog opened,
                 // not from the returned extras.
                 String rejectMessage = bundle.getString("reject_message");
@@ -617,7 +618,7 @@ public class AuthorizationGroupsFragment extends Fragment implements Authorizati
 
         dialog.setArguments(bundle);
         dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogTitled);
-        dialog.setTargetFragment(this, 69);
+        dialog.setTargetFragment(this, Constants.EDIT_DATE_AUTHORIZATION_DIALOG_CODE);
         dialog.show(getActivity().getSupportFragmentManager(), "UpdateAuthorizationDialogFragment");
     }
 
