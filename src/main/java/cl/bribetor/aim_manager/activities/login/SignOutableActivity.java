@@ -35,6 +35,7 @@ import cl.bribetor.aim_manager.R;
 import cl.bribetor.aim_manager.api.API;
 import cl.bribetor.aim_manager.api.ObjectResponseCallback;
 import cl.bribetor.aim_manager.models.User;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.TitleUtility;
 import cl.bribetor.aim_manager.utility.UserManager;
 import cl.bribetor.aim_manager.utility.Utility;
@@ -221,12 +222,12 @@ public class SignOutableActivity extends AppCompatActivity {
                     .setAction(android.R.string.ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            requestPermissions(new String[]{ACCESS_FINE_LOCATION}, 28);
+                            requestPermissions(new String[]{ACCESS_FINE_LOCATION}, Constants.REQUEST_GPS);
                         }
                     });
             gpsPermissionSnackbar.show();
         } else {
-            requestPermissions(new String[]{ACCESS_FINE_LOCATION}, 28);
+            requestPermissions(new String[]{ACCESS_FINE_LOCATION}, Constants.REQUEST_GPS);
         }
         return false;
     }
@@ -330,12 +331,12 @@ public class SignOutableActivity extends AppCompatActivity {
                         .setAction(android.R.string.ok, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE}, 7);
+                                requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_WRITE_EXTERNAL_STORAGE);
                             }
                         })
                         .show();
             } else {
-                requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE}, 7);
+                requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_WRITE_EXTERNAL_STORAGE);
             }
             return false;
         }
@@ -361,7 +362,7 @@ public class SignOutableActivity extends AppCompatActivity {
                 Log.d(TAG, "onRequestPermissionsResult: all OK");
                 externalStoragePermissionGranted();
                 gpsPermissionGranted();
-                if (requestCode == 28) {
+                if (requestCode == Constants.REQUEST_GPS) {
                     enableLocationUpdates();
                 }
             } else if (grantResults.length > 0) {
@@ -370,7 +371,7 @@ public class SignOutableActivity extends AppCompatActivity {
                 gpsPermissionDenied();
             }
         } else {
-            if(requestCode == 28) {
+            if(requestCode == Constants.REQUEST_GPS) {
                 // Each legacy request asks for exactly one permission. A length other than 1,
                 // including an empty array from a cancelled dialog, counts as denied.
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -383,7 +384,7 @@ public class SignOutableActivity extends AppCompatActivity {
                     gpsPermissionDenied();
                 }
             }
-            else if (requestCode == 7) {
+            else if (requestCode == Constants.REQUEST_WRITE_EXTERNAL_STORAGE) {
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Permission has been granted
                     externalStoragePermissionGranted();

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import cl.bribetor.aim_manager.R;
 import cl.bribetor.aim_manager.models.authorization.Authorization;
 import cl.bribetor.aim_manager.models.authorization.Supplier;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.utility.FontManager;
 import cl.bribetor.aim_manager.utility.UserManager;
 
@@ -333,7 +334,7 @@ public class SupplierFragment extends Fragment {
                             public void onClick(View v) {
                                 // Uses the same request code as the direct request below, so both
                                 // paths report under one code.
-                                requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE}, 0x30);
+                                requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE}, Constants.REQUEST_CALL);
                             }
                         })
                         .show();
@@ -341,7 +342,7 @@ public class SupplierFragment extends Fragment {
 
         }
         else {
-            requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE}, 0x30);
+            requestPermissions(new String[]{android.Manifest.permission.CALL_PHONE}, Constants.REQUEST_CALL);
         }
 
         return false;
