@@ -31,6 +31,7 @@ import cl.bribetor.aim_manager.api.FileUtils;
 import cl.bribetor.aim_manager.models.Document;
 import cl.bribetor.aim_manager.models.IncidentState;
 import cl.bribetor.aim_manager.utility.AttachmentUtils;
+import cl.bribetor.aim_manager.utility.Constants;
 import cl.bribetor.aim_manager.validators.PresenceValidator;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
@@ -211,7 +212,7 @@ public class DocumentPickerFragment extends DialogFragment {
             if (fileIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                 fileNameEditText.setText("");
                 // Request code 8 is matched in onActivityResult.
-                startActivityForResult(fileIntent, 8);
+                startActivityForResult(fileIntent, Constants.REQUEST_CHOOSE_FILE);
             }
         } catch (Exception e) {
             Log.e("dispatchTake", e.toString());
@@ -295,7 +296,7 @@ public class DocumentPickerFragment extends DialogFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 8) {
+        if (requestCode == Constants.REQUEST_CHOOSE_FILE) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
                     Uri uri = data.getData();
