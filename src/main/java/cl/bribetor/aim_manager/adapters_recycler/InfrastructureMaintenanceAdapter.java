@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Adapter that displays infrastructure maintenances.
  */
-public class InfrastructureMaintenanceAdapter extends RecyclerView.Adapter<InfrastructureMaintenanceAdapter.InfrastructureWarrantyViewHolder> {
+public class InfrastructureMaintenanceAdapter extends RecyclerView.Adapter<InfrastructureMaintenanceAdapter.MaintenanceViewHolder> {
 
     private LayoutInflater mInflator;
     private ArrayList<Maintenance> mMaintenances;
@@ -37,13 +37,13 @@ public class InfrastructureMaintenanceAdapter extends RecyclerView.Adapter<Infra
     }
 
     @Override
-    public InfrastructureMaintenanceAdapter.InfrastructureWarrantyViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+    public InfrastructureMaintenanceAdapter.MaintenanceViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View view = mInflator.inflate(R.layout.listitem_infrastructure_maintenance, parent, false);
-        return new InfrastructureMaintenanceAdapter.InfrastructureWarrantyViewHolder(view);
+        return new InfrastructureMaintenanceAdapter.MaintenanceViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(InfrastructureMaintenanceAdapter.InfrastructureWarrantyViewHolder viewHolder, int position) {
+    public void onBindViewHolder(InfrastructureMaintenanceAdapter.MaintenanceViewHolder viewHolder, int position) {
         Maintenance maintenance = mMaintenances.get(position);
         viewHolder.bind(maintenance);
     }
@@ -54,9 +54,9 @@ public class InfrastructureMaintenanceAdapter extends RecyclerView.Adapter<Infra
     }
 
     /**
-     * Used for maintenance rows despite its name.
+     * Holds one maintenance row.
      */
-    public static class InfrastructureWarrantyViewHolder extends RecyclerView.ViewHolder {
+    public static class MaintenanceViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView nameTextView;
         private final TextView supplierNameTextView;
@@ -67,7 +67,7 @@ public class InfrastructureMaintenanceAdapter extends RecyclerView.Adapter<Infra
         private final ImageView documentImageView;
         private final ImageView minusImageView;
 
-        public InfrastructureWarrantyViewHolder(View view) {
+        public MaintenanceViewHolder(View view) {
             super(view);
             nameTextView = (TextView) view.findViewById(R.id.nameTextView);
             supplierNameTextView = (TextView) view.findViewById(R.id.supplierNameTextView);
