@@ -37,7 +37,7 @@ public class OrderInformationFragment extends OrderFragment {
     private OrderStateInterface nextState;
     private AlertDialog alertDialog;
 
-    private long startTime;
+    private long responseDeadline;
 
     public static OrderInformationFragment getInstance() {
         return new OrderInformationFragment();
@@ -130,10 +130,10 @@ public class OrderInformationFragment extends OrderFragment {
         }
 
         if (timeTextView != null) {
-            // Despite its name, startTime ends up as the response deadline: start plus
-            // responseTime minutes. For example, a responseTime of 90 adds 5,400,000 ms.
-            startTime = order.getStart().getTime();
-            startTime += TimeUnit.MINUTES.toMillis(order.getResponseTime());
+            // The response deadline is start plus responseTime minutes. For example, a
+            // responseTime of 90 adds 5,400,000 ms.
+            responseDeadline = order.getStart().getTime();
+            responseDeadline += TimeUnit.MINUTES.toMillis(order.getResponseTime());
             // Posted with no delay so the countdown is drawn at once. The runnable then
             // reschedules itself.
             timerHandler.postDelayed(timerRunnable, 0);
@@ -214,7 +214,7 @@ public class OrderInformationFragment extends OrderFragment {
         @Override
         public void run() {
             try {
-                long timeLeft = startTime - System.currentTimeMillis();
+                long timeLeft = responseDeadline - System.currentTimeMillis();
 
                 if (timeLeft > 0) {
                     // Hours do not wrap at 24. For example, 3,725,000 ms gives 1 h, 62 − 60 = 2
