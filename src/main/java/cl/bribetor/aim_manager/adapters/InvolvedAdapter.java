@@ -14,13 +14,13 @@ import cl.bribetor.aim_manager.utility.InvolvedUtility;
 import java.util.ArrayList;
 
 public class InvolvedAdapter extends ArrayAdapter<Involved> {
-  static class SolverViewHolder {
+  static class InvolvedViewHolder {
     TextView involvedLabel;
     TextView involvedInterfaceLabel;
   }
 
-  public InvolvedAdapter(Context context, ArrayList<Involved> solvers) {
-    super(context, R.layout.listitem_involved, solvers);
+  public InvolvedAdapter(Context context, ArrayList<Involved> involveds) {
+    super(context, R.layout.listitem_involved, involveds);
   }
 
   /**
@@ -28,22 +28,22 @@ public class InvolvedAdapter extends ArrayAdapter<Involved> {
    * from being reused as involved rows.
    */
   public View getView(int position, View convertView, ViewGroup parent) {
-      SolverViewHolder incidentStateViewHolder;
+      InvolvedViewHolder holder;
     Involved involved = getItem(position);
     if (involved.isAddItem()) {
       convertView = LayoutInflater.from(getContext()).inflate(R.layout.listitem_add, null);
     } else {
       if (convertView == null || convertView.getTag() == null) {
         convertView = LayoutInflater.from(getContext()).inflate(R.layout.listitem_involved, null);
-          incidentStateViewHolder = new SolverViewHolder();
-          incidentStateViewHolder.involvedLabel = (TextView) convertView.findViewById(R.id.involved_full);
-          incidentStateViewHolder.involvedInterfaceLabel = (TextView) convertView.findViewById(R.id.involved_interface);
-        convertView.setTag(incidentStateViewHolder);
+          holder = new InvolvedViewHolder();
+          holder.involvedLabel = (TextView) convertView.findViewById(R.id.involved_full);
+          holder.involvedInterfaceLabel = (TextView) convertView.findViewById(R.id.involved_interface);
+        convertView.setTag(holder);
       } else {
-          incidentStateViewHolder = (SolverViewHolder) convertView.getTag();
+          holder = (InvolvedViewHolder) convertView.getTag();
       }
-        incidentStateViewHolder.involvedLabel.setText(InvolvedUtility.displayName(involved));
-        incidentStateViewHolder.involvedInterfaceLabel.setText(involved.getInvolvedInterfaceName());
+        holder.involvedLabel.setText(InvolvedUtility.displayName(involved));
+        holder.involvedInterfaceLabel.setText(involved.getInvolvedInterfaceName());
     }
     return convertView;
   }
