@@ -27,11 +27,11 @@ public class VehicleAdapter extends RealmBaseAdapter<Vehicle> implements ListAda
     public View getView(int position, View convertView, ViewGroup parent) {
         // The ViewHolder allows us to avoid re-looking up view references
         // Since views are recycled, these references will never change
-        final WorkerViewHolder holder;
+        final VehicleViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_vehicle, parent, false);
             // Create new ViewHolder
-            holder = new WorkerViewHolder();
+            holder = new VehicleViewHolder();
             holder.vehiclePatentValue = (TextView) convertView.findViewById(R.id.vehicle_patent_value);
             holder.vehicleModelvalue = (TextView) convertView.findViewById(R.id.vehicle_model_value);
             holder.vehicleBrandvalue = (TextView) convertView.findViewById(R.id.vehicle_brand_value);
@@ -40,7 +40,7 @@ public class VehicleAdapter extends RealmBaseAdapter<Vehicle> implements ListAda
 
         } else {
             // View is being recycled, retrieve the viewHolder object from tag
-            holder = (WorkerViewHolder) convertView.getTag();
+            holder = (VehicleViewHolder) convertView.getTag();
         }
 
         // The item comes from the RealmList given to the base adapter, by position.
@@ -53,7 +53,7 @@ public class VehicleAdapter extends RealmBaseAdapter<Vehicle> implements ListAda
         return convertView;
     }
 
-    private static class WorkerViewHolder {
+    private static class VehicleViewHolder {
         TextView vehiclePatentValue, vehicleModelvalue, vehicleBrandvalue;
     }
 }
