@@ -36,14 +36,14 @@ public class ChecklistGradeValAdapter extends ArrayAdapter<ChecklistGradeVal> {
 
     @NonNull
     private View getCustomView(int position, View convertView, @NonNull ViewGroup parent) {
-        LayerViewHolder viewHolder;
+        GradeValViewHolder viewHolder;
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.listitem_checklist_grade_val, null);
-            viewHolder = new LayerViewHolder();
+            viewHolder = new GradeValViewHolder();
             viewHolder.nameLabel = convertView.findViewById(R.id.checklist_grade_val);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (LayerViewHolder) convertView.getTag();
+            viewHolder = (GradeValViewHolder) convertView.getTag();
         }
         ChecklistGradeVal checklistGradeVal = getItem(position);
         // A skippable entry shows the skip label instead of a value.
@@ -57,7 +57,7 @@ public class ChecklistGradeValAdapter extends ArrayAdapter<ChecklistGradeVal> {
         return convertView;
     }
 
-    private static class LayerViewHolder {
+    private static class GradeValViewHolder {
         TextView nameLabel;
     }
 

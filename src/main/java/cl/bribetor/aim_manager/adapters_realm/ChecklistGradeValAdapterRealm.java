@@ -40,20 +40,20 @@ public class ChecklistGradeValAdapterRealm extends RealmBaseAdapter<ChecklistGra
      */
     private View getCustomView(int position, View convertView, ViewGroup parent) {
 
-        final LayerViewHolder viewHolder;
+        final GradeValViewHolder viewHolder;
 
         if (convertView == null) {
 
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_checklist_grade_val, null);
 
             // configure view holder
-            viewHolder = new LayerViewHolder();
+            viewHolder = new GradeValViewHolder();
             viewHolder.nameLabel = (TextView) convertView.findViewById(R.id.checklist_grade_val);
             convertView.setTag(viewHolder);
 
         } else {
             // view holder
-            viewHolder = (LayerViewHolder) convertView.getTag();
+            viewHolder = (GradeValViewHolder) convertView.getTag();
         }
 
         final ChecklistGradeVal item = getItem(position);
@@ -65,7 +65,7 @@ public class ChecklistGradeValAdapterRealm extends RealmBaseAdapter<ChecklistGra
         return convertView;
     }
 
-    private static class LayerViewHolder {
+    private static class GradeValViewHolder {
         TextView nameLabel;
     }
 }
