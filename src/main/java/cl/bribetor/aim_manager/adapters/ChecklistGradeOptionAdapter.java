@@ -36,16 +36,16 @@ public class ChecklistGradeOptionAdapter extends ArrayAdapter<ChecklistGradeOpti
 
     @NonNull
     private View getCustomView(int position, View convertView, @NonNull ViewGroup parent) {
-        LayerViewHolder viewHolder;
+        GradeOptionViewHolder viewHolder;
         // A recycled view is used without checking its tag, so it must have come from this method.
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.listitem_checklist_grade_option, null);
-            viewHolder = new LayerViewHolder();
+            viewHolder = new GradeOptionViewHolder();
             viewHolder.nameLabel = convertView.findViewById(R.id.checklist_grade_option_name);
             viewHolder.valLabel = convertView.findViewById(R.id.checklist_grade_option_val);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (LayerViewHolder) convertView.getTag();
+            viewHolder = (GradeOptionViewHolder) convertView.getTag();
         }
         ChecklistGradeOption checklistGradeOption = getItem(position);
         // A skippable option shows the skip label and hides the value, whatever its name or grade.
@@ -67,7 +67,7 @@ public class ChecklistGradeOptionAdapter extends ArrayAdapter<ChecklistGradeOpti
         return convertView;
     }
 
-    private static class LayerViewHolder {
+    private static class GradeOptionViewHolder {
         TextView nameLabel;
         TextView valLabel;
     }

@@ -40,21 +40,21 @@ public class ChecklistGradeOptionAdapterRealm extends RealmBaseAdapter<Checklist
      */
     private View getCustomView(int position, View convertView, ViewGroup parent) {
 
-        final LayerViewHolder viewHolder;
+        final GradeOptionViewHolder viewHolder;
 
         if (convertView == null) {
 
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_checklist_grade_option, null);
 
             // configure view holder
-            viewHolder = new LayerViewHolder();
+            viewHolder = new GradeOptionViewHolder();
             viewHolder.nameLabel = (TextView) convertView.findViewById(R.id.checklist_grade_option_name);
             viewHolder.valLabel = (TextView) convertView.findViewById(R.id.checklist_grade_option_val);
             convertView.setTag(viewHolder);
 
         } else {
             // view holder
-            viewHolder = (LayerViewHolder) convertView.getTag();
+            viewHolder = (GradeOptionViewHolder) convertView.getTag();
         }
 
         final ChecklistGradeOption item = getItem(position);
@@ -77,7 +77,7 @@ public class ChecklistGradeOptionAdapterRealm extends RealmBaseAdapter<Checklist
     /**
      * Stored as the row's tag so reused rows skip findViewById.
      */
-    private static class LayerViewHolder {
+    private static class GradeOptionViewHolder {
         TextView nameLabel;
         TextView valLabel;
     }
