@@ -38,15 +38,15 @@ public class HostAdapter extends RealmBaseAdapter<Host> implements ListAdapter, 
 
     private View getCustomView(int position, View convertView, ViewGroup parent) {
         View v = convertView;
-        IncidentInterfaceViewHolder holder;
+        HostViewHolder holder;
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             v = inflater.inflate(R.layout.listitem_host, parent, false);
-            holder = new IncidentInterfaceViewHolder();
+            holder = new HostViewHolder();
             holder.nameLabel = (TextView) v.findViewById(R.id.host_name);
             v.setTag(holder);
         } else {
-            holder = (IncidentInterfaceViewHolder)v.getTag();
+            holder = (HostViewHolder)v.getTag();
         }
 
         Host item = getItem(position);
@@ -96,7 +96,7 @@ public class HostAdapter extends RealmBaseAdapter<Host> implements ListAdapter, 
         return new HostFilter();
     }
 
-    private static class IncidentInterfaceViewHolder {
+    private static class HostViewHolder {
         TextView nameLabel;
     }
 
@@ -104,8 +104,8 @@ public class HostAdapter extends RealmBaseAdapter<Host> implements ListAdapter, 
 
         @Override
         public String convertResultToString(Object resultValue) {
-            Host mapLayer = (Host) resultValue;
-            return mapLayer.getName();
+            Host host = (Host) resultValue;
+            return host.getName();
         }
 
         /**
