@@ -115,7 +115,7 @@ public class IncidentCategoryAdapter  extends RealmBaseAdapter<IncidentCategory>
 
     @Override
     public Filter getFilter() {
-        return new MapFilter();
+        return new IncidentCategoryFilter();
     }
 
     private static class IncidentCategoryViewHolder {
@@ -124,12 +124,12 @@ public class IncidentCategoryAdapter  extends RealmBaseAdapter<IncidentCategory>
         ProgressBar loadingProgresBar;
     }
 
-    private class MapFilter extends Filter {
+    private class IncidentCategoryFilter extends Filter {
 
         @Override
         public String convertResultToString(Object resultValue) {
-            IncidentCategory mapLayer = (IncidentCategory) resultValue;
-            return mapLayer.getName();
+            IncidentCategory category = (IncidentCategory) resultValue;
+            return category.getName();
 
         }
 
