@@ -116,7 +116,7 @@ public class IncidentInterfaceAdapter extends RealmBaseAdapter<IncidentInterface
 
     @Override
     public Filter getFilter() {
-        return new MapFilter();
+        return new IncidentInterfaceFilter();
     }
 
     private static class IncidentInterfaceViewHolder {
@@ -125,12 +125,12 @@ public class IncidentInterfaceAdapter extends RealmBaseAdapter<IncidentInterface
         ProgressBar loadingProgresBar;
     }
 
-    private class MapFilter extends Filter {
+    private class IncidentInterfaceFilter extends Filter {
 
         @Override
         public String convertResultToString(Object resultValue) {
-            IncidentInterface mapLayer = (IncidentInterface) resultValue;
-            return mapLayer.getName();
+            IncidentInterface incidentInterface = (IncidentInterface) resultValue;
+            return incidentInterface.getName();
         }
 
         /**
