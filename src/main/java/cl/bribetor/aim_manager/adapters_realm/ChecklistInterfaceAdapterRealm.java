@@ -121,11 +121,11 @@ public class ChecklistInterfaceAdapterRealm extends RealmBaseAdapter<ChecklistIn
 
     @Override
     public Filter getFilter() {
-        return new MapFilter();
+        return new ChecklistInterfaceFilter();
     }
 
 
-    private class MapFilter extends Filter{
+    private class ChecklistInterfaceFilter extends Filter{
 
 
         @Override
