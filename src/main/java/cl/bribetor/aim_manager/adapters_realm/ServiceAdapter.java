@@ -132,7 +132,7 @@ public class ServiceAdapter extends RealmBaseAdapter<Service> implements ListAda
 
     @Override
     public Filter getFilter() {
-        return new InfrastructureFilter();
+        return new ServiceFilter();
     }
 
     private static class ServiceViewHolder {
@@ -141,7 +141,7 @@ public class ServiceAdapter extends RealmBaseAdapter<Service> implements ListAda
         ProgressBar loadingProgresBar;
     }
 
-    private class InfrastructureFilter extends Filter {
+    private class ServiceFilter extends Filter {
         @Override
         public String convertResultToString(Object resultValue) {
             return ((Service) resultValue).getName();
