@@ -249,12 +249,12 @@ public class BaseFilterActivity extends AppCompatActivity implements SearchView.
         public Filter getFilter() {
             // Created once and reused for every query.
             if (filter == null)
-                filter = new IncidentCategoryFilter();
+                filter = new QueryFilter();
             return filter;
         }
 
         // Only stores the query; the list itself is filtered in getFilteredCollection
-        private class IncidentCategoryFilter extends Filter {
+        private class QueryFilter extends Filter {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 // Runs on a worker thread; no results are computed here.
