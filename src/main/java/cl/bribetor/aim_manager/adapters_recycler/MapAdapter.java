@@ -135,35 +135,35 @@ public class MapAdapter extends RecyclerView.Adapter implements Filterable {
 
     public static class MapViewHolder extends RecyclerView.ViewHolder {
 
-        private Switch emailSwitch;
+        private Switch mapSwitch;
         private ArrayList<Long> checkedItems;
 
         public MapViewHolder(View view, ArrayList<Long> checkedItems) {
             super(view);
-            this.emailSwitch = (Switch) view.findViewById(R.id.valueSwitch);
+            this.mapSwitch = (Switch) view.findViewById(R.id.valueSwitch);
             this.checkedItems = checkedItems;
         }
 
         public void bind(Context context, final AimMap map) {
-            emailSwitch.setText(map.getName());
-            emailSwitch.setChecked(checkedItems.contains(map.getId()));
-            emailSwitch.setTag(map.getId());
-            emailSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            mapSwitch.setText(map.getName());
+            mapSwitch.setChecked(checkedItems.contains(map.getId()));
+            mapSwitch.setTag(map.getId());
+            mapSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        if (!checkedItems.contains(emailSwitch.getTag()))
-                            checkedItems.add((Long) emailSwitch.getTag());
+                        if (!checkedItems.contains(mapSwitch.getTag()))
+                            checkedItems.add((Long) mapSwitch.getTag());
                     } else {
-                        if (checkedItems.contains(emailSwitch.getTag()))
-                            checkedItems.remove(emailSwitch.getTag());
+                        if (checkedItems.contains(mapSwitch.getTag()))
+                            checkedItems.remove(mapSwitch.getTag());
                     }
                 }
             });
         }
 
         public void unbind() {
-            emailSwitch.setOnCheckedChangeListener(null);
+            mapSwitch.setOnCheckedChangeListener(null);
         }
     }
 
