@@ -243,9 +243,9 @@ public class API {
     public static Call<?> groups(Context context, final CollectionResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
-        Call<APICollectionResponse<Group>> mapsCall = getConnectorApi(host).groups(token);
+        Call<APICollectionResponse<Group>> call = getConnectorApi(host).groups(token);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APICollectionResponse<Group>>() {
+            call.enqueue(new Callback<APICollectionResponse<Group>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<Group>> call, Response<APICollectionResponse<Group>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -261,15 +261,15 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> users(Context context, final CollectionResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
-        Call<APICollectionResponse<User>> mapsCall = getConnectorApi(host).users(token);
+        Call<APICollectionResponse<User>> call = getConnectorApi(host).users(token);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APICollectionResponse<User>>() {
+            call.enqueue(new Callback<APICollectionResponse<User>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<User>> call, Response<APICollectionResponse<User>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -285,16 +285,16 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> authorizationReport(Context context, long authId, String reportName, final ObjectResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
         
-        Call<APIObjectResponse<Report>> mapsCall = getConnectorApi(host).authorizationReport(authId, reportName, token);
+        Call<APIObjectResponse<Report>> call = getConnectorApi(host).authorizationReport(authId, reportName, token);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APIObjectResponse<Report>>() {
+            call.enqueue(new Callback<APIObjectResponse<Report>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<Report>> call, Response<APIObjectResponse<Report>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -310,7 +310,7 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> authorizationReports(Context context, int page, final CollectionResponseCallback callback) {
@@ -318,9 +318,9 @@ public class API {
         String token = UserManager.getUserToken(context);
 
         // page is forwarded unchanged; this method doesn't check its range.
-        Call<APICollectionResponse<Report>> mapsCall = getConnectorApi(host).authorizationReports(token, page);
+        Call<APICollectionResponse<Report>> call = getConnectorApi(host).authorizationReports(token, page);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APICollectionResponse<Report>>() {
+            call.enqueue(new Callback<APICollectionResponse<Report>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<Report>> call, Response<APICollectionResponse<Report>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -336,16 +336,16 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> updateTask(Context context, long eventId, JsonObject json, final ObjectResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
 
-        Call<APIObjectResponse<Event>> mapsCall = getConnectorApi(host).updateEvent(eventId, token, json);
+        Call<APIObjectResponse<Event>> call = getConnectorApi(host).updateEvent(eventId, token, json);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APIObjectResponse<Event>>() {
+            call.enqueue(new Callback<APIObjectResponse<Event>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<Event>> call, Response<APIObjectResponse<Event>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -361,16 +361,16 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> createTask(Context context, JsonObject json, final ObjectResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
 
-        Call<APIObjectResponse<Task>> mapsCall = getConnectorApi(host).createTask(token, json);
+        Call<APIObjectResponse<Task>> call = getConnectorApi(host).createTask(token, json);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APIObjectResponse<Task>>() {
+            call.enqueue(new Callback<APIObjectResponse<Task>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<Task>> call, Response<APIObjectResponse<Task>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -386,7 +386,7 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> event(Context context, long mapId, long eventId, String eventType, String refId, final ObjectResponseCallback callback) {
@@ -394,9 +394,9 @@ public class API {
         String token = UserManager.getUserToken(context);
         // An id of zero or below is passed as null instead of a number.
         String idString = eventId > 0 ? String.valueOf(eventId) : null;
-        Call<APIObjectResponse<Event>> mapsCall = getConnectorApi(host).event(mapId, idString, eventType, refId, token);
+        Call<APIObjectResponse<Event>> call = getConnectorApi(host).event(mapId, idString, eventType, refId, token);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APIObjectResponse<Event>>() {
+            call.enqueue(new Callback<APIObjectResponse<Event>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<Event>> call, Response<APIObjectResponse<Event>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -412,7 +412,7 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     /**
@@ -421,9 +421,9 @@ public class API {
     public static Call<?> event(Context context, String uuid, final ObjectResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
-        Call<APIObjectResponse<Event>> mapsCall = getConnectorApi(host).event(uuid, token);
+        Call<APIObjectResponse<Event>> call = getConnectorApi(host).event(uuid, token);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APIObjectResponse<Event>>() {
+            call.enqueue(new Callback<APIObjectResponse<Event>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<Event>> call, Response<APIObjectResponse<Event>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -439,16 +439,16 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> events(Context context, String eventType, String refId, boolean executeAdminGroup, final CollectionResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
 
-        Call<APICollectionResponse<Event>> mapsCall = getConnectorApi(host).events(token, eventType, refId, executeAdminGroup);
+        Call<APICollectionResponse<Event>> call = getConnectorApi(host).events(token, eventType, refId, executeAdminGroup);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APICollectionResponse<Event>>() {
+            call.enqueue(new Callback<APICollectionResponse<Event>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<Event>> call, Response<APICollectionResponse<Event>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -464,15 +464,15 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> uploadGuardLocations(Context context, JsonObject json, final ObjectResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
-        Call<APIObjectResponse<UserLocationResponse>> mapsCall = getConnectorApi(host).uploadGuardLocations(token, json);
+        Call<APIObjectResponse<UserLocationResponse>> call = getConnectorApi(host).uploadGuardLocations(token, json);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APIObjectResponse<UserLocationResponse>>() {
+            call.enqueue(new Callback<APIObjectResponse<UserLocationResponse>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<UserLocationResponse>> call, Response<APIObjectResponse<UserLocationResponse>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -488,15 +488,15 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> uploadAgentLocations(Context context, JsonObject json, final ObjectResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
-        Call<APIObjectResponse<UserLocationResponse>> mapsCall = getConnectorApi(host).uploadAgentLocations(token, json);
+        Call<APIObjectResponse<UserLocationResponse>> call = getConnectorApi(host).uploadAgentLocations(token, json);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APIObjectResponse<UserLocationResponse>>() {
+            call.enqueue(new Callback<APIObjectResponse<UserLocationResponse>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<UserLocationResponse>> call, Response<APIObjectResponse<UserLocationResponse>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -512,15 +512,15 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> incident(Context context, String uuid, final ObjectResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
-        Call<APIObjectResponse<Incident>> mapsCall = getConnectorApi(host).incident(uuid, token);
+        Call<APIObjectResponse<Incident>> call = getConnectorApi(host).incident(uuid, token);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APIObjectResponse<Incident>>() {
+            call.enqueue(new Callback<APIObjectResponse<Incident>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<Incident>> call, Response<APIObjectResponse<Incident>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -536,7 +536,7 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> updateUserStatus(Context context, JsonObject json, final ObjectResponseCallback callback) {
@@ -544,9 +544,9 @@ public class API {
         String token = UserManager.getUserToken(context);
         // The user id comes from the stored session, so this only updates the logged-in user.
         long id = UserManager.getUserId(context);
-        Call<APIObjectResponse<String>> mapsCall = getConnectorApi(host).updateUserStatus(id, token, json);
+        Call<APIObjectResponse<String>> call = getConnectorApi(host).updateUserStatus(id, token, json);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APIObjectResponse<String>>() {
+            call.enqueue(new Callback<APIObjectResponse<String>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<String>> call, Response<APIObjectResponse<String>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -562,15 +562,15 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> updateOrder(Context context, long id, JsonObject json, final ObjectResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
-        Call<APIObjectResponse<Order>> mapsCall = getConnectorApi(host).updateOrder(id, token, json);
+        Call<APIObjectResponse<Order>> call = getConnectorApi(host).updateOrder(id, token, json);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APIObjectResponse<Order>>() {
+            call.enqueue(new Callback<APIObjectResponse<Order>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<Order>> call, Response<APIObjectResponse<Order>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -586,15 +586,15 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> rejectOrder(Context context, long id, JsonObject json, final ObjectResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
-        Call<APIObjectResponse<Order>> mapsCall = getConnectorApi(host).rejectOrder(id, token, json);
+        Call<APIObjectResponse<Order>> call = getConnectorApi(host).rejectOrder(id, token, json);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APIObjectResponse<Order>>() {
+            call.enqueue(new Callback<APIObjectResponse<Order>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<Order>> call, Response<APIObjectResponse<Order>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -610,15 +610,15 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> acceptOrder(Context context, long id, JsonObject json, final ObjectResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
-        Call<APIObjectResponse<Order>> mapsCall = getConnectorApi(host).acceptOrder(id, token, json);
+        Call<APIObjectResponse<Order>> call = getConnectorApi(host).acceptOrder(id, token, json);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APIObjectResponse<Order>>() {
+            call.enqueue(new Callback<APIObjectResponse<Order>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<Order>> call, Response<APIObjectResponse<Order>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -634,7 +634,7 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
 /**
@@ -673,9 +673,9 @@ public class API {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
 
-        Call<APIObjectResponse<Order>> mapsCall = getConnectorApi(host).order(id, token);
+        Call<APIObjectResponse<Order>> call = getConnectorApi(host).order(id, token);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APIObjectResponse<Order>>() {
+            call.enqueue(new Callback<APIObjectResponse<Order>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<Order>> call, Response<APIObjectResponse<Order>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -691,16 +691,16 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> ordersInProgress(Context context, int page, final CollectionResponseCallback callback){
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
 
-        Call<APICollectionResponse<Order>> mapsCall = getConnectorApi(host).ordersInProgress(token, page);
+        Call<APICollectionResponse<Order>> call = getConnectorApi(host).ordersInProgress(token, page);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APICollectionResponse<Order>>() {
+            call.enqueue(new Callback<APICollectionResponse<Order>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<Order>> call, Response<APICollectionResponse<Order>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -716,16 +716,16 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> ordersPending(Context context, int page, final CollectionResponseCallback callback){
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
 
-        Call<APICollectionResponse<Order>> mapsCall = getConnectorApi(host).ordersPending(token, page);
+        Call<APICollectionResponse<Order>> call = getConnectorApi(host).ordersPending(token, page);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APICollectionResponse<Order>>() {
+            call.enqueue(new Callback<APICollectionResponse<Order>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<Order>> call, Response<APICollectionResponse<Order>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -741,16 +741,16 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> ordersHistory(Context context, int page, final CollectionResponseCallback callback){
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
 
-        Call<APICollectionResponse<Order>> mapsCall = getConnectorApi(host).ordersHistory(token, page);
+        Call<APICollectionResponse<Order>> call = getConnectorApi(host).ordersHistory(token, page);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APICollectionResponse<Order>>() {
+            call.enqueue(new Callback<APICollectionResponse<Order>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<Order>> call, Response<APICollectionResponse<Order>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -766,16 +766,16 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> createInfrastructure(Context context, Infrastructure infrastructure, JsonObject json, final ObjectResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
         // The map id in the path comes from the infrastructure itself.
-        Call<APIObjectResponse<Infrastructure>> mapsCall = getConnectorApi(host).createInfrastructure(infrastructure.getMapId(), token, json);
+        Call<APIObjectResponse<Infrastructure>> call = getConnectorApi(host).createInfrastructure(infrastructure.getMapId(), token, json);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APIObjectResponse<Infrastructure>>() {
+            call.enqueue(new Callback<APIObjectResponse<Infrastructure>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<Infrastructure>> call, Response<APIObjectResponse<Infrastructure>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -791,7 +791,7 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> updateInfrastructure(Context context, InfrastructureUpdater infrastructure, JsonObject json, final ObjectResponseCallback callback) {
@@ -799,9 +799,9 @@ public class API {
         String token = UserManager.getUserToken(context);
         // The id is sent as its decimal text, so 15 becomes "15". The overload below takes an
         // Infrastructure and sends the same request.
-        Call<APIObjectResponse<Infrastructure>> mapsCall = getConnectorApi(host).updateInfrastructure(infrastructure.getMapId(), "" + infrastructure.getId(), token, json);
+        Call<APIObjectResponse<Infrastructure>> call = getConnectorApi(host).updateInfrastructure(infrastructure.getMapId(), "" + infrastructure.getId(), token, json);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APIObjectResponse<Infrastructure>>() {
+            call.enqueue(new Callback<APIObjectResponse<Infrastructure>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<Infrastructure>> call, Response<APIObjectResponse<Infrastructure>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -817,15 +817,15 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> updateInfrastructure(Context context, Infrastructure infrastructure, JsonObject json, final ObjectResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
-        Call<APIObjectResponse<Infrastructure>> mapsCall = getConnectorApi(host).updateInfrastructure(infrastructure.getMapId(), "" + infrastructure.getId(), token, json);
+        Call<APIObjectResponse<Infrastructure>> call = getConnectorApi(host).updateInfrastructure(infrastructure.getMapId(), "" + infrastructure.getId(), token, json);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APIObjectResponse<Infrastructure>>() {
+            call.enqueue(new Callback<APIObjectResponse<Infrastructure>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<Infrastructure>> call, Response<APIObjectResponse<Infrastructure>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -841,7 +841,7 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> infrastructure(Context context, String id, final ObjectResponseCallback callback) {
@@ -1209,9 +1209,9 @@ public class API {
     public static Call<?> createIncident(Context context, long mapId, JsonObject json, final ObjectResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
-        Call<APIObjectResponse<Incident>> mapsCall = getConnectorApi(host).createIncident(mapId, token, json);
+        Call<APIObjectResponse<Incident>> call = getConnectorApi(host).createIncident(mapId, token, json);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APIObjectResponse<Incident>>() {
+            call.enqueue(new Callback<APIObjectResponse<Incident>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<Incident>> call, Response<APIObjectResponse<Incident>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -1227,7 +1227,7 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> updateIncidentState(Context context, IncidentState incidentState, JsonObject json, final ObjectResponseCallback callback) {
@@ -1235,9 +1235,9 @@ public class API {
         String token = UserManager.getUserToken(context);
 
         // The path is built from the state's map id, incident id and own id.
-        Call<APIObjectResponse<IncidentState>> mapsCall = getConnectorApi(host).updateIncidentState(incidentState.getMapId(), incidentState.getIncidentId(), incidentState.getId(), token, json);
+        Call<APIObjectResponse<IncidentState>> call = getConnectorApi(host).updateIncidentState(incidentState.getMapId(), incidentState.getIncidentId(), incidentState.getId(), token, json);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APIObjectResponse<IncidentState>>() {
+            call.enqueue(new Callback<APIObjectResponse<IncidentState>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<IncidentState>> call, Response<APIObjectResponse<IncidentState>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -1253,7 +1253,7 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> nextIncidentState(Context context, IncidentState incidentState, JsonObject json, final ObjectResponseCallback callback) {
@@ -1261,9 +1261,9 @@ public class API {
         String token = UserManager.getUserToken(context);
 
         // Unlike updateIncidentState, no state id is sent, only the map and incident.
-        Call<APIObjectResponse<IncidentState>> mapsCall = getConnectorApi(host).nextIncidentState(incidentState.getMapId(), incidentState.getIncidentId(), token, json);
+        Call<APIObjectResponse<IncidentState>> call = getConnectorApi(host).nextIncidentState(incidentState.getMapId(), incidentState.getIncidentId(), token, json);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APIObjectResponse<IncidentState>>() {
+            call.enqueue(new Callback<APIObjectResponse<IncidentState>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<IncidentState>> call, Response<APIObjectResponse<IncidentState>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -1279,7 +1279,7 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> incidentInterfacesByMap(Context context, long mapId, final RealmCollectionResponseCallback callback) {
@@ -1740,9 +1740,9 @@ public class API {
     public static Call<?> createChecklist(Context context, long mapId, JsonObject json, final ObjectResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
-        Call<APIObjectResponse<Checklist>> mapsCall = getConnectorApi(host).createChecklist(mapId, token, json);
+        Call<APIObjectResponse<Checklist>> call = getConnectorApi(host).createChecklist(mapId, token, json);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APIObjectResponse<Checklist>>() {
+            call.enqueue(new Callback<APIObjectResponse<Checklist>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<Checklist>> call, Response<APIObjectResponse<Checklist>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -1758,15 +1758,15 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> updateMapGroupRequest(Context context, long id, JsonObject json, final ObjectResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
-        Call<APIObjectResponse<Authorization>> mapsCall = getConnectorApi(host).updateMapGroupRequest(id, token, json);
+        Call<APIObjectResponse<Authorization>> call = getConnectorApi(host).updateMapGroupRequest(id, token, json);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APIObjectResponse<Authorization>>() {
+            call.enqueue(new Callback<APIObjectResponse<Authorization>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<Authorization>> call, Response<APIObjectResponse<Authorization>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -1782,15 +1782,15 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> updateMapGroupRequests(Context context, long id, JsonObject json, final ObjectResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
-        Call<APIObjectResponse<Authorization>> mapsCall = getConnectorApi(host).updateMapGroupRequests(id, token, json);
+        Call<APIObjectResponse<Authorization>> call = getConnectorApi(host).updateMapGroupRequests(id, token, json);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APIObjectResponse<Authorization>>() {
+            call.enqueue(new Callback<APIObjectResponse<Authorization>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<Authorization>> call, Response<APIObjectResponse<Authorization>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -1806,7 +1806,7 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     /**
@@ -1817,9 +1817,9 @@ public class API {
         long mapId = UserManager.getMapId(context);
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
-        Call<APICollectionResponse<Authorization>> mapsCall = getConnectorApi(host).authorizationsDaily(mapId, token, page, startAt, filters.id, filters.workerIdentifier, filters.workerName, filters.storeName, filters.requesterIdentifier, filters.requesterName);
+        Call<APICollectionResponse<Authorization>> call = getConnectorApi(host).authorizationsDaily(mapId, token, page, startAt, filters.id, filters.workerIdentifier, filters.workerName, filters.storeName, filters.requesterIdentifier, filters.requesterName);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APICollectionResponse<Authorization>>() {
+            call.enqueue(new Callback<APICollectionResponse<Authorization>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<Authorization>> call, Response<APICollectionResponse<Authorization>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -1835,15 +1835,15 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> getAuthorizationsGlobal(Context context, final ObjectResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
-        Call<APIObjectResponse<GlobalAssistControlConfig>> mapsCall = getConnectorApi(host).getAccessGlobalControl(token);
+        Call<APIObjectResponse<GlobalAssistControlConfig>> call = getConnectorApi(host).getAccessGlobalControl(token);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APIObjectResponse<GlobalAssistControlConfig>>() {
+            call.enqueue(new Callback<APIObjectResponse<GlobalAssistControlConfig>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<GlobalAssistControlConfig>> call, Response<APIObjectResponse<GlobalAssistControlConfig>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -1859,7 +1859,7 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> authorizationsStoresByIdentification(final Context context, String workerIdentifier, final CollectionResponseCallback callback) {
@@ -1870,10 +1870,10 @@ public class API {
         // stripped value goes to all three endpoints.
         workerIdentifier = workerIdentifier.replace(".", "").replace("-", "");
         // A single request with the fixed arguments 1 and 100; no further pages are requested.
-        Call<APICollectionResponse<StoreResume>> mapsCall = getConnectorApi(host).authorizationsStoresByIdentification(workerIdentifier, mapId, token, 1, 100);
+        Call<APICollectionResponse<StoreResume>> call = getConnectorApi(host).authorizationsStoresByIdentification(workerIdentifier, mapId, token, 1, 100);
         if(callback != null) {
             final String finalWorkerIdentifier = workerIdentifier;
-            mapsCall.enqueue(new Callback<APICollectionResponse<StoreResume>>() {
+            call.enqueue(new Callback<APICollectionResponse<StoreResume>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<StoreResume>> call, Response<APICollectionResponse<StoreResume>> response) {
                     if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
@@ -1961,7 +1961,7 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> authorizationsByIdentification(Context context, String identification, final CollectionResponseCallback callback) {
@@ -1971,9 +1971,9 @@ public class API {
         // Six random letters and digits, such as a1B2c3, generated for every call and sent as the
         // correlation id.
         String correlationID = RandomStringUtils.randomAlphanumeric(6);
-        Call<APICollectionResponse<Authorization>> mapsCall = getConnectorApi(host).authorizationsByIdentification(mapId, token, identification, correlationID);
+        Call<APICollectionResponse<Authorization>> call = getConnectorApi(host).authorizationsByIdentification(mapId, token, identification, correlationID);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APICollectionResponse<Authorization>>() {
+            call.enqueue(new Callback<APICollectionResponse<Authorization>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<Authorization>> call, Response<APICollectionResponse<Authorization>> response) {
                     if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
@@ -2055,15 +2055,15 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> authorizationsPending(Context context, int page, boolean executeAdminGroups, final CollectionResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
-        Call<APICollectionResponse<Authorization>> mapsCall = getConnectorApi(host).authorizationsPending(token, page, executeAdminGroups);
+        Call<APICollectionResponse<Authorization>> call = getConnectorApi(host).authorizationsPending(token, page, executeAdminGroups);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APICollectionResponse<Authorization>>() {
+            call.enqueue(new Callback<APICollectionResponse<Authorization>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<Authorization>> call, Response<APICollectionResponse<Authorization>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -2079,7 +2079,7 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> venueAuthorizationsPending(Context context, int page, boolean executeAdminGroups, final CollectionResponseCallback callback) {
@@ -2087,9 +2087,9 @@ public class API {
         String token = UserManager.getUserToken(context);
         long mapId = UserManager.getMapId(context);
         // The map comes from the stored session, sent with page and the admin-group flag.
-        Call<APICollectionResponse<Authorization>> mapsCall = getConnectorApi(host).venueAuthorizationsPending(token, page, executeAdminGroups, mapId);
+        Call<APICollectionResponse<Authorization>> call = getConnectorApi(host).venueAuthorizationsPending(token, page, executeAdminGroups, mapId);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APICollectionResponse<Authorization>>() {
+            call.enqueue(new Callback<APICollectionResponse<Authorization>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<Authorization>> call, Response<APICollectionResponse<Authorization>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -2105,7 +2105,7 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> allVenueAuthorizations(Context context, int page, AuthorizationFilterRequest filters, boolean executeAdminGroups, final CollectionResponseCallback callback) {
@@ -2199,9 +2199,9 @@ public class API {
     public static Call<?> authorizationsHistorical(Context context, int page, final CollectionResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
-        Call<APICollectionResponse<Authorization>> mapsCall = getConnectorApi(host).authorizationsHistorical(token, page);
+        Call<APICollectionResponse<Authorization>> call = getConnectorApi(host).authorizationsHistorical(token, page);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APICollectionResponse<Authorization>>() {
+            call.enqueue(new Callback<APICollectionResponse<Authorization>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<Authorization>> call, Response<APICollectionResponse<Authorization>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -2217,7 +2217,7 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> venueAuthorizationsHistorical(Context context, int page, final CollectionResponseCallback callback) {
@@ -2225,9 +2225,9 @@ public class API {
         String token = UserManager.getUserToken(context);
         long mapId = UserManager.getMapId(context);
         // The map is taken from the stored session.
-        Call<APICollectionResponse<Authorization>> mapsCall = getConnectorApi(host).venueAuthorizationsHistorical(token, page, mapId);
+        Call<APICollectionResponse<Authorization>> call = getConnectorApi(host).venueAuthorizationsHistorical(token, page, mapId);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APICollectionResponse<Authorization>>() {
+            call.enqueue(new Callback<APICollectionResponse<Authorization>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<Authorization>> call, Response<APICollectionResponse<Authorization>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -2243,15 +2243,15 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> authorizationRequest(Context context, String id, final ObjectResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
-        Call<APIObjectResponse<Authorization>> mapsCall = getConnectorApi(host).authorizationRequest(id, token);
+        Call<APIObjectResponse<Authorization>> call = getConnectorApi(host).authorizationRequest(id, token);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APIObjectResponse<Authorization>>() {
+            call.enqueue(new Callback<APIObjectResponse<Authorization>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<Authorization>> call, Response<APIObjectResponse<Authorization>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -2267,7 +2267,7 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
     /**
@@ -2723,10 +2723,10 @@ public class API {
         // The store list and the access controls are requested with workerIdentifier; only the
         // worker lookup uses credentialId. credentialId must be non-null, since toString is called
         // on it once per store.
-        Call<APICollectionResponse<StoreResume>> mapsCall = getConnectorApi(host).authorizationsStoresByCredentialId(workerIdentifier, mapId, token, 1, 100);
+        Call<APICollectionResponse<StoreResume>> call = getConnectorApi(host).authorizationsStoresByCredentialId(workerIdentifier, mapId, token, 1, 100);
 
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APICollectionResponse<StoreResume>>() {
+            call.enqueue(new Callback<APICollectionResponse<StoreResume>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<StoreResume>> call, Response<APICollectionResponse<StoreResume>> response) {
                     if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
@@ -2801,7 +2801,7 @@ public class API {
 
             });
         }
-        return mapsCall;
+        return call;
     }
 
     public static Call<?> authorizationsByCredential(Context context, String credential, final CollectionResponseCallback callback) {
@@ -2810,9 +2810,9 @@ public class API {
         final String token = UserManager.getUserToken(context);
         // A new six-character random correlation id for each call.
         String correlationID = RandomStringUtils.randomAlphanumeric(6);
-        Call<APICollectionResponse<Authorization>> mapsCall = getConnectorApi(host).authorizationsByCredential(mapId, token, credential, correlationID);
+        Call<APICollectionResponse<Authorization>> call = getConnectorApi(host).authorizationsByCredential(mapId, token, credential, correlationID);
         if(callback != null) {
-            mapsCall.enqueue(new Callback<APICollectionResponse<Authorization>>() {
+            call.enqueue(new Callback<APICollectionResponse<Authorization>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<Authorization>> call, Response<APICollectionResponse<Authorization>> response) {
                     if (response.isSuccessful() && response.body() != null && response.body().getData() != null) {
@@ -2884,7 +2884,7 @@ public class API {
                 }
             });
         }
-        return mapsCall;
+        return call;
     }
 
 }
