@@ -70,15 +70,15 @@ public class ChecklistPresenterImpl implements ChecklistPresenter {
         // batch error.
         AtomicInteger counterSave = new AtomicInteger();
         ArrayList<Long> failIds = new ArrayList<>();
-        Flowable<List<ChecklistInterface>> temp = API.getConnectorApi(endpoint)
+        Flowable<List<ChecklistInterface>> checklistInterfaceBatches = API.getConnectorApi(endpoint)
                 .getChecklistInterfaceList(map_id, api_key, true)
                 .map(APICollectionResponse::getData)
-                .flatMap(tasksFromApi -> {
-                    counterSave.set(tasksFromApi.size());
-                    return Maybe.just(tasksFromApi);
+                .flatMap(allChecklistInterfaces -> {
+                    counterSave.set(allChecklistInterfaces.size());
+                    return Maybe.just(allChecklistInterfaces);
                 })
                 .toFlowable()
-                .flatMapIterable(integers -> integers)
+                .flatMapIterable(list -> list)
                 .buffer(currentThreads)
                 .flatMap((Function<List<ChecklistInterface>, Flowable<List<ChecklistInterface>>>) checklistInterfaceList -> {
                     List<Long> checklistInterfaceIds = new ArrayList<>();
@@ -100,7 +100,7 @@ public class ChecklistPresenterImpl implements ChecklistPresenter {
 
         // Results are appended on the main thread as each batch finishes, so their order follows
         // the order of responses, not the order of the list.
-        Disposable d = temp.subscribe(checklistInterfaces::addAll,
+        Disposable d = checklistInterfaceBatches.subscribe(checklistInterfaces::addAll,
                 throwable -> task.onErrorHandler(throwable, MapSynchronizerItemEnum.ChecklistInterfaces, latch),
                 () -> task.onGetChecklistInterfaceComplete(checklistInterfaces, failIds, latch));
         disposables.add(d);
