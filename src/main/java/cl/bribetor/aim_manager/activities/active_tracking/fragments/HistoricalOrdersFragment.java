@@ -56,7 +56,7 @@ public class HistoricalOrdersFragment extends OrderFragment {
         // Cleared first so that a repeated bind replaces the entries instead of appending to them.
         if (historicalListAdapter != null) {
             this.historicalListAdapter.clear();
-            List<OrderState> sortedList = sortDateHistoricalAdapter(order.getOrderStates());
+            List<OrderState> sortedList = sortNewestFirst(order.getOrderStates());
             for (OrderState orderState: sortedList) {
                 this.historicalListAdapter.add(orderState);
             }
@@ -71,7 +71,7 @@ public class HistoricalOrdersFragment extends OrderFragment {
      * newer, so equal timestamps keep their original order. Dates are reparsed on every
      * comparison.
      */
-    private RealmList<OrderState> sortDateHistoricalAdapter(RealmList<OrderState> originalOrderList) {
+    private RealmList<OrderState> sortNewestFirst(RealmList<OrderState> originalOrderList) {
         RealmList<OrderState> orderHistoricalOrderList = new RealmList<>();
         RealmList<OrderState> tempOrderList = new RealmList<>();
 
