@@ -82,8 +82,8 @@ public class ChecklistSectionInterfaceAdapterRealm extends RealmBaseAdapter<Chec
             RealmQuery<ChecklistStepInterface> allStepsInterfaceQuery = Realm.getDefaultInstance().where(ChecklistStepInterface.class)
                     .equalTo("checklistSectionInterfaceId", currentItem.getId())
                     .equalTo("parentChecklistStepInterfaceId", 0);
-            RealmList<ChecklistStep> csqrr = checklist.getChecklistSteps();
-            for(ChecklistStep step:csqrr) {
+            RealmList<ChecklistStep> checklistSteps = checklist.getChecklistSteps();
+            for(ChecklistStep step:checklistSteps) {
                 if (step.getChecklistGradeOptionId() != null) {
                     allStepsInterfaceQuery = allStepsInterfaceQuery.or()
                             .equalTo("checklistSectionInterfaceId", currentItem.getId())
@@ -135,10 +135,10 @@ public class ChecklistSectionInterfaceAdapterRealm extends RealmBaseAdapter<Chec
             csivh.gradePercentageTextView.setText(sectionGrade);
         } else {
             try {
-                RealmResults<ChecklistStep> csqrr = checklist.getChecklistSteps().where()
+                RealmResults<ChecklistStep> sectionSteps = checklist.getChecklistSteps().where()
                         .equalTo("checklistSectionInterfaceId", currentItem.getId())
                         .findAll();
-                if(csqrr.size()>0) {
+                if(sectionSteps.size()>0) {
                     csivh.gradePercentageTextView.setText(context.getString(R.string.no_grade));
                 } else{
                     csivh.gradePercentageTextView.setText(context.getString(R.string.no_grade_yet));
