@@ -94,10 +94,10 @@ public class ChecklistStepAdapterRealm extends RealmBaseAdapter<ChecklistStepInt
                 csivh.gradePercentageTextView.setText(cs.getGrade());
             } else if(cs.getChecklistGradeOptionId() != null){
                 csivh.gradePercentageTextView.setTextColor(context.getResources().getColor(R.color.checklist_grade_black));
-                RealmList<ChecklistGradeOption> csrr = currentItem.getChecklistGradeOptions();
+                RealmList<ChecklistGradeOption> gradeOptions = currentItem.getChecklistGradeOptions();
                 // The option id is stored as a string and must parse as an int. It is looked up
                 // only among this interface's own options.
-                ChecklistGradeOption cgoSelected = csrr.where().equalTo("id", Integer.parseInt(cs.getChecklistGradeOptionId())).findFirst();
+                ChecklistGradeOption cgoSelected = gradeOptions.where().equalTo("id", Integer.parseInt(cs.getChecklistGradeOptionId())).findFirst();
                 // A missing option or a blank option grade shows "no grade yet".
                 if(cgoSelected != null && cgoSelected.getGrade() != null && !cgoSelected.getGrade().isEmpty()) {
                     csivh.gradePercentageTextView.setText(cgoSelected.getGrade());
