@@ -7,14 +7,14 @@ import java.io.File;
 public class DeviceUtils {
 
     public Boolean isDeviceRooted(Context context){
-        return rooted1() || rooted2();
+        return hasSuperuserApk() || canRunSu();
     }
 
-    private boolean rooted1() {
+    private boolean hasSuperuserApk() {
         return new File("/system/app/Superuser.apk").exists();
     }
 
-    private boolean rooted2() {
+    private boolean canRunSu() {
         return canExecuteCommand("su");
     }
 
