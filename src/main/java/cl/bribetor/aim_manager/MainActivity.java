@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements ProviderInstaller
         realm = Realm.getDefaultInstance();
         // Must run before checkUserPermissions, which reads pushMessage and reason from the fields
         // filled here.
-        getAllIntents();
+        readIntentExtras();
 
         // Registering BroadcastReceiver
         mRegistrationBroadcastReceiver = new BroadcastReceiver() {
@@ -142,8 +142,8 @@ public class MainActivity extends AppCompatActivity implements ProviderInstaller
         }
     }
 
-    private void getAllIntents() {
-        Log.d(TAG, "getAllIntents: ");
+    private void readIntentExtras() {
+        Log.d(TAG, "readIntentExtras: ");
         endpoint = getIntent().getStringExtra("endpoint");
         logo = getIntent().getStringExtra("logo");
         // host_id is 0 when the extra is absent.
@@ -157,8 +157,8 @@ public class MainActivity extends AppCompatActivity implements ProviderInstaller
         model_url = getIntent().getStringExtra("model_url");
         kind = getIntent().getStringExtra("kind");
 
-        Log.d(TAG, "getAllIntents: endpoint: " + endpoint + ", logo: " + logo + ", host_id:" + host_id + ", subdomain " + subdomain + ", pushMessage " + pushMessage + ", reason " + reason);
-        Log.d(TAG, "getAllIntents: model_url: " + model_url + " kind: " + kind);
+        Log.d(TAG, "readIntentExtras: endpoint: " + endpoint + ", logo: " + logo + ", host_id:" + host_id + ", subdomain " + subdomain + ", pushMessage " + pushMessage + ", reason " + reason);
+        Log.d(TAG, "readIntentExtras: model_url: " + model_url + " kind: " + kind);
     }
 
     @Override
@@ -409,7 +409,7 @@ public class MainActivity extends AppCompatActivity implements ProviderInstaller
     @Override
     public void onGetHostV2Success(Host host) {
         Log.d(TAG, "onGetHostV2Success: ");
-        // subdomain and token come from the launch intent extras read in getAllIntents.
+        // subdomain and token come from the launch intent extras read in readIntentExtras.
         loginAuthPresenter.postLoginV2(this, host.getEndpoint(),
                 host.getId(),
                 subdomain,
