@@ -56,14 +56,14 @@ public class RestringResources extends Resources {
      * override. When the id has no resource, this returns null and callers fall back.
      */
     protected String getStringFromRepository(int id) {
-        String name = null;
+        String value = null;
         try {
             String entryName = getResourceEntryName(id);
-            name = stringRepository.getString(RestringUtil.getCurrentLanguage(), entryName);
+            value = stringRepository.getString(RestringUtil.getCurrentLanguage(), entryName);
         }
         catch (Resources.NotFoundException e) {
         }
-        return name;
+        return value;
     }
 
     /**
