@@ -852,9 +852,9 @@ public class API {
         // A fresh random UUID for every request, sent with it as the correlation id.
         String correlationId = UUID.randomUUID().toString();
 
-        Call<APIObjectResponse<Infrastructure>> aimMapsCall = getConnectorApi(host).infrastructure(mapId, id, token, correlationId);
+        Call<APIObjectResponse<Infrastructure>> call = getConnectorApi(host).infrastructure(mapId, id, token, correlationId);
         if (callback != null) {
-            aimMapsCall.enqueue(new Callback<APIObjectResponse<Infrastructure>>() {
+            call.enqueue(new Callback<APIObjectResponse<Infrastructure>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<Infrastructure>> call, Response<APIObjectResponse<Infrastructure>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -870,7 +870,7 @@ public class API {
                 }
             });
         }
-        return aimMapsCall;
+        return call;
     }
 
     public static Call<?> infrastructuresByMap(final Context context, final long mapId, final RealmCollectionResponseCallback callback) {
@@ -883,9 +883,9 @@ public class API {
         // would drift apart.
         long dataVersion = DataVersionManager.getDataVersion(context, preferenceName.replace("{map_id}", String.valueOf(mapId)));
 
-        Call<APICollectionResponse<Infrastructure>> aimMapsCall = getConnectorApi(host).infrastructuresByMap(mapId, token, dataVersion);
+        Call<APICollectionResponse<Infrastructure>> call = getConnectorApi(host).infrastructuresByMap(mapId, token, dataVersion);
         if (callback != null) {
-            aimMapsCall.enqueue(new Callback<APICollectionResponse<Infrastructure>>() {
+            call.enqueue(new Callback<APICollectionResponse<Infrastructure>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<Infrastructure>> call, Response<APICollectionResponse<Infrastructure>> response) {
                     Realm realm = Realm.getDefaultInstance();
@@ -943,7 +943,7 @@ public class API {
                 }
             });
         }
-        return aimMapsCall;
+        return call;
     }
 
     public static Call<?> infrastructureInterfacesByMap(final Context context, final long mapId, final RealmCollectionResponseCallback callback) {
@@ -1010,9 +1010,9 @@ public class API {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
 
-        Call<APICollectionResponse<String>> aimMapsCall = getConnectorApi(host).stateInterfacesNames(token);
+        Call<APICollectionResponse<String>> call = getConnectorApi(host).stateInterfacesNames(token);
         if (callback != null) {
-            aimMapsCall.enqueue(new Callback<APICollectionResponse<String>>() {
+            call.enqueue(new Callback<APICollectionResponse<String>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<String>> call, Response<APICollectionResponse<String>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -1028,7 +1028,7 @@ public class API {
                 }
             });
         }
-        return aimMapsCall;
+        return call;
     }
 
     public static Call<?> incidentCategories(final Context context, final RealmCollectionResponseCallback callback) {
@@ -1037,9 +1037,9 @@ public class API {
         String preferenceName = "INCIDENT_CATEGORIES_PREF";
         long dataVersion = DataVersionManager.getDataVersion(context, preferenceName);
         // A single global version key is used, separate from the per-map category keys.
-        Call<APICollectionResponse<IncidentCategory>> aimMapsCall = getConnectorApi(host).incidentCategories(token, dataVersion);
+        Call<APICollectionResponse<IncidentCategory>> call = getConnectorApi(host).incidentCategories(token, dataVersion);
         if (callback != null) {
-            aimMapsCall.enqueue(new Callback<APICollectionResponse<IncidentCategory>>() {
+            call.enqueue(new Callback<APICollectionResponse<IncidentCategory>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<IncidentCategory>> call, Response<APICollectionResponse<IncidentCategory>> response) {
                     Realm realm = Realm.getDefaultInstance();
@@ -1078,7 +1078,7 @@ public class API {
                 }
             });
         }
-        return aimMapsCall;
+        return call;
     }
 
     public static Call<?> incidentInterfaces(final Context context, final RealmCollectionResponseCallback callback) {
@@ -1086,9 +1086,9 @@ public class API {
         String token = UserManager.getUserToken(context);
         String preferenceName = "INCIDENT_INTERFACES_PREF";
         long dataVersion = DataVersionManager.getDataVersion(context, preferenceName);
-        Call<APICollectionResponse<IncidentInterface>> aimMapsCall = getConnectorApi(host).incidentInterfaces(token, dataVersion);
+        Call<APICollectionResponse<IncidentInterface>> call = getConnectorApi(host).incidentInterfaces(token, dataVersion);
         if (callback != null) {
-            aimMapsCall.enqueue(new Callback<APICollectionResponse<IncidentInterface>>() {
+            call.enqueue(new Callback<APICollectionResponse<IncidentInterface>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<IncidentInterface>> call, Response<APICollectionResponse<IncidentInterface>> response) {
                     Realm realm = Realm.getDefaultInstance();
@@ -1128,15 +1128,15 @@ public class API {
                 }
             });
         }
-        return aimMapsCall;
+        return call;
     }
     
     public static Call<?> searchInvolvedsBy(Context context, String value, String searchBy, final CollectionResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
-        Call<APICollectionResponse<Involved>> aimMapsCall = getConnectorApi(host).searchInvolvedsBy(token, value, searchBy);
+        Call<APICollectionResponse<Involved>> call = getConnectorApi(host).searchInvolvedsBy(token, value, searchBy);
         if (callback != null) {
-            aimMapsCall.enqueue(new Callback<APICollectionResponse<Involved>>() {
+            call.enqueue(new Callback<APICollectionResponse<Involved>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<Involved>> call, Response<APICollectionResponse<Involved>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -1152,7 +1152,7 @@ public class API {
                 }
             });
         }
-        return aimMapsCall;
+        return call;
     }
 
     public static Call<?> incidentPrioritiesByMap(final Context context, final long mapId, final RealmCollectionResponseCallback callback) {
@@ -1161,9 +1161,9 @@ public class API {
         String preferenceName = "INCIDENT_PRIORITIES_BY_MAP_{map_id}_PREF";
         long dataVersion = DataVersionManager.getDataVersion(context, preferenceName.replace("{map_id}", String.valueOf(mapId)));
         // The version key is per map, so mapId 42 gives INCIDENT_PRIORITIES_BY_MAP_42_PREF.
-        Call<APICollectionResponse<IncidentPriority>> aimMapsCall = getConnectorApi(host).incidentPriorities(mapId, token, dataVersion);
+        Call<APICollectionResponse<IncidentPriority>> call = getConnectorApi(host).incidentPriorities(mapId, token, dataVersion);
         if (callback != null) {
-            aimMapsCall.enqueue(new Callback<APICollectionResponse<IncidentPriority>>() {
+            call.enqueue(new Callback<APICollectionResponse<IncidentPriority>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<IncidentPriority>> call, Response<APICollectionResponse<IncidentPriority>> response) {
                     Realm realm = Realm.getDefaultInstance();
@@ -1203,7 +1203,7 @@ public class API {
                 }
             });
         }
-        return aimMapsCall;
+        return call;
     }
 
     public static Call<?> createIncident(Context context, long mapId, JsonObject json, final ObjectResponseCallback callback) {
@@ -1287,9 +1287,9 @@ public class API {
         String token = UserManager.getUserToken(context);
         String preferenceName = "INCIDENT_INTERFACES_BY_MAP_{map_id}_PREF";
         long dataVersion = DataVersionManager.getDataVersion(context, preferenceName.replace("{map_id}", String.valueOf(mapId)));
-        Call<APICollectionResponse<IncidentInterface>> aimMapsCall = getConnectorApi(host).incidentInterfacesByMap(mapId, token, dataVersion);
+        Call<APICollectionResponse<IncidentInterface>> call = getConnectorApi(host).incidentInterfacesByMap(mapId, token, dataVersion);
         if (callback != null) {
-            aimMapsCall.enqueue(new Callback<APICollectionResponse<IncidentInterface>>() {
+            call.enqueue(new Callback<APICollectionResponse<IncidentInterface>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<IncidentInterface>> call, Response<APICollectionResponse<IncidentInterface>> response) {
                     Realm realm = Realm.getDefaultInstance();
@@ -1331,15 +1331,15 @@ public class API {
                 }
             });
         }
-        return aimMapsCall;
+        return call;
     }
 
     public static Call<?> incidentInterface(Context context, long mapId, long id, final ObjectResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
-        Call<APIObjectResponse<IncidentInterface>> aimMapsCall = getConnectorApi(host).incidentInterface(id, token);
+        Call<APIObjectResponse<IncidentInterface>> call = getConnectorApi(host).incidentInterface(id, token);
         if (callback != null) {
-            aimMapsCall.enqueue(new Callback<APIObjectResponse<IncidentInterface>>() {
+            call.enqueue(new Callback<APIObjectResponse<IncidentInterface>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<IncidentInterface>> call, Response<APIObjectResponse<IncidentInterface>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -1355,7 +1355,7 @@ public class API {
                 }
             });
         }
-        return aimMapsCall;
+        return call;
     }
 
     public static Call<?> incidentCategoriesByMap(final Context context, final long mapId, final RealmCollectionResponseCallback callback) {
@@ -1363,9 +1363,9 @@ public class API {
         String token = UserManager.getUserToken(context);
         String preferenceName = "INCIDENT_CATEGORIES_BY_MAP_{map_id}_PREF";
         long dataVersion = DataVersionManager.getDataVersion(context, preferenceName.replace("{map_id}", String.valueOf(mapId)));
-        Call<APICollectionResponse<IncidentCategory>> aimMapsCall = getConnectorApi(host).incidentCategoriesByMap(mapId, token, dataVersion);
+        Call<APICollectionResponse<IncidentCategory>> call = getConnectorApi(host).incidentCategoriesByMap(mapId, token, dataVersion);
         if (callback != null) {
-            aimMapsCall.enqueue(new Callback<APICollectionResponse<IncidentCategory>>() {
+            call.enqueue(new Callback<APICollectionResponse<IncidentCategory>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<IncidentCategory>> call, Response<APICollectionResponse<IncidentCategory>> response) {
                     Realm realm = Realm.getDefaultInstance();
@@ -1405,7 +1405,7 @@ public class API {
                 }
             });
         }
-        return aimMapsCall;
+        return call;
     }
 
     public static Call<?> incidents(Context context, SearchFilters searchFilters, int page, final CollectionResponseCallback callback) {
@@ -1413,9 +1413,9 @@ public class API {
         String token = UserManager.getUserToken(context);
         // searchFilters must be non-null. Its map ids, interface ids, state names, category ids
         // and finished flag are sent as given.
-        Call<APICollectionResponse<Incident>> aimMapsCall = getConnectorApi(host).incidents(token, searchFilters.getMapIds(), searchFilters.getIncidentInterfaceIds(), searchFilters.getStateInterfaceNames(), searchFilters.getIncidentCategoryIds(), searchFilters.showFinished(), page);
+        Call<APICollectionResponse<Incident>> call = getConnectorApi(host).incidents(token, searchFilters.getMapIds(), searchFilters.getIncidentInterfaceIds(), searchFilters.getStateInterfaceNames(), searchFilters.getIncidentCategoryIds(), searchFilters.showFinished(), page);
         if (callback != null) {
-            aimMapsCall.enqueue(new Callback<APICollectionResponse<Incident>>() {
+            call.enqueue(new Callback<APICollectionResponse<Incident>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<Incident>> call, Response<APICollectionResponse<Incident>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -1431,7 +1431,7 @@ public class API {
                 }
             });
         }
-        return aimMapsCall;
+        return call;
     }
 
     public static Call<?> incidentsByMap(Context context, SearchFilters searchFilters, int page, final CollectionResponseCallback callback) {
@@ -1441,9 +1441,9 @@ public class API {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
         String correlationId = UUID.randomUUID().toString();
-        Call<APICollectionResponse<Incident>> aimMapsCall = getConnectorApi(host).incidentsByMap(mapId, token, searchFilters.getIncidentInterfaceIds(), searchFilters.getStateInterfaceNames(), searchFilters.getIncidentCategoryIds(), searchFilters.showFinished(), searchFilters.getSearchText(), page, correlationId);
+        Call<APICollectionResponse<Incident>> call = getConnectorApi(host).incidentsByMap(mapId, token, searchFilters.getIncidentInterfaceIds(), searchFilters.getStateInterfaceNames(), searchFilters.getIncidentCategoryIds(), searchFilters.showFinished(), searchFilters.getSearchText(), page, correlationId);
         if (callback != null) {
-            aimMapsCall.enqueue(new Callback<APICollectionResponse<Incident>>() {
+            call.enqueue(new Callback<APICollectionResponse<Incident>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<Incident>> call, Response<APICollectionResponse<Incident>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -1459,7 +1459,7 @@ public class API {
                 }
             });
         }
-        return aimMapsCall;
+        return call;
     }
 
     public static Call<?> checklists(Context context, int page, final CollectionResponseCallback callback) {
@@ -1467,9 +1467,9 @@ public class API {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
         // The map comes from the stored session, and page is sent as given.
-        Call<APICollectionResponse<Checklist>> aimMapsCall = getConnectorApi(host).checklists(mapId, token, page);
+        Call<APICollectionResponse<Checklist>> call = getConnectorApi(host).checklists(mapId, token, page);
         if (callback != null) {
-            aimMapsCall.enqueue(new Callback<APICollectionResponse<Checklist>>() {
+            call.enqueue(new Callback<APICollectionResponse<Checklist>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<Checklist>> call, Response<APICollectionResponse<Checklist>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -1485,16 +1485,16 @@ public class API {
                 }
             });
         }
-        return aimMapsCall;
+        return call;
     }
 
     public static Call<?> checklistInterfaces(Context context, long mapId, CollectionResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
 
-        Call<APICollectionResponse<ChecklistInterface>> aimMapsCall = getConnectorApi(host).checklistInterfaces(mapId, token);
+        Call<APICollectionResponse<ChecklistInterface>> call = getConnectorApi(host).checklistInterfaces(mapId, token);
         if (callback != null) {
-            aimMapsCall.enqueue(new Callback<APICollectionResponse<ChecklistInterface>>() {
+            call.enqueue(new Callback<APICollectionResponse<ChecklistInterface>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<ChecklistInterface>> call, Response<APICollectionResponse<ChecklistInterface>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -1510,16 +1510,16 @@ public class API {
                 }
             });
         }
-        return aimMapsCall;
+        return call;
     }
 
     public static Call<?> checklistInterface(Context context, long mapId, long interfaceId, ObjectResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
 
-        Call<APIObjectResponse<ChecklistInterface>> aimMapsCall = getConnectorApi(host).checklistInterface(mapId, interfaceId, token);
+        Call<APIObjectResponse<ChecklistInterface>> call = getConnectorApi(host).checklistInterface(mapId, interfaceId, token);
         if (callback != null) {
-            aimMapsCall.enqueue(new Callback<APIObjectResponse<ChecklistInterface>>() {
+            call.enqueue(new Callback<APIObjectResponse<ChecklistInterface>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<ChecklistInterface>> call, Response<APIObjectResponse<ChecklistInterface>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -1535,7 +1535,7 @@ public class API {
                 }
             });
         }
-        return aimMapsCall;
+        return call;
     }
 
     public static Call<?> checklistSearchInterface(Context context, long mapId, List<Long> interfaceIds, ObjectResponseCallback callback) {
@@ -1543,9 +1543,9 @@ public class API {
         String token = UserManager.getUserToken(context);
 
         // Returns a List through the object callback rather than the collection callback.
-        Call<APIObjectResponse<List<ChecklistInterface>>> aimMapsCall = getConnectorApi(host).checklistSearchInterface(mapId, interfaceIds, token);
+        Call<APIObjectResponse<List<ChecklistInterface>>> call = getConnectorApi(host).checklistSearchInterface(mapId, interfaceIds, token);
         if (callback != null) {
-            aimMapsCall.enqueue(new Callback<APIObjectResponse<List<ChecklistInterface>>>() {
+            call.enqueue(new Callback<APIObjectResponse<List<ChecklistInterface>>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<List<ChecklistInterface>>> call, Response<APIObjectResponse<List<ChecklistInterface>>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -1561,7 +1561,7 @@ public class API {
                 }
             });
         }
-        return aimMapsCall;
+        return call;
     }
 
     public static Call<?> checklistConcepts(Context context, RealmCollectionResponseCallback callback) {
@@ -1570,9 +1570,9 @@ public class API {
         String preferenceName = "CHECKLIST_CONCEPTS_PREF";
         long dataVersion = DataVersionManager.getDataVersion(context, preferenceName);
         // One global version key covers all checklist concepts.
-        Call<APICollectionResponse<Concept>> aimMapsCall = getConnectorApi(host).checklistConcepts(token, dataVersion);
+        Call<APICollectionResponse<Concept>> call = getConnectorApi(host).checklistConcepts(token, dataVersion);
         if (callback != null) {
-            aimMapsCall.enqueue(new Callback<APICollectionResponse<Concept>>() {
+            call.enqueue(new Callback<APICollectionResponse<Concept>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<Concept>> call, Response<APICollectionResponse<Concept>> response) {
                     Realm realm = Realm.getDefaultInstance();
@@ -1611,7 +1611,7 @@ public class API {
                 }
             });
         }
-        return aimMapsCall;
+        return call;
     }
 
     public static Call<?> checklistCategories(final Context context, final long mapId, final RealmCollectionResponseCallback callback) {
@@ -1620,9 +1620,9 @@ public class API {
         String preferenceName = "CHECKLIST_CATEGORIES_BY_MAP_{map_id}_PREF";
         // Per-map key, so mapId 7 gives CHECKLIST_CATEGORIES_BY_MAP_7_PREF.
         long dataVersion = DataVersionManager.getDataVersion(context, preferenceName.replace("{map_id}", String.valueOf(mapId)));
-        Call<APICollectionResponse<ChecklistCategory>> aimMapsCall = getConnectorApi(host).checklistCategories(mapId, token, dataVersion);
+        Call<APICollectionResponse<ChecklistCategory>> call = getConnectorApi(host).checklistCategories(mapId, token, dataVersion);
         if (callback != null) {
-            aimMapsCall.enqueue(new Callback<APICollectionResponse<ChecklistCategory>>() {
+            call.enqueue(new Callback<APICollectionResponse<ChecklistCategory>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<ChecklistCategory>> call, Response<APICollectionResponse<ChecklistCategory>> response) {
                     Realm realm = Realm.getDefaultInstance();
@@ -1662,7 +1662,7 @@ public class API {
                 }
             });
         }
-        return aimMapsCall;
+        return call;
     }
 
     public static Call<?> createDocument(Context context, Document document, final ObjectResponseCallback callback) {
@@ -1680,9 +1680,9 @@ public class API {
         // A null slug is sent as an empty form value, so the slug part is always present.
         RequestBody slug = document.getSlug() != null ? RequestBody.create(MultipartBody.FORM, document.getSlug()) : RequestBody.create(MultipartBody.FORM, "");
 
-        Call<APIObjectResponse<Document>> aimMapsCall = getConnectorApi(host).createDocument(token, name, slug, body);
+        Call<APIObjectResponse<Document>> call = getConnectorApi(host).createDocument(token, name, slug, body);
         if (callback != null) {
-            aimMapsCall.enqueue(new Callback<APIObjectResponse<Document>>() {
+            call.enqueue(new Callback<APIObjectResponse<Document>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<Document>> call, Response<APIObjectResponse<Document>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -1698,7 +1698,7 @@ public class API {
                 }
             });
         }
-        return aimMapsCall;
+        return call;
     }
 
     public static Call<?> createPicture(Context context, Picture picture, final ObjectResponseCallback callback) {
@@ -1716,9 +1716,9 @@ public class API {
         RequestBody name = RequestBody.create(MultipartBody.FORM, picture.getName());
         RequestBody slug = picture.getSlug() != null ? RequestBody.create(MultipartBody.FORM, picture.getSlug()) : RequestBody.create(MultipartBody.FORM, "");
 
-        Call<APIObjectResponse<Picture>> aimMapsCall = getConnectorApi(host).createPicture(token, name, slug, body);
+        Call<APIObjectResponse<Picture>> call = getConnectorApi(host).createPicture(token, name, slug, body);
         if (callback != null) {
-            aimMapsCall.enqueue(new Callback<APIObjectResponse<Picture>>() {
+            call.enqueue(new Callback<APIObjectResponse<Picture>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<Picture>> call, Response<APIObjectResponse<Picture>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -1734,7 +1734,7 @@ public class API {
                 }
             });
         }
-        return aimMapsCall;
+        return call;
     }
 
     public static Call<?> createChecklist(Context context, long mapId, JsonObject json, final ObjectResponseCallback callback) {
@@ -2335,9 +2335,9 @@ public class API {
         String preferenceName = "SESSION_PREF";
         long dataVersion = DataVersionManager.getDataVersion(context, preferenceName);
 
-        Call<APIObjectResponse<User>> aimMapsCall = getConnectorApi(host).session(token, dataVersion);
+        Call<APIObjectResponse<User>> call = getConnectorApi(host).session(token, dataVersion);
         if (callback != null) {
-            aimMapsCall.enqueue(new Callback<APIObjectResponse<User>>() {
+            call.enqueue(new Callback<APIObjectResponse<User>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<User>> call, Response<APIObjectResponse<User>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -2354,7 +2354,7 @@ public class API {
                 }
             });
         }
-        return aimMapsCall;
+        return call;
     }
 
     public static Call<?> maps(final Context context, final RealmCollectionResponseCallback callback) {
@@ -2457,9 +2457,9 @@ public class API {
         // Per-map key, so mapId 3 gives SERVICES_BY_MAP_3_PREF.
         long dataVersion = DataVersionManager.getDataVersion(context, preferenceName.replace("{map_id}", String.valueOf(mapId)));
 
-        Call<APICollectionResponse<Service>> aimMapsCall = getConnectorApi(host).servicesByMap(mapId, token, dataVersion);
+        Call<APICollectionResponse<Service>> call = getConnectorApi(host).servicesByMap(mapId, token, dataVersion);
         if (callback != null) {
-            aimMapsCall.enqueue(new Callback<APICollectionResponse<Service>>() {
+            call.enqueue(new Callback<APICollectionResponse<Service>>() {
                 @Override
                 public void onResponse(Call<APICollectionResponse<Service>> call, Response<APICollectionResponse<Service>> response) {
                     Realm realm = Realm.getDefaultInstance();
@@ -2505,7 +2505,7 @@ public class API {
                 }
             });
         }
-        return aimMapsCall;
+        return call;
     }
 
     /**
@@ -2595,9 +2595,9 @@ public class API {
 
         Log.d(TAG, json.toString());
 
-        Call<APIObjectResponse<Object>> mapCall = getConnectorApi(host).registerStoreAccessControl(token, json);
+        Call<APIObjectResponse<Object>> call = getConnectorApi(host).registerStoreAccessControl(token, json);
         if(callback != null) {
-            mapCall.enqueue(new Callback<APIObjectResponse<Object>>() {
+            call.enqueue(new Callback<APIObjectResponse<Object>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<Object>> call, Response<APIObjectResponse<Object>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -2613,15 +2613,15 @@ public class API {
                 }
             });
         }
-        return mapCall;
+        return call;
     }
 
     public static Call<?> getWorkerByIdentification(Context context, String identification, final ObjectResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
-        Call<APIObjectResponse<Worker>> mapCall = getConnectorApi(host).getWorkerByIdentification(token, identification);
+        Call<APIObjectResponse<Worker>> call = getConnectorApi(host).getWorkerByIdentification(token, identification);
         if(callback != null) {
-            mapCall.enqueue(new Callback<APIObjectResponse<Worker>>() {
+            call.enqueue(new Callback<APIObjectResponse<Worker>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<Worker>> call, Response<APIObjectResponse<Worker>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -2637,7 +2637,7 @@ public class API {
                 }
             });
         }
-        return mapCall;
+        return call;
     }
 
     public static Call<?> getWorkerByCredentialId(Context context, Long credentialId, final ObjectResponseCallback callback) {
@@ -2645,9 +2645,9 @@ public class API {
         String token = UserManager.getUserToken(context);
         // Looks the worker up by contact id, with credentialId as text. credentialId must be
         // non-null.
-        Call<APIObjectResponse<Worker>> mapCall = getConnectorApi(host).getWorkerByContactId(token, credentialId.toString());
+        Call<APIObjectResponse<Worker>> call = getConnectorApi(host).getWorkerByContactId(token, credentialId.toString());
         if(callback != null) {
-            mapCall.enqueue(new Callback<APIObjectResponse<Worker>>() {
+            call.enqueue(new Callback<APIObjectResponse<Worker>>() {
                 @Override
                 public void onResponse(Call<APIObjectResponse<Worker>> call, Response<APIObjectResponse<Worker>> response) {
                     if(!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
@@ -2663,7 +2663,7 @@ public class API {
                 }
             });
         }
-        return mapCall;
+        return call;
     }
 
     /**
@@ -2674,9 +2674,9 @@ public class API {
     public static Call<?> getGlobalTranslations(Context context, final ObjectResponseCallback callback) {
         String host = UserManager.getEndpoint(context);
         String token = UserManager.getUserToken(context);
-        Call<GeneralTranslations> mapCall = getConnectorApi(host).getGlobalTranslations(token);
+        Call<GeneralTranslations> call = getConnectorApi(host).getGlobalTranslations(token);
         if(callback != null) {
-            mapCall.enqueue(new Callback<GeneralTranslations>() {
+            call.enqueue(new Callback<GeneralTranslations>() {
                 @Override
                 public void onResponse(Call<GeneralTranslations> call, Response<GeneralTranslations> response) {
                     if(!response.isSuccessful() || response.body() == null) {
@@ -2694,7 +2694,7 @@ public class API {
                 }
             });
         }
-        return mapCall;
+        return call;
     }
 
     /**
