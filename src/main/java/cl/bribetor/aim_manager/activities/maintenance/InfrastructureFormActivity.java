@@ -353,7 +353,7 @@ public class InfrastructureFormActivity extends AppCompatActivity implements Inf
         if (UserManager.loggedIn(getBaseContext())) {
             connectivityChangeReceiver = new ConnectivityChangeReceiver();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                getBaseContext().registerReceiver(connectivityChangeReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"), 2);
+                getBaseContext().registerReceiver(connectivityChangeReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"), Context.RECEIVER_EXPORTED);
             } else {
                 getBaseContext().registerReceiver(connectivityChangeReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
             }
