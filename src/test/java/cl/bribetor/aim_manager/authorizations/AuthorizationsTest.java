@@ -257,10 +257,7 @@ public class AuthorizationsTest {
     /** Turned while the range picker is open, the details keep their authorization and the range reaches the editor. */
     @Test
     public void detailsTurnedWithRangePickerOpen() throws Exception {
-        AuthorizationsActivity list = Robolectric.buildActivity(AuthorizationsActivity.class).setup().get();
-        ListView listView = list.findViewById(R.id.authorizations_list);
-        waitFor(() -> listView.getAdapter().getCount() == 2);
-        ActivityController<AuthorizationDetailsActivity> controller = Robolectric.buildActivity(AuthorizationDetailsActivity.class, tap(list, listView, 0)).setup();
+        ActivityController<AuthorizationDetailsActivity> controller = Robolectric.buildActivity(AuthorizationDetailsActivity.class, firstPendingRow()).setup();
         openEditDates(controller.get()).findViewById(R.id.schedule_field).performClick();
         dialog(controller.get(), "TimeRangerPickerDialog");
 
@@ -386,10 +383,7 @@ public class AuthorizationsTest {
     /** Turned while its vehicles tab shows, the details screen still shows the authorization's workers and vehicles. */
     @Test
     public void detailsTabsSurviveRotation() throws Exception {
-        AuthorizationsActivity list = Robolectric.buildActivity(AuthorizationsActivity.class).setup().get();
-        ListView listView = list.findViewById(R.id.authorizations_list);
-        waitFor(() -> listView.getAdapter().getCount() == 2);
-        ActivityController<AuthorizationDetailsActivity> controller = Robolectric.buildActivity(AuthorizationDetailsActivity.class, tap(list, listView, 0)).setup();
+        ActivityController<AuthorizationDetailsActivity> controller = Robolectric.buildActivity(AuthorizationDetailsActivity.class, firstPendingRow()).setup();
         ((ViewPager) controller.get().findViewById(R.id.viewpager)).setCurrentItem(2);
         controller.recreate();
         assertEquals(1, ((ListView) controller.get().findViewById(R.id.workers_list)).getAdapter().getCount());
@@ -398,12 +392,17 @@ public class AuthorizationsTest {
 
     /** Opens the details of authorization 291 as the pending list does. */
     private static AuthorizationDetailsActivity openDetails() throws Exception {
+        return details(firstPendingRow());
+    }
+
+    /** What a tap on the pending list's first row, authorization 291, starts. */
+    private static Intent firstPendingRow() throws Exception {
         AuthorizationsActivity list = Robolectric.buildActivity(AuthorizationsActivity.class).setup().get();
         ListView listView = list.findViewById(R.id.authorizations_list);
         waitFor(() -> listView.getAdapter().getCount() == 2);
         Intent intent = tap(list, listView, 0);
         assertEquals(291L, intent.getLongExtra("authorization_id", 0));
-        return details(intent);
+        return intent;
     }
 
     /** The details screen a list tap opened, once it shows its authorization. */
