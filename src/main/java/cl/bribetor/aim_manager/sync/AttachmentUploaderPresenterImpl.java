@@ -62,7 +62,9 @@ public class AttachmentUploaderPresenterImpl implements AttachmentUploaderPresen
                             pictureRequest.slug,
                             pictureRequest.attachment
                     );
-            pendingUploads.add(createdPicture);
+            long pendingId = pendingPicture.getId();
+            // The server's id is stored on the picture as soon as it is uploaded.
+            pendingUploads.add(createdPicture.doOnSuccess(response -> attachmentUtils.storeUploaded(Picture.class, pendingId, response.getData())));
         }
 
         for (Document pendingDocument : pendingDocuments) {
@@ -74,7 +76,8 @@ public class AttachmentUploaderPresenterImpl implements AttachmentUploaderPresen
                             documentRequest.slug,
                             documentRequest.attachment
                     );
-            pendingUploads.add(createdDocument);
+            long pendingId = pendingDocument.getId();
+            pendingUploads.add(createdDocument.doOnSuccess(response -> attachmentUtils.storeUploaded(Document.class, pendingId, response.getData())));
         }
 
         // merge subscribes to all uploads at once, in no set order. The first error goes to the
@@ -85,7 +88,7 @@ public class AttachmentUploaderPresenterImpl implements AttachmentUploaderPresen
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> {
-                            // Responses are only logged; no local record is changed here.
+                            // Each record has already taken its server id in storeUploaded.
                             Log.d(TAG, "uploadAllPendingAttaches: ");
                         },
                         error -> {

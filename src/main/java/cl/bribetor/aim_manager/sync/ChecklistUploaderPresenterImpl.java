@@ -62,7 +62,9 @@ public class ChecklistUploaderPresenterImpl implements ChecklistUploaderPresente
                             pictureRequest.slug,
                             pictureRequest.attachment
                     );
-            pDownloads.add(createdPictureFlow);
+            long pendingId = pendingPicture.getId();
+            // The server's id is stored on the picture as soon as it is uploaded.
+            pDownloads.add(createdPictureFlow.doOnSuccess(response -> attachmentUtils.storeUploaded(Picture.class, pendingId, response.getData())));
         }
 
         for (Document pendingDocument : pendingDocuments) {
@@ -74,7 +76,8 @@ public class ChecklistUploaderPresenterImpl implements ChecklistUploaderPresente
                             documentRequest.slug,
                             documentRequest.attachment
                     );
-            dDownloads.add(createdDocument);
+            long pendingId = pendingDocument.getId();
+            dDownloads.add(createdDocument.doOnSuccess(response -> attachmentUtils.storeUploaded(Document.class, pendingId, response.getData())));
         }
 
         // concat emits every item of the picture list before any item of the document list. The

@@ -8,6 +8,7 @@ import cl.bribetor.aim_manager.models.Picture;
 import cl.bribetor.aim_manager.sync.models.AttachmentRequest;
 
 import io.realm.Realm;
+import io.realm.RealmObject;
 import io.realm.RealmResults;
 
 import java.io.File;
@@ -93,5 +94,26 @@ public class AttachmentUtils {
         int id = documentsFromResults.isEmpty() ? -1 : documentsFromResults.min("id").intValue() - 1;
         realm.close();
         return id;
+    }
+
+    /**
+     * Gives the stored picture or document that still holds the pending id the server's id and
+     * url, so a later upload run does not send it again.
+     */
+    public void storeUploaded(Class<? extends RealmObject> type, long pendingId, Document uploaded){
+        Realm realm = Realm.getDefaultInstance();
+        RealmObject stored = realm.where(type).equalTo("id", pendingId).findFirst();
+        if (stored != null && uploaded != null) {
+            realm.beginTransaction();
+            if (stored instanceof Picture) {
+                ((Picture) stored).setId(uploaded.getId());
+                ((Picture) stored).setUrl(uploaded.getUrl());
+            } else {
+                ((Document) stored).setId(uploaded.getId());
+                ((Document) stored).setUrl(uploaded.getUrl());
+            }
+            realm.commitTransaction();
+        }
+        realm.close();
     }
 }
