@@ -58,7 +58,8 @@ public class NetworkStatsHelper {
 
     /**
      * Returns the bytes received on mobile by the whole device. A value of -1 means the system
-     * query threw RemoteException, so callers must tell it apart from a real 0.
+     * query threw RemoteException, or the subscriber id was refused, so callers must tell it apart
+     * from a real 0.
      */
     public long getAllRxBytesMobile(Context context) {
         NetworkStats.Bucket bucket;
@@ -66,7 +67,7 @@ public class NetworkStatsHelper {
             // Mobile statistics are keyed by the SIM subscriber id, which is looked up on every
             // call.
             bucket = networkStatsManager.querySummaryForDevice(ConnectivityManager.TYPE_MOBILE, getSubscriberId(context,ConnectivityManager.TYPE_MOBILE), startTime(),endTime());
-        } catch (RemoteException e) {
+        } catch (RemoteException | SecurityException e) {
             return -1;
         }
         return bucket.getRxBytes();
@@ -79,7 +80,7 @@ public class NetworkStatsHelper {
         NetworkStats.Bucket bucket;
         try {
             bucket = networkStatsManager.querySummaryForDevice(ConnectivityManager.TYPE_MOBILE, getSubscriberId(context,ConnectivityManager.TYPE_MOBILE), startTime(),endTime());
-        } catch (RemoteException e) {
+        } catch (RemoteException | SecurityException e) {
             return -1;
         }
         return bucket.getTxBytes();
