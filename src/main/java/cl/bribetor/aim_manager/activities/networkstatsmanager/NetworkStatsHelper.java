@@ -121,8 +121,13 @@ public class NetworkStatsHelper {
         } catch (Exception e) {
             return -1;
         }
-        networkStats.getNextBucket(bucket);
-        return bucket.getRxBytes();
+        long bytes = 0;
+        // The query answers one bucket per time slice; all of them are added up.
+        while (networkStats.hasNextBucket()) {
+            networkStats.getNextBucket(bucket);
+            bytes += bucket.getRxBytes();
+        }
+        return bytes;
     }
 
     public long getPackageTxBytesMobile(Context context) {
@@ -133,8 +138,12 @@ public class NetworkStatsHelper {
         } catch (Exception e) {
             return -1;
         }
-        networkStats.getNextBucket(bucket);
-        return bucket.getTxBytes();
+        long bytes = 0;
+        while (networkStats.hasNextBucket()) {
+            networkStats.getNextBucket(bucket);
+            bytes += bucket.getTxBytes();
+        }
+        return bytes;
     }
 
     /**
@@ -148,8 +157,12 @@ public class NetworkStatsHelper {
         } catch (Exception e) {
             return -1;
         }
-        networkStats.getNextBucket(bucket);
-        return bucket.getRxBytes();
+        long bytes = 0;
+        while (networkStats.hasNextBucket()) {
+            networkStats.getNextBucket(bucket);
+            bytes += bucket.getRxBytes();
+        }
+        return bytes;
     }
 
     public long getPackageTxBytesWifi() {
@@ -160,8 +173,12 @@ public class NetworkStatsHelper {
         } catch (Exception e) {
             return -1;
         }
-        networkStats.getNextBucket(bucket);
-        return bucket.getTxBytes();
+        long bytes = 0;
+        while (networkStats.hasNextBucket()) {
+            networkStats.getNextBucket(bucket);
+            bytes += bucket.getTxBytes();
+        }
+        return bytes;
     }
 
     /**
