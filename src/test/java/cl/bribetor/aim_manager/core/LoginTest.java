@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -136,6 +137,16 @@ public class LoginTest {
         EditText host = a.findViewById(R.id.host);
         assertEquals(ContextCompat.getColor(a, R.color.loginError), host.getCurrentTextColor());
         assertNull(app().getNextStartedActivity());
+    }
+
+    @Test
+    public void aNewIntentMarkingTheSessionInvalidShowsTheNotice() {
+        Intent plain = new Intent(RuntimeEnvironment.getApplication(), LoginEndpointActivity.class);
+        ActivityController<LoginEndpointActivity> controller = Robolectric.buildActivity(LoginEndpointActivity.class, plain).setup();
+        controller.newIntent(new Intent(plain).putExtra("invalid_session", true));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        TextView notice = controller.get().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(controller.get().getString(R.string.invalid_user_session), notice.getText().toString());
     }
 
     @Test

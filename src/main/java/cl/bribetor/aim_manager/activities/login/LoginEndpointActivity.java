@@ -147,7 +147,9 @@ public class LoginEndpointActivity extends AppCompatActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Re-runs the start-up checks when this existing instance receives a new intent.
+        // Stores the new intent and re-runs the start-up checks against it when this existing
+        // instance receives it.
+        setIntent(intent);
         checkInitConditions();
     }
 
