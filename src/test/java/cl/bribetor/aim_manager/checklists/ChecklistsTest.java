@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -274,6 +275,8 @@ public class ChecklistsTest {
         ListView list = pending.findViewById(R.id.pending_checklists_list);
         assertEquals(1, list.getAdapter().getCount());
         pending.findViewById(R.id.fab).performClick();
+        // The sync shows its progress while the attachments go first.
+        assertTrue(dialog() instanceof ProgressDialog);
         waitUntil(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.errors_button).getVisibility() == View.VISIBLE);
         list.getAdapter().getView(0, null, list).findViewById(R.id.errors_button).performClick();
         ListView errors = open(ChecklistSyncErrorsActivity.class, started(ChecklistSyncErrorsActivity.class)).findViewById(R.id.errors_list);
@@ -291,6 +294,7 @@ public class ChecklistsTest {
 
         pending.findViewById(R.id.fab).performClick();
         waitUntil(() -> list.getAdapter().getCount() == 0 && pending.findViewById(R.id.fab).getVisibility() == View.GONE);
+        waitUntil(() -> dialog() == null);
     }
 
     @Test

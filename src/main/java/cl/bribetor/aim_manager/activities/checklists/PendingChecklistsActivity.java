@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 /**
  * Lists finished checklists that are not yet uploaded. The FAB syncs in two stages: attachments
- * upload first, and once they all succeed the checklist upload starts.
+ * upload first, and once they are all done the checklist upload starts.
  */
 public class PendingChecklistsActivity extends SignOutableActivity implements AttachmentUploaderView {
 
@@ -73,6 +73,9 @@ public class PendingChecklistsActivity extends SignOutableActivity implements At
                     // Clears errors from the previous run so stale entries don't stay on screen
                     // during a new sync.
                     checklistErrors.removeAll(checklistErrors);
+                    // The horizontal dialog must be showing before the upload starts, because the
+                    // progress broadcasts update it through DialogUtility.
+                    DialogUtility.showHorizontalProgressDialog(PendingChecklistsActivity.this, getString(R.string.loading), getString(R.string.synchronizing_checklist));
                     AttachmentUploaderTask attachmentUploader = AttachmentUploaderTask.getInstance(getApplicationContext());
 
                     // The uploader is a shared instance. It is only started if it isn't already
@@ -80,7 +83,6 @@ public class PendingChecklistsActivity extends SignOutableActivity implements At
                     if (attachmentUploader.getStatus() != AsyncTask.Status.RUNNING) {
                         attachmentUploader.execute();
                     }
-                    onUploadAllPendingAttachesSuccessComplete();
                 }
             }
         });
@@ -123,6 +125,9 @@ public class PendingChecklistsActivity extends SignOutableActivity implements At
         // onCreate and released in onDestroy, so failures are still collected while the activity
         // is stopped.
         registerAppReceiver(checklistUploaderReceiver, new IntentFilter("cl.bribetor.aim_manager.actions.CHECKLIST_UPLOADED_FAILED"), RECEIVER_NOT_EXPORTED);
+        // Attachment progress is received the same way and starts the checklist upload once done.
+        attachmentUploaderProgressReceiver = new AttachmentUploaderProgressReceiver();
+        registerAppReceiver(attachmentUploaderProgressReceiver, new IntentFilter("cl.bribetor.aim_manager.actions.UPLOAD_PROGRESS"), RECEIVER_NOT_EXPORTED);
 
     }
 
@@ -154,6 +159,9 @@ public class PendingChecklistsActivity extends SignOutableActivity implements At
         super.onDestroy();
         if (checklistUploaderReceiver != null) {
             unregisterReceiver(checklistUploaderReceiver);
+        }
+        if (attachmentUploaderProgressReceiver != null) {
+            unregisterReceiver(attachmentUploaderProgressReceiver);
         }
     }
 
@@ -245,7 +253,8 @@ public class PendingChecklistsActivity extends SignOutableActivity implements At
     }
 
     /**
-     * Drives the horizontal progress dialog. Missing extras default to index 0 of 1.
+     * Drives the horizontal progress dialog and starts the checklist upload once the attachments
+     * are done. Missing extras default to index 0 of 1.
      */
     protected class AttachmentUploaderProgressReceiver extends BroadcastReceiver {
         @Override
@@ -261,11 +270,12 @@ public class PendingChecklistsActivity extends SignOutableActivity implements At
                     // finished and index equals total, for example 5 of 5.
                     if (intent.getBooleanExtra("finished", false) && intent.getIntExtra("index", 0) == intent.getIntExtra("total", 1)) {
 
-                        // Finished
+                        // Finished: the spinner stays up until ChecklistUploaderTask dismisses it
                         DialogUtility.dismissHorizontalDialog();
                         DialogUtility.showSpinnerProgressDialog(PendingChecklistsActivity.this,
                                 getString(R.string.loading),
                                 getString(R.string.synchronizing_checklist));
+                        onUploadAllPendingAttachesSuccessComplete();
                     }
                 }
             });
