@@ -150,6 +150,16 @@ public class LoginTest {
     }
 
     @Test
+    public void anotherOrganisationAfterSignOutIsLookedUp() {
+        login("admin@demo.cl");
+        started(GlobalMenuActivity.class);
+        UserManager.logout(RuntimeEnvironment.getApplication());
+        LoginEndpointActivity a = endpoint("nadie");
+        TextView messages = a.findViewById(R.id.messages);
+        waitUntil(() -> messages.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void continueNeedsAValidAddressAndEightCharacters() {
         LoginEmailActivity e = email("admin@demo");
         assertFalse(e.findViewById(R.id.continue_btn).isEnabled());

@@ -180,10 +180,11 @@ public class LoginEndpointActivity extends AppCompatActivity {
 
             Host host = realm.where(Host.class).equalTo("id", UserManager.getHostId(this)).findFirst();
 
-            // The cached host is used only if a nonzero id is stored, the record exists, and the
-            // stored endpoint lacks the marker string. Otherwise the host is fetched over the
-            // network.
-            if (UserManager.getHostId(this) != 0 && host != null && !UserManager.getEndpoint(this).contains("openplaza")) {
+            // The cached host is used only if a nonzero id is stored, the record exists, the
+            // stored endpoint lacks the marker string, and the typed subdomain is the stored one.
+            // Otherwise the host is fetched over the network.
+            if (UserManager.getHostId(this) != 0 && host != null && !UserManager.getEndpoint(this).contains("openplaza")
+                    && subdomain.equals(UserManager.getSubdomain(this))) {
                 hostEditText.setTextColor(ContextCompat.getColor(this, R.color.white));
                 navigateToEmail(host, subdomain);
                 loadingProgressBar.setVisibility(View.GONE);
