@@ -260,13 +260,6 @@ public class PendingAdapter extends RecyclerView.Adapter {
                 super.bind(context, incident);
                 incidentIdTextView.setText("#" + incident.getId());
                 stateNameTextView.setText(incidentState.getName());
-                // An id above 0 selects the update message. Zero or a negative id selects the
-                // next-state message.
-                if (incidentState.getId() > 0) {
-                    messageTextView.setText(context.getString(R.string.update_incident_state_sync_message) + incidentState.getName());
-                } else {
-                    messageTextView.setText(context.getString(R.string.next_incident_state_sync_message) + " " + incidentState.getName());
-                }
                 if(incident.getFinishedAt() == null) {
                     messageTextView.setText("Incidente pendiente sincronización");
                     incidentNotSyncIcon.setVisibility(View.VISIBLE);
@@ -275,6 +268,13 @@ public class PendingAdapter extends RecyclerView.Adapter {
                     messageTextView.setText("Inicidente sincronizado el: "+incident.getFinishedAt());
                     incidentSyncIcon.setVisibility(View.VISIBLE);
                     incidentNotSyncIcon.setVisibility(View.GONE);
+                }
+                // The state message replaces the incident's sync message set above. An id above 0
+                // selects the update message. Zero or a negative id selects the next-state message.
+                if (incidentState.getId() > 0) {
+                    messageTextView.setText(context.getString(R.string.update_incident_state_sync_message) + incidentState.getName());
+                } else {
+                    messageTextView.setText(context.getString(R.string.next_incident_state_sync_message) + " " + incidentState.getName());
                 }
             }
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import cl.bribetor.aim_manager.activities.incidents.IncidentRegisterActivity;
 import cl.bribetor.aim_manager.activities.incidents.PendingIncidentsActivity;
 import cl.bribetor.aim_manager.backend.BackendServer;
 import cl.bribetor.aim_manager.models.Incident;
+import cl.bribetor.aim_manager.models.IncidentState;
 import cl.bribetor.aim_manager.utility.UserManager;
 
 import io.realm.Realm;
@@ -69,5 +71,30 @@ public class PendingIncidentsTest {
             return realm.where(Incident.class).equalTo("name", "Falla sin red").findFirst().getFinishedAt() != null;
         });
         realm.close();
+    }
+
+    @Test
+    public void pendingIncidentStateRowShowsItsStateMessage() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        Incident incident = new Incident();
+        incident.setId(41);
+        incident.setMapId(IncidentsTestSupport.MAP_ID);
+        realm.copyToRealmOrUpdate(incident);
+        IncidentState state = new IncidentState();
+        state.setId(-1);
+        state.setIncidentId(41);
+        state.setMapId(IncidentsTestSupport.MAP_ID);
+        state.setSlug("cerrado");
+        state.setName("Cerrado");
+        realm.copyToRealmOrUpdate(state);
+        realm.commitTransaction();
+        realm.close();
+
+        PendingIncidentsActivity pending = Robolectric.buildActivity(PendingIncidentsActivity.class).setup().get();
+        RecyclerView list = pending.findViewById(R.id.list_rv);
+        IncidentsTestSupport.layout(list);
+        TextView message = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sync_message);
+        assertEquals(pending.getString(R.string.next_incident_state_sync_message) + " Cerrado", message.getText().toString());
     }
 }
