@@ -58,7 +58,7 @@ public class ChecklistAdapter extends ArrayAdapter<Checklist> {
         } else{
             viewHolder = (ChecklistViewHolder) convertView.getTag();
         }
-        // Opens the default Realm for every row and closes it before the grade is drawn.
+        // Opens the default Realm for every row and closes it once the grade is drawn.
         Realm realm = Realm.getDefaultInstance();
         ChecklistInterface checklistInterface = realm.where(ChecklistInterface.class).equalTo("id",checklist.getChecklistInterfaceId()).findFirst();
         // When the interface is not found, the target lines are hidden. The indicator is made
@@ -103,8 +103,6 @@ public class ChecklistAdapter extends ArrayAdapter<Checklist> {
             viewHolder.completedIndicatorImageView.setVisibility(View.INVISIBLE);
         }
 
-        realm.close();
-
         viewHolder.startedAtTextView.setText(checklist.getStartedAt());
 
         // Only some row layouts hold this view, hence the null check.
@@ -135,6 +133,8 @@ public class ChecklistAdapter extends ArrayAdapter<Checklist> {
                 viewHolder.globalGradePercentageTextView.setText(getContext().getString(R.string.no_grade_yet));
             }
         }
+
+        realm.close();
 
         return  convertView;
     }
