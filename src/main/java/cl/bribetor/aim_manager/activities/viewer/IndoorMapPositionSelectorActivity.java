@@ -122,9 +122,9 @@ public class IndoorMapPositionSelectorActivity extends SignOutableActivity {
                         updated = true;
                         Vibrator v = (Vibrator) getBaseContext().getSystemService(Context.VIBRATOR_SERVICE);
                         v.vibrate(50);
+                        mapViewer.setVisibility(View.VISIBLE);
                     }
                 });
-                mapViewer.setVisibility(View.VISIBLE);
             }
         });
         mapViewer.setmOnMapLoadListener(new OnMapLoadListener() {
