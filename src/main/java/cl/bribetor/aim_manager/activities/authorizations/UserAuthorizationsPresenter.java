@@ -126,7 +126,7 @@ public class UserAuthorizationsPresenter {
         disposables.add(disposable);
 
         // Loads the access controls of the first store found for the credential
-        apiService2.getAuthorizationsStoresByCredentialId(authCredentialId, mapId, token,page,pageSize)
+        disposables.add(apiService2.getAuthorizationsStoresByCredentialId(authCredentialId, mapId, token,page,pageSize)
                 .flatMap(storeAccessControlAPIResponse -> {
                     // Only the first StoreResume is added, because the loop breaks after one
                     // entry. The access-control request uses that same first entry's id.
@@ -144,7 +144,7 @@ public class UserAuthorizationsPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result)->{
 
-                },view::onGetScannedFrameError,()->{});
+                },view::onGetScannedFrameError,()->{}));
     }
     public void doGetMapCredentialsType(UserAuthorizationsActivity view) {
         String endpoint = UserManager.getEndpoint(context);
