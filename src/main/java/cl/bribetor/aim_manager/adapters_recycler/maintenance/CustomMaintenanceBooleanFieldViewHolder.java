@@ -26,12 +26,12 @@ public class CustomMaintenanceBooleanFieldViewHolder extends RecyclerView.ViewHo
     public void bind(final AppCompatActivity activity, final Context context, final MaintenanceCustomField customFieldValue, boolean validations, boolean isEditable) {
         optionCheckBox.setText(customFieldValue.getFieldTitle());
 
-        // Every bind resets both the box and the model to false, so an earlier stored value is not
-        // shown. This runs before the new listener is attached.
+        // Every bind checks the box from the stored value and stores the box's state back, so a
+        // field with no value yet starts at "false". This runs before the new listener is attached.
         optionCheckBox.setOnCheckedChangeListener(null);
-        optionCheckBox.setChecked(false);
+        optionCheckBox.setChecked("true".equals(customFieldValue.getValue()));
 
-        customFieldValue.setValue("false");
+        customFieldValue.setValue(String.valueOf(optionCheckBox.isChecked()));
 
         optionCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
