@@ -54,10 +54,10 @@ public class CustomListOptionsFieldAdapter extends RecyclerView.Adapter<CustomLi
 
         holder.optionCheckBox.setText(option.getValue());
 
-        // Every bind starts unchecked, whatever the field has already selected. The recycled
-        // holder's listener is cleared first, so this does not reach the previous row's option.
+        // Every bind shows whether the field has this option selected. The recycled holder's
+        // listener is cleared first, so this does not reach the previous row's option.
         holder.optionCheckBox.setOnCheckedChangeListener(null);
-        holder.optionCheckBox.setChecked(false);
+        holder.optionCheckBox.setChecked(customListField.getOptionsSelected().contains(option));
 
         // The listener captures this row's option and field, so it replaces the previous row's
         // listener on a recycled holder.
