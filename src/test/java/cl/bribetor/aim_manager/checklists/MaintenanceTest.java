@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -52,11 +54,13 @@ import cl.bribetor.aim_manager.activities.maintenance.QRPickerActivity;
 import cl.bribetor.aim_manager.activities.maintenance.SuccessActivity;
 import cl.bribetor.aim_manager.activities.maintenance.calendar.MaintenanceCalendarActivity;
 import cl.bribetor.aim_manager.activities.viewer.IndoorMapPositionSelectorActivity;
+import cl.bribetor.aim_manager.adapters_recycler.maintenance.CustomFieldMaintenanceAdapter;
 import cl.bribetor.aim_manager.backend.BackendServer;
 import cl.bribetor.aim_manager.menu.MaintenanceMenuActivity;
 import cl.bribetor.aim_manager.models.CustomExecutionField;
 import cl.bribetor.aim_manager.models.Infrastructure;
 import cl.bribetor.aim_manager.models.InfrastructureInterface;
+import cl.bribetor.aim_manager.models.MaintenanceCustomField;
 import cl.bribetor.aim_manager.models.PendingMaintenance;
 import cl.bribetor.aim_manager.models.checklist.Checklist;
 import cl.bribetor.aim_manager.models.checklist.ChecklistInterface;
@@ -409,6 +413,28 @@ public class MaintenanceTest {
         Checklist checklist = realm.where(Checklist.class).equalTo("id", request.getLongExtra("checklistId", 0)).findFirst();
         assertEquals(183, checklist.getChecklistInterfaceId());
         assertEquals(before + 5000, costsOf201(), 0.001);
+    }
+
+    @Test
+    public void checkedBoxesStayCheckedWhenTheFieldsAreRedrawn() {
+        menu();
+        // The form's one custom field as a yes/no box.
+        realm.executeTransaction(r -> r.copyToRealmOrUpdate(new Gson().fromJson(
+                "{\"id\": 19121, \"name\": \"Equipo operativo\", \"field_type\": 5}", MaintenanceCustomField.class)));
+        MaintenanceFormActivity form = maintenanceForm();
+        RecyclerView fields = laidOut(form.findViewById(R.id.custom_fields_list));
+        RecyclerView lists = laidOut(form.findViewById(R.id.custom_list_fields_list));
+        fields.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.option_checkbox).performClick();
+        RecyclerView options = laidOut(lists.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.custom_field_options_recycler_view));
+        options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.option_checkbox).performClick();
+
+        // A refresh of the lists (as their validate() does) binds every row again.
+        fields.getAdapter().notifyDataSetChanged();
+        lists.getAdapter().notifyDataSetChanged();
+        assertTrue(((CheckBox) laidOut(fields).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.option_checkbox)).isChecked());
+        assertEquals("true", ((CustomFieldMaintenanceAdapter) fields.getAdapter()).getCollection().get(0).getValue());
+        options = laidOut(laidOut(lists).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.custom_field_options_recycler_view));
+        assertTrue(((CheckBox) options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.option_checkbox)).isChecked());
     }
 
     @Test
