@@ -36,9 +36,9 @@ public class CustomListFieldViewHolder extends RecyclerView.ViewHolder {
         // from its earlier bind.
         if (options.size() > 0) {
             // A new nested adapter is made on every bind and tied to this field, so checking a box
-            // updates this field's selection.
+            // updates this field's selection; it enables its boxes only when the form is editable.
             CustomListOptionsFieldAdapter customListOptionsFieldAdapter = new CustomListOptionsFieldAdapter(
-                    context, options, customListField
+                    context, options, customListField, isEditable
             );
             customFieldOptionsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
             customFieldOptionsRecyclerView.setAdapter(customListOptionsFieldAdapter);

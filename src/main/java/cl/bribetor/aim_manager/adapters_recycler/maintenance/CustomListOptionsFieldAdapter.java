@@ -25,6 +25,7 @@ public class CustomListOptionsFieldAdapter extends RecyclerView.Adapter<CustomLi
     private final Context context;
     private final RealmList<RealmString> options;
     private final CustomListField customListField;
+    private final boolean isEditable;
 
     static class OptionViewHolder extends RecyclerView.ViewHolder {
         CheckBox optionCheckBox;
@@ -35,10 +36,11 @@ public class CustomListOptionsFieldAdapter extends RecyclerView.Adapter<CustomLi
         }
     }
 
-    public CustomListOptionsFieldAdapter(Context context, RealmList<RealmString> options, CustomListField customListField) {
+    public CustomListOptionsFieldAdapter(Context context, RealmList<RealmString> options, CustomListField customListField, boolean isEditable) {
         this.context = context;
         this.options = options;
         this.customListField = customListField;
+        this.isEditable = isEditable;
     }
 
     @NonNull
@@ -53,6 +55,7 @@ public class CustomListOptionsFieldAdapter extends RecyclerView.Adapter<CustomLi
         RealmString option = options.get(position);
 
         holder.optionCheckBox.setText(option.getValue());
+        holder.optionCheckBox.setEnabled(isEditable);
 
         // Every bind shows whether the field has this option selected. The recycled holder's
         // listener is cleared first, so this does not reach the previous row's option.

@@ -25,6 +25,7 @@ public class CustomMaintenanceBooleanFieldViewHolder extends RecyclerView.ViewHo
 
     public void bind(final AppCompatActivity activity, final Context context, final MaintenanceCustomField customFieldValue, boolean validations, boolean isEditable) {
         optionCheckBox.setText(customFieldValue.getFieldTitle());
+        optionCheckBox.setEnabled(isEditable);
 
         // Every bind checks the box from the stored value and stores the box's state back, so a
         // field with no value yet starts at "false". This runs before the new listener is attached.
