@@ -38,6 +38,10 @@ public class MaintenancesFragment extends Fragment {
 
     InfrastructureMaintenanceAdapter adapter;
 
+    public MaintenancesFragment() {
+        // Required empty public constructor
+    }
+
     /**
      * The RealmList items are copied into an ArrayList here, and a null list throws at this point.
      * instanceId is kept for the add form.
