@@ -26,11 +26,12 @@ public class WarrantiesFragment extends Fragment {
 
     private RecyclerView recyclerView;
 
-    private ArrayList<InfrastructureWarranty> warranties;
+    private ArrayList<InfrastructureWarranty> warranties = new ArrayList<>();
 
     /**
-     * Create this fragment through this factory, since it is the only place warranties is set. The
-     * items are copied into an ArrayList, and a null argument throws NullPointerException.
+     * Create this fragment through this factory, since it is the only place warranties is filled (a
+     * fragment the system recreates lists none). The items are copied into an ArrayList, and a null
+     * argument throws NullPointerException.
      */
     public static WarrantiesFragment getInstance(RealmList<InfrastructureWarranty> warranties) {
         WarrantiesFragment fragment = new WarrantiesFragment();
