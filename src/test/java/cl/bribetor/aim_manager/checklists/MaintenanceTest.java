@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -435,6 +436,27 @@ public class MaintenanceTest {
         assertEquals("true", ((CustomFieldMaintenanceAdapter) fields.getAdapter()).getCollection().get(0).getValue());
         options = laidOut(laidOut(lists).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.custom_field_options_recycler_view));
         assertTrue(((CheckBox) options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.option_checkbox)).isChecked());
+    }
+
+    @Test
+    public void recreatedInfrastructureScreenShowsItsTabsAgain() {
+        menu();
+        ActivityController<InfrastructureActivity> screen = Robolectric.buildActivity(InfrastructureActivity.class,
+                new Intent(ctx(), InfrastructureActivity.class).putExtra("id", "201")).setup();
+        waitUntil(() -> ((ViewPager) screen.get().findViewById(R.id.view_pager)).getAdapter() != null);
+        ((ViewPager) screen.get().findViewById(R.id.view_pager)).setCurrentItem(2);
+        idle();
+
+        screen.recreate();
+        ViewPager tabs = screen.get().findViewById(R.id.view_pager);
+        waitUntil(() -> tabs.getAdapter() != null);
+        // One maintenance and one warranty of 201.
+        for (int tab = 1; tab <= 2; tab++) {
+            tabs.setCurrentItem(tab);
+            idle();
+            Fragment shown = (Fragment) tabs.getAdapter().instantiateItem(tabs, tab);
+            assertEquals(1, ((RecyclerView) shown.getView().findViewById(R.id.fragment_list_rv)).getAdapter().getItemCount());
+        }
     }
 
     @Test
