@@ -4,6 +4,7 @@ import static cl.bribetor.aim_manager.checklists.Device.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -457,6 +459,22 @@ public class MaintenanceTest {
             Fragment shown = (Fragment) tabs.getAdapter().instantiateItem(tabs, tab);
             assertEquals(1, ((RecyclerView) shown.getView().findViewById(R.id.fragment_list_rv)).getAdapter().getItemCount());
         }
+    }
+
+    @Test
+    public void infrastructureTurnedWhileLoadingIsShownOnlyOnTheNewScreen() throws InterruptedException {
+        menu();
+        ActivityController<InfrastructureActivity> screen = Robolectric.buildActivity(InfrastructureActivity.class,
+                new Intent(ctx(), InfrastructureActivity.class).putExtra("id", "201")).create();
+        // The server's answer is queued for the first screen, which is turned before it runs.
+        for (int wait = 0; wait < 500 && shadowOf(Looper.getMainLooper()).isIdle(); wait++)
+            Thread.sleep(20);
+        ViewPager destroyed = screen.get().findViewById(R.id.view_pager);
+        screen.recreate();
+        ViewPager tabs = screen.get().findViewById(R.id.view_pager);
+        waitUntil(() -> tabs.getAdapter() != null);
+        assertEquals(4, tabs.getAdapter().getCount());
+        assertNull(destroyed.getAdapter());
     }
 
     @Test
